@@ -1,0 +1,8 @@
+package com.taltato.searcher.account
+
+/**
+ * Only two authentication flows exist: LOGIN and REGISTER.
+ */
+enum class AuthType {
+    LOGIN, REGISTER
+}

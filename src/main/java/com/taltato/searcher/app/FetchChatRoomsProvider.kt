@@ -1,0 +1,17 @@
+package com.taltato.searcher.app
+
+import com.taltato.searcher.account.SessionManager
+import com.taltato.searcher.features.chat.domain.FetchChatRoomsUseCase
+import com.taltato.searcher.features.chat.service.repository.ChatRepositoryImpl
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object FetchChatRoomsProvider : Lambda<FetchChatRoomsUseCase>(2), Function2<Scope, ParametersHolder, FetchChatRoomsUseCase> {
+  override fun invoke(_this: Scope, it: ParametersHolder): FetchChatRoomsUseCase {
+    // Depends on the concrete ChatRepositoryImpl, so that type itself must be registered in Koin,
+    // not just an interface.
+    return FetchChatRoomsUseCase(_this.get<ChatRepositoryImpl>(), _this.get<SessionManager>())
+  }
+}

@@ -1,0 +1,21 @@
+package com.taltato.searcher.app
+
+/**
+ * Resolves MoneyCheckRepository from p1. Parameters in p2 are not forwarded, so this use case
+ * cannot receive arguments given at the call site.
+ */
+internal object LoadCurrentStateUseCaseFactory :
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, com.taltato.searcher.features.moneycheck.domain.LoadCurrentStateUseCase> {
+    override fun invoke(
+        p1: org.koin.core.scope.Scope,
+        p2: org.koin.core.parameter.ParametersHolder,
+    ): com.taltato.searcher.features.moneycheck.domain.LoadCurrentStateUseCase {
+        return com.taltato.searcher.features.moneycheck.domain.LoadCurrentStateUseCase(
+            p1.get<com.taltato.searcher.features.moneycheck.service.repository.MoneyCheckRepository>(
+                com.taltato.searcher.features.moneycheck.service.repository.MoneyCheckRepository::class,
+                null,
+                null,
+            ),
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.taltato.searcher.app
+
+/**
+ * LoadOfferedAds, LoadSavedAds and LoadSavedSearches all resolve the default HomeRepository, so
+ * changing its binding affects all three together.
+ */
+internal object LoadOfferedAdsUseCaseFactory :
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, com.taltato.searcher.features.homescreen.domain.LoadOfferedAdsUseCase> {
+    override fun invoke(
+        p1: org.koin.core.scope.Scope,
+        p2: org.koin.core.parameter.ParametersHolder,
+    ): com.taltato.searcher.features.homescreen.domain.LoadOfferedAdsUseCase {
+        return com.taltato.searcher.features.homescreen.domain.LoadOfferedAdsUseCase(
+            p1.get<com.taltato.searcher.features.homescreen.service.repository.HomeRepository>(
+                com.taltato.searcher.features.homescreen.service.repository.HomeRepository::class,
+                null,
+                null,
+            ),
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.taltato.searcher.app
+
+import android.content.Context
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object RetrofitHttpClientProvider : Lambda<OkHttpClient>(2), Function2<Scope, ParametersHolder, OkHttpClient> {
+  override fun invoke(_this: Scope, it: ParametersHolder): OkHttpClient {
+    // Context is resolved from the Koin scope; the lookup throws if no Android context was
+    // registered.
+    return provideHttpClient(androidContext = _this.get<Context>())
+  }
+}

@@ -1,0 +1,15 @@
+package com.taltato.searcher.app
+
+import com.taltato.searcher.features.filter.processor.SearchHistoryProcessor
+import org.koin.core.definition.Definition
+
+/**
+ * searchUrlProcessor is resolved here too, so its definition must also be registered.
+ */
+val SearchHistoryProcessorDefinition: Definition<SearchHistoryProcessor> = {
+    SearchHistoryProcessor(
+        filterRepository = get(),
+        context = get(),
+        searchUrlProcessor = get()
+    )
+}

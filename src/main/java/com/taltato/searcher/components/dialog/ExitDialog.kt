@@ -1,0 +1,24 @@
+package com.taltato.searcher.components.dialog
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.FragmentActivity
+import com.taltato.searcher.R
+import com.taltato.searcher.components.Dialog
+
+/**
+ * Confirming finishes the whole activity, while dismissing only calls onDismissRequest and leaves
+ * the activity running.
+ */
+@Composable
+fun ExitDialog(
+    onDismissRequest: () -> Unit,
+    activity: FragmentActivity,
+) = Dialog(
+    content = stringResource(R.string.exit_dialog_content),
+    positive = R.string.yes,
+    negative = R.string.cancel,
+    description = true,
+    onDismissRequest = onDismissRequest,
+    onConfirmation = { activity.finish() },
+)

@@ -1,0 +1,27 @@
+package com.taltato.searcher.db
+
+import androidx.room.RoomDatabase
+
+import com.taltato.searcher.config.database.dao.FilterTrackingDao
+import com.taltato.searcher.config.database.dao.PopularSearchDao
+import com.taltato.searcher.config.database.dao.SearchConfigDao
+import com.taltato.searcher.config.database.dao.SearcherLocationsDao
+import com.taltato.searcher.features.searchHistory.dao.SearchHistoryDao
+
+abstract class Database : RoomDatabase() {
+
+    companion object{
+        /**
+         * This is the name the database is stored under. Changing it leaves previously stored data
+         * under the old name.
+         */
+        const val name = "icomDatabase"
+    }
+
+    abstract fun searchConfigDao(): SearchConfigDao
+    abstract fun popularSearchDao(): PopularSearchDao
+    abstract fun searchHistoryDao(): SearchHistoryDao
+    abstract fun searcherLocationsDao(): SearcherLocationsDao
+    abstract fun filterTrackingDao(): FilterTrackingDao
+
+}

@@ -1,0 +1,24 @@
+package com.taltato.searcher.features.adDetail
+
+import com.taltato.searcher.data.adData.ContactData
+import com.taltato.searcher.util.PhoneUtil
+
+class SaveNumberAction(
+    private val contactData: ContactData,
+    private val fragment: AdDetailFragmentC
+) : (Int) -> Unit {
+
+    /**
+     * A null phoneNumbers list does nothing; an index outside the list throws.
+     */
+    override fun invoke(index: Int) {
+        contactData.phoneNumbers?.let { phoneNumbers ->
+            PhoneUtil.saveToContacts(
+                ctx = fragment.context,
+                companyName = contactData.name,
+                phoneNumber = phoneNumbers[index],
+            )
+        }
+    }
+
+}

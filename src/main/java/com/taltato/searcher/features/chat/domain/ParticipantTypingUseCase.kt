@@ -1,0 +1,23 @@
+package com.taltato.searcher.features.chat.domain
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import com.taltato.searcher.features.chat.service.dto.requestmodel.TypingDataModel
+import com.taltato.searcher.features.chat.service.dto.requestmodel.TypingModel
+import com.taltato.searcher.features.chat.service.repository.ChatRepositoryImpl
+
+class ParticipantTypingUseCase(private val chatRepository: ChatRepositoryImpl)  {
+
+    fun execute():LiveData<TypingDataModel?> {
+        return Transformations.map(chatRepository.participantTyping()) { typingModel ->
+            mapEventModelToDataModel(typingModel)
+        }
+    }
+
+    /**
+     * Unwraps the payload. A null event and an event with null data both reach observers as null.
+     */
+    private fun mapEventModelToDataModel(model: TypingModel?): TypingDataModel? {
+        return model?.data
+    }
+}

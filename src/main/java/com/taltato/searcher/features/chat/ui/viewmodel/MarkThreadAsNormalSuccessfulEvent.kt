@@ -1,0 +1,8 @@
+package com.taltato.searcher.features.chat.ui.viewmodel
+
+import com.taltato.searcher.util.arch.SingleEvent
+
+/**
+ * Carries no data, so one shared object serves every emission.
+ */
+object MarkThreadAsNormalSuccessfulEvent: SingleEvent

@@ -1,0 +1,8 @@
+package com.taltato.searcher.features.chat.ui.viewmodel
+
+import com.taltato.searcher.util.arch.SingleEvent
+
+/**
+ * errorMessage is nullable, so observers need their own fallback text.
+ */
+class ReconvertThreadErrorEvent(val errorMessage: String?) : SingleEvent

@@ -1,0 +1,13 @@
+package com.taltato.searcher.features.partner.ui.view
+
+import androidx.compose.runtime.MutableState
+
+internal class CommissionSliderChange(private val commissionState: MutableState<Float>) :
+    Function1<Float, Unit> {
+    /**
+     * Stores the raw slider value without rounding or a range check.
+     */
+    override fun invoke(p1: Float) {
+        commissionState.value = p1
+    }
+}

@@ -1,0 +1,17 @@
+package com.taltato.searcher.features.partner.ui.view
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.taltato.searcher.components.BottomLoading
+
+/**
+ * The lambdas capture nothing, so one shared instance serves every use.
+ */
+object `ComposableSingletons$AssignmentListFragmentKt` {
+  internal val lambda_1: @Composable () -> Unit = {}
+
+  /**
+   * This item-scope slot only shows BottomLoading.
+   */
+  internal val lambda_2: @Composable LazyItemScope.() -> Unit = { BottomLoading() }
+}

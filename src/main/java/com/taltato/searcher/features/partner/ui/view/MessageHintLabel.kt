@@ -1,0 +1,24 @@
+package com.taltato.searcher.features.partner.ui.view
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import com.taltato.searcher.R
+import com.taltato.searcher.components.HintText
+
+@Composable
+private fun MessageHintLabel(superscript: SpanStyle) {
+    HintText(
+        buildAnnotatedString {
+            append(stringResource(R.string.message_hint))
+            // Only the star takes the superscript style.
+            withStyle(style = superscript) {
+                append(stringResource(R.string.star))
+            }
+            // This 1500 should match the limit in MessageChangeHandler, or the hint misstates it.
+            append(stringResource(R.string.message_hint_max, 1500))
+        }
+    )
+}

@@ -1,0 +1,155 @@
+package com.taltato.searcher.features.partner.ui.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.taltato.searcher.components.pager.ComposePager
+import com.taltato.searcher.data.adData.AdModel
+import com.taltato.searcher.data.adData.domain.AdUseCases
+import com.taltato.searcher.features.partner.domain.FetchAssignmentsUseCase
+import com.taltato.searcher.features.share.ErrorEvent
+import com.taltato.searcher.tracking.ga4.GA4Tracking
+import com.skydoves.sandwich.ApiResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class AssignmentListViewModel(
+    private val fetchAssignmentsUseCase: FetchAssignmentsUseCase,
+    private val adUseCases: AdUseCases,
+    private val gA4Tracking: GA4Tracking
+) : ViewModel() {
+
+    private val _stateStream = MutableStateFlow(AssignmentListViewState())
+    val stateStream: StateFlow<AssignmentListViewState> = _stateStream.asStateFlow()
+
+    private val state: AssignmentListViewState
+        get() = _stateStream.value
+
+    /**
+     * Holds every page loaded since the last reset; each page's data is appended and then
+     * published as dataList.
+     */
+    var currentList: ArrayList<AdModel> = ArrayList()
+
+    /**
+     * Page numbers start at 1. The next page is always state.page + 1, and isLastPage turns on
+     * once it passes response.pages. For example, loading page 3 of 3 gives nextPage 4, so
+     * isLastPage is true.
+     */
+    private val pager =
+        ComposePager(1,
+                     setLoading = { loading ->
+                         setState(
+                             if (state.page == 1)
+                                 state.copy(isFirstPageLoading = loading, isLoading = false)
+                             else
+                                 state.copy(isFirstPageLoading = false, isLoading = loading)
+                         )
+                     },
+                     onRequest = { page ->
+                         fetchAssignmentsUseCase.execute(state.bpId!!,
+                                                         page,
+                                                         filterListingType = state.filterListingType,
+                                                         filterAdType = state.filterPropertyType)
+                     },
+                     onSuccess = { response ->
+                         state.page + 1
+                     },
+                     onError = { message ->
+                         setState(
+                             state.copy(isFirstPageLoading = false,
+                                        errorEvent = ErrorEvent(message),
+                                        isLoading = false)
+                         )
+                     },
+                     onSetData = { response, nextPage ->
+                         currentList.addAll(response.data)
+
+                         setState(
+                             state.copy(dataList = currentList,
+                                        isFirstPageLoading = false,
+                                        errorEvent = null,
+                                        isLoading = false,
+                                        page = nextPage,
+                                        totalCount = response.totalFound,
+                                        isLastPage = nextPage > response.pages)
+                         )
+                     })
+
+    private fun setState(newState: AssignmentListViewState) {
+        _stateStream.update { newState }
+    }
+
+    fun initAssignmentList(bpId: Long, filterListingType: Int, filterPropertyType: Int) {
+        setState(
+            state.copy(bpId = bpId,
+                       filterListingType = filterListingType,
+                       filterPropertyType = filterPropertyType,
+                       isFirstPageLoading = true)
+        )
+
+        onLoadNextData()
+    }
+
+    /**
+     * The list is cleared before page is set back to 1, so the reload starts from an empty list
+     * and shows the first-page spinner.
+     */
+    fun refreshList() {
+        resetList()
+
+        setState(
+            state.copy(page = 1, dataList = emptyList(), totalCount = 0, isLastPage = false)
+        )
+
+        onLoadNextData()
+    }
+
+    fun onLoadNextData() {
+        // Page loads run on the IO dispatcher.
+        viewModelScope.launch(Dispatchers.IO) {
+            pager.onLoadNextData()
+        }
+    }
+
+    private fun resetList() {
+        currentList.clear()
+        pager.onReset()
+    }
+
+    /**
+     * Any filter change reloads the list from page 1 with the new filter.
+     */
+    fun updateFilterListingType(type: Int?) {
+        setState(
+            state.copy(filterListingType = type)
+        )
+
+        refreshList()
+    }
+
+    fun updateFilterPropertyType(type: Int?) {
+        setState(
+            state.copy(filterPropertyType = type)
+        )
+
+        refreshList()
+    }
+
+    fun setAdSeen(adId: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val response = adUseCases.seenAd(adId)
+
+            if (response is ApiResponse.Success) {
+                /* a successful response needs no further handling */
+            }
+        }
+    }
+
+    fun trackScreen() {
+        gA4Tracking.logScreenView("pp_assignments")
+    }
+}

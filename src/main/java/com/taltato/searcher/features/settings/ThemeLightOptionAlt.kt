@@ -1,0 +1,14 @@
+package com.taltato.searcher.features.settings
+
+import com.taltato.searcher.R
+
+class ThemeLightOptionAlt(
+    private val onOptionSelected: (String) -> Unit,
+    private val fragment: SettingsFragmentC,
+) : Function0<Unit> {
+    override fun invoke() {
+        onOptionSelected(fragment.getString(R.string.light))
+        // Same effect as ThemeLightOption: light label, then setTheme(1).
+        fragment.setTheme(1)
+    }
+}

@@ -1,0 +1,6 @@
+package com.taltato.searcher.util.ext
+
+/**
+ * Holds no members; the extension functions are in AppExtKt.
+ */
+class AppExt
