@@ -51,7 +51,7 @@ fun String.deAccent(): String {
  * removes all spaces includes tabs/newlines from this string and makes it lowercase
  * */
 @SuppressLint("DefaultLocale")
-fun String.removeSpace(): String = this.replace(Regex("\\s+"), "").toLowerCase()
+fun String.removeSpace(): String = this.replace(Regex("\\s+"), "").lowercase()
 
 /**
  * generates a searchable string from this
@@ -60,7 +60,7 @@ fun String.removeSpace(): String = this.replace(Regex("\\s+"), "").toLowerCase()
 @SuppressLint("DefaultLocale")
 fun String.prepareForSearch(spaceRemove: Boolean): String {
     // Both branches lowercase before de-accenting, so deAccent only ever sees lowercased chars.
-    val s = if (spaceRemove) this.removeSpace() else this.toLowerCase()
+    val s = if (spaceRemove) this.removeSpace() else this.lowercase()
     return s.deAccent()
 }
 

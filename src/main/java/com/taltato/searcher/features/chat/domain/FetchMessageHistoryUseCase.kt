@@ -1,7 +1,7 @@
 package com.taltato.searcher.features.chat.domain
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.taltato.searcher.account.SessionManager
 import com.taltato.searcher.features.chat.service.dto.responsemodel.MessageHistoryEventModel
 import com.taltato.searcher.features.chat.service.repository.ChatRepositoryImpl
@@ -14,7 +14,7 @@ class FetchMessageHistoryUseCase(private val chatRepository: ChatRepositoryImpl,
 
 
     fun execute(): LiveData<ArrayList<ChatMessageItem>?> {
-        return Transformations.map(chatRepository.fetchMessageHistory()) { model ->
+        return chatRepository.fetchMessageHistory().map { model ->
             mapEventModelToChatMessageItemsList(model)
         }
     }

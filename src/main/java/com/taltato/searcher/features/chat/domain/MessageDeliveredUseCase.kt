@@ -1,7 +1,7 @@
 package com.taltato.searcher.features.chat.domain
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.taltato.searcher.features.chat.service.dto.responsemodel.MessageEventModel
 import com.taltato.searcher.features.chat.service.repository.ChatRepositoryImpl
 import com.taltato.searcher.features.chat.ui.adapter.OwnMessageItem
@@ -9,7 +9,7 @@ import com.taltato.searcher.features.chat.ui.adapter.OwnMessageItem
 class MessageDeliveredUseCase(private val chatRepository: ChatRepositoryImpl) {
 
     fun execute(): LiveData<OwnMessageItem?> {
-        return Transformations.map(chatRepository.messageDelivered()) { messageEventModel ->
+        return chatRepository.messageDelivered().map { messageEventModel ->
             mapMessageEvent(messageEventModel)
         }
     }

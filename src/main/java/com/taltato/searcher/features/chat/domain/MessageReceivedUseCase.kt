@@ -1,7 +1,7 @@
 package com.taltato.searcher.features.chat.domain
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.taltato.searcher.account.SessionManager
 import com.taltato.searcher.features.chat.service.dto.responsemodel.MessageEventModel
 import com.taltato.searcher.features.chat.service.repository.ChatRepositoryImpl
@@ -15,7 +15,7 @@ class MessageReceivedUseCase(
 ) {
 
     fun execute(): LiveData<ChatMessageItem?> {
-        return Transformations.map(chatRepository.messageReceived()) { messageEventModel ->
+        return chatRepository.messageReceived().map { messageEventModel ->
             mapMessageEvent(messageEventModel)
         }
     }

@@ -1,7 +1,7 @@
 package com.taltato.searcher.features.chat.domain
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.taltato.searcher.features.chat.service.dto.requestmodel.TypingDataModel
 import com.taltato.searcher.features.chat.service.dto.requestmodel.TypingModel
 import com.taltato.searcher.features.chat.service.repository.ChatRepositoryImpl
@@ -9,7 +9,7 @@ import com.taltato.searcher.features.chat.service.repository.ChatRepositoryImpl
 class ParticipantTypingUseCase(private val chatRepository: ChatRepositoryImpl)  {
 
     fun execute():LiveData<TypingDataModel?> {
-        return Transformations.map(chatRepository.participantTyping()) { typingModel ->
+        return chatRepository.participantTyping().map { typingModel ->
             mapEventModelToDataModel(typingModel)
         }
     }
