@@ -101,11 +101,11 @@ class UsercentricsBanner(private val context: Context, private val settings: Ban
         dialog.show()
 
         val general = settings.general
-        val background = GradientDrawable().apply {
+        val windowBackground = GradientDrawable().apply {
             setColor(general.backgroundColor)
             cornerRadius = 12 * density
         }
-        dialog.window?.setBackgroundDrawable(InsetDrawable(background, (16 * density).toInt()))
+        dialog.window?.setBackgroundDrawable(InsetDrawable(windowBackground, (16 * density).toInt()))
         dialog.findViewById<TextView>(android.R.id.message)?.apply {
             setTextColor(general.textColor)
             typeface = general.font.regularFont

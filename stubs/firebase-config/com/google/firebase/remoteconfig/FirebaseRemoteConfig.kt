@@ -59,7 +59,7 @@ class FirebaseRemoteConfig private constructor() {
     fun getBoolean(key: String): Boolean = getString(key).trim().lowercase() in setOf("1", "true", "t", "yes", "y", "on")
 
     companion object {
-        private val instance by lazy { FirebaseRemoteConfig() }
+        private val instance = FirebaseRemoteConfig()
 
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfig = instance

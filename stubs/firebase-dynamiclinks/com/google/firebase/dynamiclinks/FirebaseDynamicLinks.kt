@@ -21,7 +21,7 @@ class FirebaseDynamicLinks private constructor() {
     }
 
     companion object {
-        private val instance by lazy { FirebaseDynamicLinks() }
+        private val instance = FirebaseDynamicLinks()
 
         @JvmStatic
         fun getInstance(): FirebaseDynamicLinks = instance
