@@ -201,7 +201,7 @@ for f in glob.glob(f"{app}/**/*.xml", recursive=True):
         s2 = s2.replace('="@id/', '="@+id/')
     if "/layout" in f and re.search(r"<layout[\s>]", s2):
         # what the data binding compiler does to a <layout> file: drop <layout>/<data>,
-        # tag the root 'layout/NAME_0' and each view with an expression 'binding_N'
+        # tag the root 'layout/NAME_0' and each view with an expression or an <include> 'binding_N'
         root = ET.fromstring(s2.encode())
         view = [c for c in root if c.tag != "data"][0]
         name = os.path.basename(f)[:-4]
@@ -212,7 +212,7 @@ for f in glob.glob(f"{app}/**/*.xml", recursive=True):
                 del el.attrib[k]
             if el is view:
                 el.set(f"{{{A}}}tag", f"layout/{name}_0")
-            elif exprs:
+            elif exprs or any(c.tag == "include" for c in el):
                 n += 1
                 el.set(f"{{{A}}}tag", f"binding_{n}")
         s2 = '<?xml version="1.0" encoding="utf-8"?>\n' + ET.tostring(view, encoding="unicode")
