@@ -77,7 +77,7 @@ class ResourcesTest {
                     inflater.inflate(id, FrameLayout(context), false)
                 } catch (e: Exception) {
                     val cause = generateSequence(e as Throwable) { it.cause }.last()
-                    failures += "$name (theme $theme): $cause"
+                    failures += "$name (${activity.resources.getResourceEntryName(theme)}): $cause"
                 }
             }
         }
