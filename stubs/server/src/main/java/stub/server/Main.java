@@ -19,6 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class Main {
     private static final char[] PASSWORD = "changeit".toCharArray();
@@ -66,6 +67,17 @@ public final class Main {
         store = null;
     }
 
+    /**
+     * What the server keeps for a user, as JSON, for tests to read back: saved, hidden, seen, observers,
+     * notifications, events, reports, feedback, contactRequests, recommendations, pushTokens. user is a bpId, or
+     * "device:<deviceId header>" for logged-out requests.
+     */
+    public static String userState(String user) {
+        synchronized (store) {
+            return Store.GSON.toJson(store.state(user));
+        }
+    }
+
     /** The folder of the server's key store and of the trust store that the app's JVM is given. */
     public static Path dir() {
         return Paths.get(System.getProperty("stub.server.dir", "target/stub-server")).toAbsolutePath();
@@ -96,10 +108,13 @@ public final class Main {
                 trust.store(o, PASSWORD);
             }
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(load(ks), PASSWORD);
-        SSLContext c = SSLContext.getInstance("TLS", "SunJSSE");
-        c.init(kmf.getKeyManagers(), null, null);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(load(trustStore()));
+        // the first TLS provider: the JDK's, or Conscrypt where Robolectric has put it first
+        SSLContext c = SSLContext.getInstance("TLS");
+        c.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
         return c;
     }
 
