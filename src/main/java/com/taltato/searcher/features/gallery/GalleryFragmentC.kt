@@ -62,7 +62,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 @OptIn(ExperimentalPagerApi::class)
 class GalleryFragmentC : Fragment() {
 
-    private val navArgs: GalleryFragmentCArgs by navArgs()
+    val navArgs: GalleryFragmentCArgs by navArgs()
 
     val vm: GalleryViewModel by viewModel()
 
@@ -80,7 +80,7 @@ class GalleryFragmentC : Fragment() {
         super.onStart()
         vm.currentAdId = navArgs.adId
         vm.initCurrentList(navArgs.photoList.toList())
-        vm.GA4Tracking.logScreenView("ad_detail_gallery")
+        vm.gA4Tracking.logScreenView("ad_detail_gallery")
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -132,20 +132,20 @@ class GalleryFragmentC : Fragment() {
             // show again on recomposition.
             EventEffect(
                 event = toastEvent,
-                onConsumed = vm::onToastConsumed
+                onConsumed = vm::onConsumeToastEvent
             ) {
                 Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
             }
 
             EventEffect(
                 event = shareDialogEvent,
-                onConsumed = vm::onShareDialogConsumed
+                onConsumed = vm::onConsumeShareDialogEvent
             ) {
                 val subject = getString(R.string.share_url_subject)
                 // With subject "S" and address title "A", the title becomes "S - A". The shared
                 // link is the share_url string with the ad id appended.
                 val title = String.format("%s - %s", subject, it.addressTitle)
-                shareUrl(this@GalleryFragmentC, title, getString(R.string.share_url) + it.id)
+                this@GalleryFragmentC.shareUrl(title, getString(R.string.share_url) + it.id)
             }
 
             Gallery(
@@ -182,7 +182,7 @@ class GalleryFragmentC : Fragment() {
                     state = pagerState,
                     userScrollEnabled = isScrollEnabled.value
                 ) { page ->
-                    GalleryPage(isOverlayVisible, images, page)
+                    GalleryPagerPage(page, isOverlayVisible, images)
                 }
 
                 AnimatedVisibility(
@@ -203,22 +203,22 @@ class GalleryFragmentC : Fragment() {
 
                     GalleryToolbar(
                         modifier = Modifier.align(Alignment.TopCenter),
-                        text = "${pagerState.currentPage + 1} / ${pagerState.pageCount}",
-                        icon = Icons.Default.ArrowBack,
-                        secondaryIcon = heartIcon,
-                        tertiaryIcon = Icons.Default.Share,
-                        background = Color.Black.copy(alpha = 0.6f),
-                        textColor = Color.White,
-                        iconTintColor =
+                        screenTitle = "${pagerState.currentPage + 1} / ${pagerState.pageCount}",
+                        backImageVector = Icons.Default.ArrowBack,
+                        favoriteImageVector = heartIcon,
+                        shareImageVector = Icons.Default.Share,
+                        fixBackgroundColor = Color.Black.copy(alpha = 0.6f),
+                        iconTint = Color.White,
+                        favIconTint =
                         if (navArgs.adModel.saved) getColor(R.attr.brandColor)
                         else Color.White,
-                        itemsVisibility = false,
+                        needBrandDot = false,
                         {
                             setGalleryFragmentResult()
                             findNavController().navigateUp()
                         },
-                        { vm.onSaveClicked(navArgs.adModel) },
-                        { vm.onShareClicked(navArgs.adModel) },
+                        SaveAdAction(this@GalleryFragmentC),
+                        ShareAdAction(this@GalleryFragmentC),
                     )
                 }
 
@@ -230,7 +230,7 @@ class GalleryFragmentC : Fragment() {
                 ) {
                     // The BoxScope is passed down so the bottom content can align itself inside
                     // the full-screen box.
-                    GalleryBottomContent(this@Box, pagerState, viewState, coroutineScope)
+                    GalleryBottomBarOverlay(this@Box, pagerState, viewState, coroutineScope)
                 }
             }
         }

@@ -13,9 +13,9 @@ internal fun GalleryScreenContent(gallery: GalleryFragmentC, coroutineScope: Cor
     // The top and bottom bars are fixed precomposed lambdas. Only the body uses the fragment,
     // scope and state.
     AppScaffold(
-        topBarContent = ComposableSingletonsGalleryFragmentC.lambda_1,
-        bodyContent = { GalleryScaffoldBody(gallery,coroutineScope, viewState) },
-        bottomNavBar = ComposableSingletonsGalleryFragmentC.lambda_2,
-        backgroundColor = Color.Black
+        topBar = ComposableSingletonsGalleryFragmentC.lambda_1,
+        content = { gallery.GalleryContent(it, viewState, coroutineScope) },
+        bottomBar = ComposableSingletonsGalleryFragmentC.lambda_2,
+        forcedBackground = Color.Black
     )
 }

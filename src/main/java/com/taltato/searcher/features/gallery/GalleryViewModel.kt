@@ -53,7 +53,7 @@ class GalleryViewModel(val gA4Tracking: GA4Tracking, private val adUseCases:AdUs
         }
         currentList.clear()
         currentList = newList
-        setState(state.copy(currentList = currentList))
+        setState(state.copy(photos = currentList))
     }
 
 
@@ -66,11 +66,11 @@ class GalleryViewModel(val gA4Tracking: GA4Tracking, private val adUseCases:AdUs
 
             // Only Success and Failure.Error produce a toast. Any other response leaves the state
             // unchanged.
-            if (unSaveResponse is ApiResponse.Success){
+            if (unSaveResponse is ApiResponse.Success<*>){
                 trackAdUnsaving(adId.toString())
                 setState(state.copy(toastEvent = triggered("Mentés törölve")))
             }
-            if (unSaveResponse is ApiResponse.Failure.Error){
+            if (unSaveResponse is ApiResponse.Failure.Error<*>){
                 setState(state.copy(toastEvent = triggered("Sikertelen törlés")))
             }
         }
@@ -80,7 +80,7 @@ class GalleryViewModel(val gA4Tracking: GA4Tracking, private val adUseCases:AdUs
     fun saveAd(adModel: AdModel){
         viewModelScope.launch(Dispatchers.IO){
             val saveAdResponse =   adUseCases.saveAd(adModel.id)
-            if (saveAdResponse is ApiResponse.Success){
+            if (saveAdResponse is ApiResponse.Success<*>){
                 trackAdSaving(adModel.id.toString())
                 // Launched in its own coroutine, so the toast below is set without waiting for
                 // this event.
@@ -91,7 +91,7 @@ class GalleryViewModel(val gA4Tracking: GA4Tracking, private val adUseCases:AdUs
                 )
                 setState(state.copy(toastEvent = triggered("Elmentve")))
             }
-            if (saveAdResponse is ApiResponse.Failure.Error){
+            if (saveAdResponse is ApiResponse.Failure.Error<*>){
                 setState(state.copy(toastEvent = triggered("Sikertelen mentés")))
             }
 

@@ -98,13 +98,13 @@ class MoneyCheckDataSource(
         } ?: MoneyCheckStatusCode.ERROR
 
         return LoanOptionsModel(
-            moneyCheckStatusCode = description,
+            moneyCheckStatus = description,
             downPayment = loanOptionsResponseModel?.downPayment,
             subsidy = loanOptionsResponseModel?.subsidy,
-            estateAmountUnder35 = loanOptionsResponseModel?.loanAmountPlan,
+            loanAmountPlan = loanOptionsResponseModel?.loanAmountPlan,
             realEstatePrice = loanOptionsResponseModel?.realEstatePrice,
             loanResults = loanOptionsResponseModel?.loanResults,
-            openWithEmptyState = openWithEmptyState,
+            wasLoanAndSubsidy = openWithEmptyState,
         )
     }
 

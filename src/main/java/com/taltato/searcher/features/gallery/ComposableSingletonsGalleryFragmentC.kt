@@ -1,0 +1,12 @@
+package com.taltato.searcher.features.gallery
+
+import androidx.compose.runtime.Composable
+
+/**
+ * The gallery draws its own overlay bars, so the scaffold's top and bottom slots stay empty.
+ */
+internal object ComposableSingletonsGalleryFragmentC {
+    val lambda_1: @Composable () -> Unit = {}
+
+    val lambda_2: @Composable () -> Unit = {}
+}
