@@ -27,12 +27,12 @@ internal fun AdDetailBottomBarContent(
             // takes all the remaining width.
             PrimaryButton(
                 true,
-                title = stringResource(id = R.string.ad_contact_message),
+                text = stringResource(id = R.string.ad_contact_message),
                 modifier = Modifier
                     .padding(end = 4.dp)
                     .weight(0.5f),
                 onClick = AdDetailChatAction(viewState, adDetailFragment),
-                iconVector = ImageVector.vectorResource(id = R.drawable.ic_chat)
+                preIcon = ImageVector.vectorResource(id = R.drawable.ic_chat)
             )
         }
     }
@@ -43,12 +43,12 @@ internal fun AdDetailBottomBarContent(
         with(bottomAppBar) {
             PrimaryButton(
                 true,
-                title = stringResource(id = R.string.ad_detail_contact_sticky_call),
+                text = stringResource(id = R.string.ad_detail_contact_sticky_call),
                 modifier = Modifier
                     .padding(start = 4.dp)
                     .weight(0.5f),
                 onClick = AdDetailPhoneAction(viewState, adDetailFragment),
-                iconVector = ImageVector.vectorResource(id = R.drawable.ic_phone)
+                preIcon = ImageVector.vectorResource(id = R.drawable.ic_phone)
             )
         }
     }

@@ -17,7 +17,7 @@ internal fun AdDetailToolbarContent(
         viewState.value.adModel?.price.orEmpty(),
         Icons.Default.ArrowBack,
         null,
-        onBackPress = AdDetailBackAction(adDetailFragment),
-        onActionPress = AdDetailNoOpAction
+        onBackClick = AdDetailBackAction(adDetailFragment),
+        onActionClick = AdDetailNoOpAction
     )
 }

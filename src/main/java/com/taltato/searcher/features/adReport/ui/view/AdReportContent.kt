@@ -32,8 +32,8 @@ internal class AdReportContent(
         // The viewState State object is passed down instead of its current value, so each child
         // reads it and recomposes on changes itself.
         AppScaffold(
-            topBar = AdReportTopBar(fragment),
-            bodyContent = AdReportBody(
+            topBar = { ToolbarContent(fragment)() },
+            content = { ScreenContent(
                 fragment = fragment,
                 nameState = nameState,
                 emailState = emailState,
@@ -41,8 +41,8 @@ internal class AdReportContent(
                 bringIntoViewRequester = bringIntoViewRequester,
                 offsetX = offsetX,
                 viewState = viewState,
-            ),
-            bottomBar = AdReportBottomBar(
+            )(it) },
+            bottomBar = { BottomBarContent(
                 fragment = fragment,
                 nameState = nameState,
                 emailState = emailState,
@@ -51,8 +51,8 @@ internal class AdReportContent(
                 offsetX = offsetX,
                 view = view,
                 messageState = messageState,
-                vState = viewState,
-            ),
+                viewState = viewState,
+            )() },
         )
     }
 }

@@ -55,14 +55,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class AdReportFragmentC : Fragment() {
 
     val vm: AdReportViewModel by viewModel()
-    private val navArgs by navArgs<AdReportFragmentCArgs>()
+    val navArgs by navArgs<AdReportFragmentCArgs>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Runs in onCreate rather than onCreateView, so the open event and the form load or login
         // redirect happen once per fragment instance, not each time the view is rebuilt.
-        vm.trackReport(action = "open", adId = navArgs.adId)
+        vm.trackReport(actionValue = "open", adId = navArgs.adId)
         vm.apply {
             if (sessionManager.isLoggedIn()) {
                 loadReportForm(navArgs.adId)
@@ -96,7 +96,7 @@ class AdReportFragmentC : Fragment() {
     ): View =
         ComposeView(requireContext()).apply {
             setContent {
-                val actualState = collectAsStateLifecycleAware(vm.stateStream)
+                val actualState = vm.stateStream.collectAsStateLifecycleAware()
                 // A known user's name is shown as family name then given name; otherwise the name
                 // held in the view state is used.
                 val userName =
@@ -152,14 +152,10 @@ class AdReportFragmentC : Fragment() {
                     }
                     // The Animatable's float is read as dp and used as the horizontal offset that
                     // shakeView animates.
-                    AdReportScreen(
-                        nameState = name,
-                        emailState = mail,
-                        messageState = description,
-                        bringIntoViewRequester = bringIntoViewRequester,
-                        viewState = actualState.value,
-                        offsetX = offsetX.value.dp,
-                    )
+                    AdReportContent(
+                        this@AdReportFragmentC, name, mail, description, bringIntoViewRequester,
+                        offsetX, actualState, coroutineScope, view,
+                    )()
 
                     // Keyed on the success flag, this runs again each time the flag changes.
                     LaunchedEffect(actualState.value.adReportSuccess) {
@@ -167,7 +163,7 @@ class AdReportFragmentC : Fragment() {
                         // and the flag is reset last so that a later successful report flips it to
                         // true again and triggers this block.
                         if (actualState.value.adReportSuccess) {
-                            vm.trackReport(action = "success", adId = navArgs.adId)
+                            vm.trackReport(actionValue = "success", adId = navArgs.adId)
                             vm.setShowSuccessDialog(true)
                             vm.clearForm(
                                 formReportState = AdReportFormState(
@@ -207,14 +203,14 @@ class AdReportFragmentC : Fragment() {
             AdReportScreenContent(
                 modifier = modifier,
                 viewState = viewState,
-                offsetX = offsetX,
+                offsetX = offsetX.value,
                 bringIntoViewRequester = bringIntoViewRequester,
                 issueTypeError = issueTypeError,
                 fragment = this@AdReportFragmentC,
                 messageState = messageState,
                 nameState = nameState,
                 emailState = emailState,
-            )
+            ).invoke(this)
         }
     }
 
@@ -258,7 +254,7 @@ class AdReportFragmentC : Fragment() {
         }
     }
 
-    private fun issueTypeValidation(
+    internal fun issueTypeValidation(
         reportItems: ArrayList<ReportItem>,
         bringIntoViewRequester: BringIntoViewRequester,
         coroutineScope: CoroutineScope,
@@ -281,7 +277,7 @@ class AdReportFragmentC : Fragment() {
         return result
     }
 
-    private fun formValidation(
+    internal fun formValidation(
         nameState: MutableState<TextFieldValue>,
         emailState: MutableState<TextFieldValue>,
     ): Boolean =
@@ -331,7 +327,7 @@ class AdReportFragmentC : Fragment() {
         )
     }
 
-    private fun navigateToDSA() {
+    internal fun navigateToDSA() {
         findNavController().navigate(AdReportFragmentCDirections.actionAdReportToDsa())
     }
 }

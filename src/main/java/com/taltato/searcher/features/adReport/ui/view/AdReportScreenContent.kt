@@ -86,8 +86,8 @@ class AdReportScreenContent(
             // to reset it, so a recomposition does not show the same toast again.
             EventEffect(
                 event = viewState.toastEvent,
-                onConsumed = { fragment.toastAction() },
-                action = { fragment.toastSuspend(it) },
+                onConsumed = ConsumeToastEventAction(fragment),
+                action = ToastResultHandler(fragment),
             )
             // The bringIntoViewRequester is attached to the header. A request on it scrolls the
             // column back until the header is visible. offsetX shifts the header horizontally by
@@ -141,19 +141,17 @@ class AdReportScreenContent(
                 modifier = Modifier
                     .heightIn(min = 76.dp, max = 320.dp),
                 focusRequester = focusRequester,
-                textLabel = { Text(text = stringResource(id = R.string.ad_report_message_label)) },
-                onValueChanged = { messageState.value = it },
-                hasError = viewState.messageError != null,
+                placeholder = { Text(text = stringResource(id = R.string.ad_report_message_label)) },
+                onValueChange = MessageChangeHandler(messageState, fragment),
+                isError = viewState.messageError != null,
                 errorMessage = viewState.messageError,
-                text = messageState.value,
-                enabled = true,
-                onDone = {},
+                textState = messageState.value,
+                isEnabled = true,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences,
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Default
                 ),
-                readOnly = false,
             )
 
             Text(
@@ -177,13 +175,12 @@ class AdReportScreenContent(
             // fields.
             InputField(
                 focusRequester = focusRequester,
-                textLabel = { Text(text = stringResource(id = R.string.ad_report_name_label).formatRequiredCellText(style)) },
-                onValueChanged = { nameState.value = it },
-                hasError = viewState.nameError != null,
+                placeholder = { Text(text = stringResource(id = R.string.ad_report_name_label).formatRequiredCellText(style)) },
+                onValueChange = NameChangeHandler(nameState, fragment),
+                isError = viewState.nameError != null,
                 errorMessage = viewState.nameError,
-                text = nameState.value,
-                enabled = true,
-                onDone = {},
+                textState = nameState.value,
+                isEnabled = true,
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words,
@@ -194,13 +191,12 @@ class AdReportScreenContent(
             Spacer(modifier = Modifier.height(8.dp))
             InputField(
                 focusRequester = focusRequester,
-                textLabel = { Text(text = stringResource(id = R.string.ad_report_email_label).formatRequiredCellText(style)) },
-                onValueChanged = { emailState.value = it },
-                hasError = viewState.emailError != null,
+                placeholder = { Text(text = stringResource(id = R.string.ad_report_email_label).formatRequiredCellText(style)) },
+                onValueChange = EmailChangeHandler(emailState, fragment),
+                isError = viewState.emailError != null,
                 errorMessage = viewState.emailError,
-                text = emailState.value,
-                enabled = true,
-                onDone = {},
+                textState = emailState.value,
+                isEnabled = true,
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
@@ -245,7 +241,7 @@ class AdReportScreenContent(
                 ClickableText(
                     text = text,
                     style = MaterialTheme.typography.subtitle2,
-                    onClick = { fragment.onDsaLinkClicked() }
+                    onClick = NavigateToDsaAction(fragment)
                 )
             }
         }

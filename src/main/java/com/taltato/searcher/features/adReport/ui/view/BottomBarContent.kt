@@ -101,7 +101,7 @@ internal class BottomBarContent(
                         )
                     }
                 },
-                leadingIcon = ImageVector.vectorResource(id = R.drawable.ic_send)
+                preIcon = ImageVector.vectorResource(id = R.drawable.ic_send)
             )
         }
     }

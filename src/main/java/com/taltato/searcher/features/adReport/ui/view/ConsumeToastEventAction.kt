@@ -5,7 +5,7 @@ package com.taltato.searcher.features.adReport.ui.view
  *
  * @property fragment Used to consume the event.
  */
-private class ConsumeToastEventAction(
+internal class ConsumeToastEventAction(
     private val fragment: AdReportFragmentC
 ) : () -> Unit {
     override fun invoke() {

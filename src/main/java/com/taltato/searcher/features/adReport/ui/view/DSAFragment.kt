@@ -43,9 +43,11 @@ class DSAFragment : Fragment() {
                 AppScaffold(
                     topBar = {
                         Toolbar(
-                            title = stringResource(R.string.dsa_title),
-                            navigationIcon = Icons.Default.ArrowBack,
-                            onNavigationClick = {
+                            screenTitle = stringResource(R.string.dsa_title),
+                            backImageVector = Icons.Default.ArrowBack,
+                            actionImageVector = null,
+                            onActionClick = {},
+                            onBackClick = {
                                 findNavController().navigateUp()
                             }
                         )

@@ -12,7 +12,7 @@ import com.taltato.searcher.util.ext.isEmailNotValid
  * @property emailState Used to store the text field's content.
  * @property fragment Notified about the change.
  */
-private class EmailChangeHandler(
+internal class EmailChangeHandler(
     private val emailState: MutableState<TextFieldValue>,
     private val fragment: AdReportFragmentC
 ) : (TextFieldValue) -> Unit {

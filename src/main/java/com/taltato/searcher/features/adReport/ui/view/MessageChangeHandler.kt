@@ -9,7 +9,7 @@ import androidx.compose.ui.text.input.TextFieldValue
  * @property messageState Used to store the text field's content.
  * @property fragment Notified about the change.
  */
-private class MessageChangeHandler(
+internal class MessageChangeHandler(
     private val messageState: MutableState<TextFieldValue>,
     private val fragment: AdReportFragmentC
 ) : (TextFieldValue) -> Unit {

@@ -11,7 +11,7 @@ import com.taltato.searcher.R
  * @property nameState Used to store the text field's content.
  * @property fragment Notified about the change.
  */
-private class NameChangeHandler(
+internal class NameChangeHandler(
     private val nameState: MutableState<TextFieldValue>,
     private val fragment: AdReportFragmentC
 ) : (TextFieldValue) -> Unit {

@@ -5,7 +5,7 @@ package com.taltato.searcher.features.adReport.ui.view
  *
  * @property fragment Used for navigating.
  */
-private class NavigateToDsaAction(
+internal class NavigateToDsaAction(
     private val fragment: AdReportFragmentC
 ) : (Int) -> Unit {
     /**

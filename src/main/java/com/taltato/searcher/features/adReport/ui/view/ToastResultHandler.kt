@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
  *
  * @property fragment Used to show a toast and navigate when needed.
  */
-private class ToastResultHandler(
+internal class ToastResultHandler(
     private val fragment: AdReportFragmentC
 ) : suspend (Pair<String, Boolean>) -> Unit {
     /**

@@ -17,10 +17,10 @@ internal class ToolbarContent(
         // The back arrow pops this screen with navigateUp, and the action click does nothing, so
         // the toolbar only ever navigates back.
         Toolbar(
-            title = stringResource(id = R.string.ad_reporting),
-            navIcon = Icons.Default.ArrowBack,
+            screenTitle = stringResource(id = R.string.ad_reporting),
+            backImageVector = Icons.Default.ArrowBack,
             null,
-            onNavigationClick = {
+            onBackClick = {
                 fragment.findNavController().navigateUp()
             },
             onActionClick = {}

@@ -1,5 +1,6 @@
 package com.taltato.searcher.features.adReport.ui.viewmodel
 
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -7,11 +8,12 @@ import com.taltato.searcher.account.SessionManager
 import com.taltato.searcher.features.adReport.domain.FetchAdReportFormUseCase
 import com.taltato.searcher.features.adReport.domain.SendAdReportUseCase
 import com.taltato.searcher.features.adReport.service.dto.ReportItem
+import com.taltato.searcher.features.adReport.ui.view.AdReportFormState
 import com.taltato.searcher.features.adReport.service.model.request.AdReportsRequest
 import com.taltato.searcher.network.error.ErrorBodyMapper
 import com.taltato.searcher.tracking.ga4.GA4Tracking
 import com.taltato.searcher.tracking.ga4.TrackingParamBuilder
-import com.taltato.searcher.util.ext.readableErrorMessage
+import com.taltato.searcher.util.ext.getReadableErrorMessage
 import com.skydoves.sandwich.ApiResponse
 import com.skydoves.sandwich.map
 import com.skydoves.sandwich.onError
@@ -52,7 +54,7 @@ class AdReportViewModel(
                 setState(
                     state.copy(
                         isLoading = false,
-                        reportItems = result.data.reports.map { entry ->
+                        reportItems = result.data.getReports().map { entry ->
                             ReportItem(entry.key, 12, entry.value)
                         }.toCollection(ArrayList())
                     )
@@ -89,7 +91,7 @@ class AdReportViewModel(
             }
             result.onError {
                 // If the mapped error body has no message, a fixed fallback text is shown instead.
-                val message = map(ErrorBodyMapper).message?.readableErrorMessage
+                val message = map(ErrorBodyMapper).message?.getReadableErrorMessage()
                     ?: "Nem sikerült elküldened a jelentést, később próbáld meg újra!"
                 setState(
                     state.copy(
@@ -149,5 +151,24 @@ class AdReportViewModel(
 
     fun setEmailError(error: String?) {
         setState(state.copy(emailError = error))
+    }
+
+    fun setError(error: String?) {
+        setState(state.copy(error = error))
+    }
+
+    fun setShowSuccessDialog(show: Boolean) {
+        setState(state.copy(showSuccessDialog = show))
+    }
+
+    fun setAdReportSuccess(success: Boolean) {
+        setState(state.copy(adReportSuccess = success))
+    }
+
+    fun clearForm(formReportState: AdReportFormState) {
+        formReportState.name.value = TextFieldValue("")
+        formReportState.mail.value = TextFieldValue("")
+        formReportState.message.value = TextFieldValue("")
+        setState(state.copy(name = "", email = "", message = ""))
     }
 }

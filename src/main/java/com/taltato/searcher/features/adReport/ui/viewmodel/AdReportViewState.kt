@@ -20,4 +20,7 @@ data class AdReportViewState(
     val messageError: String? = null,
     val issueTypeError: String? = null,
     val toastEvent: StateEventWithContent<Pair<String, Boolean>> = consumed(),
+    val error: String? = null,
+    val showSuccessDialog: Boolean = false,
+    val adReportSuccess: Boolean = false,
 )
