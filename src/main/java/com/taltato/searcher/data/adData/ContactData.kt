@@ -22,7 +22,7 @@ class ContactData(
     /**
      * Only the first phone number is returned; null when the list is null or empty.
      */
-    fun getNumber(): String? = if (phoneNumbers.isNullOrEmpty()) null else phoneNumbers[0]
+    val number: String? get() = if (phoneNumbers.isNullOrEmpty()) null else phoneNumbers[0]
 
     /**
      * Any status other than these two exact uppercase strings, including null, maps to NORMAL.

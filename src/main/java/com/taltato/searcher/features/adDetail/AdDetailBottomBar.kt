@@ -38,7 +38,7 @@ class AdDetailBottomBar(private val viewState: State<AdDetailViewState>,
                 backgroundColor = getColor(R.attr.primaryBackground),
                 elevation = 8.dp,
                 contentPadding = PaddingValues(horizontal = 16.dp),
-                content = AdDetailBottomBarContent(viewState, fragment)
+                content = { AdDetailBottomBarContent(viewState, fragment, this) }
             )
         }
     }

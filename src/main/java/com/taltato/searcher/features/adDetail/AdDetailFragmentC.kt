@@ -134,7 +134,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 @OptIn(ExperimentalPagerApi::class)
 class AdDetailFragmentC : Fragment() {
     val vm: AdDetailViewModel by viewModel()
-    private val navArgs: AdDetailFragmentCArgs by navArgs()
+    val navArgs: AdDetailFragmentCArgs by navArgs()
 
     override fun onStart() {
         super.onStart()
@@ -156,7 +156,7 @@ class AdDetailFragmentC : Fragment() {
             navArgs.adDetailArgs?.adModel != null -> {
                 vm.startAdDetail(
                     adModel = navArgs.adDetailArgs!!.adModel!!,
-                    ownAd = navArgs.adDetailArgs?.ownAd
+                    isArgumentOwnAd = navArgs.adDetailArgs?.ownAd
                 )
                 adModelId = navArgs.adDetailArgs!!.adModel!!.id.toString()
             }
@@ -169,7 +169,7 @@ class AdDetailFragmentC : Fragment() {
             else -> {
                 // With no args at all the id falls back to 0L, and the same 0 is logged as the
                 // content id.
-                vm.initAdDetail(adId = navArgs.adDetailArgs?.id ?: 0L)
+                vm.initAdDetail(id = navArgs.adDetailArgs?.id ?: 0L)
                 // The paid type is only taken from the args when the ad is loaded by id. The other
                 // two branches log it as null.
                 paid = navArgs.adDetailArgs?.paid
@@ -178,7 +178,7 @@ class AdDetailFragmentC : Fragment() {
         }
 
         // This runs on every onCreate, so a recreated fragment logs the screen view again.
-        vm.GA4Tracking.logScreenView(
+        vm.gA4Tracking.logScreenView(
             screenName = "ad_detail",
             contentId = adModelId,
             paidType = paid
@@ -196,7 +196,7 @@ class AdDetailFragmentC : Fragment() {
 
         // Save the pending ad
         setFragmentResultListener("124") { _, _ ->
-            vm.adIdToSave?.let { vm.saveAd(it) }
+            vm.getAdIdToSave()?.let { vm.saveAd(it) }
         }
 
         // Hide the current ad
@@ -221,7 +221,7 @@ class AdDetailFragmentC : Fragment() {
         // Open the ad report after a short delay
         setFragmentResultListener("133") { _, _ ->
             Handler(Looper.getMainLooper()).postDelayed({
-                vm.adIdToSave?.let { navigateToAdReport(it) }
+                vm.getAdIdToSave()?.let { navigateToAdReport(it) }
             }, 300L)
         }
 
@@ -245,16 +245,13 @@ class AdDetailFragmentC : Fragment() {
             setContent {
                 val state = vm.stateStream.collectAsStateLifecycleAware()
                 AppComposeTheme(false) {
-                    AdDetailScreen(
-                        modifier = Modifier,
-                        viewState = state.value
-                    )
+                    AdDetailScaffold(state, this@AdDetailFragmentC)()
                 }
             }
         }
     }
 
-    private val onBackPressedCallback = object : OnBackPressedCallback(true) {
+    internal val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             findNavController().navigateUp()
         }
@@ -364,7 +361,7 @@ class AdDetailFragmentC : Fragment() {
                                 if (vm.sessionManager.isLoggedIn) {
                                     navigateToAdReport(adModel.id)
                                 } else {
-                                    vm.adIdToSave = adModel.id
+                                    vm.setAdIdToSave(adModel.id)
                                     navigateToLogin("review_request")
                                 }
                             }
@@ -429,7 +426,7 @@ class AdDetailFragmentC : Fragment() {
                         onInfoClick = {
                             vm.trackEvent(
                                 eventName = "money_utilities_calculator ",
-                                action = "click"
+                                actionValue = "click"
                             )
                             GlobalNavigator.navigateToWebView(
                                 route = "https://www.utilities.example/calculator",
@@ -593,7 +590,7 @@ class AdDetailFragmentC : Fragment() {
     }
 
     @Composable
-    private fun ShowDialogByType(state: AdDetailViewState) {
+    internal fun ShowDialogByType(state: AdDetailViewState) {
         when (state.dialogEvent?.dialogType) {
             DialogType.HIDING -> {
                 // The first hide shows the explanatory dialog and clears the flag. Every later
@@ -621,9 +618,9 @@ class AdDetailFragmentC : Fragment() {
                         onDismiss = { vm.consumeDialog() },
                         onConfirm = {
                             vm.ownAdStatusChange(
-                                adModel = adModel,
-                                status = if (adModel.inactive) "activate" else "inactivate",
-                                successMessage = getString(
+                                ad = adModel,
+                                action = if (adModel.inactive) "activate" else "inactivate",
+                                operationText = getString(
                                     if (adModel.inactive) {
                                         R.string.activating_successful
                                     } else {
@@ -645,9 +642,9 @@ class AdDetailFragmentC : Fragment() {
                         onDismiss = { vm.consumeDialog() },
                         onConfirm = {
                             vm.ownAdStatusChange(
-                                adModel = adModel,
-                                status = "delete",
-                                successMessage = getString(R.string.deleting_successful)
+                                ad = adModel,
+                                action = "delete",
+                                operationText = getString(R.string.deleting_successful)
                             )
                             findNavController().navigateUp()
                             vm.consumeDialog()
@@ -702,16 +699,16 @@ class AdDetailFragmentC : Fragment() {
                 when (loanOptionsModel.moneyCheckStatus) {
                     MoneyCheckStatusCode.ERROR -> {
                         vm.trackMoneyCheck(
-                            screenGoToAction = "appear",
-                            status = "error"
+                            actionValue = "appear",
+                            typeValue = "error"
                         )
                         AndroidViewBinding(
                             factory = FragmentMcErrorBinding::inflate,
                             update = {
                                 this.retryButton.setOnClickListener {
                                     vm.trackMoneyCheck(
-                                        screenGoToAction = "restart",
-                                        status = "error"
+                                        actionValue = "restart",
+                                        typeValue = "error"
                                     )
                                     vm.requestLoanOptions(adModel)
                                 }
@@ -728,8 +725,8 @@ class AdDetailFragmentC : Fragment() {
                     // login, the launcher result re-requests the options.
                     MoneyCheckStatusCode.NOT_LOGGED_IN -> {
                         vm.trackMoneyCheck(
-                            screenGoToAction = "appear",
-                            status = "not_logged_in"
+                            actionValue = "appear",
+                            typeValue = "not_logged_in"
                         )
                         AndroidViewBinding(
                             factory = FragmentMcNoResultBinding::inflate,
@@ -740,8 +737,8 @@ class AdDetailFragmentC : Fragment() {
                                 this.actionButton.text = getString(R.string.mc_login_and_check)
                                 this.actionButton.setOnClickListener {
                                     vm.trackMoneyCheck(
-                                        screenGoToAction = "login_and_go_to_moneycheck",
-                                        status = "not_logged_in"
+                                        actionValue = "login_and_go_to_moneycheck",
+                                        typeValue = "not_logged_in"
                                     )
                                     navigateToLogin(
                                         "moneycheck",
@@ -760,8 +757,8 @@ class AdDetailFragmentC : Fragment() {
 
                     MoneyCheckStatusCode.EMPTY_MONEY_CHECK -> {
                         vm.trackMoneyCheck(
-                            screenGoToAction = "appear",
-                            status = "unfilled"
+                            actionValue = "appear",
+                            typeValue = "unfilled"
                         )
                         AndroidViewBinding(
                             factory = FragmentMcNoResultBinding::inflate,
@@ -778,8 +775,8 @@ class AdDetailFragmentC : Fragment() {
                                     getString(R.string.mc_take_a_look)
                                 this.actionButton.setOnClickListener {
                                     vm.trackMoneyCheck(
-                                        screenGoToAction = "go_to_moneycheck",
-                                        status = "unfilled"
+                                        actionValue = "go_to_moneycheck",
+                                        typeValue = "unfilled"
                                     )
                                     openMoneyCheckWebView(adModel, launcher = launcher)
                                 }
@@ -794,8 +791,8 @@ class AdDetailFragmentC : Fragment() {
 
                     MoneyCheckStatusCode.INCOMPLETE_MONEY_CHECK -> {
                         vm.trackMoneyCheck(
-                            screenGoToAction = "appear",
-                            status = "incomplete"
+                            actionValue = "appear",
+                            typeValue = "incomplete"
                         )
                         AndroidViewBinding(
                             factory = FragmentMcNoResultBinding::inflate,
@@ -812,8 +809,8 @@ class AdDetailFragmentC : Fragment() {
                                     getString(R.string.mc_continue)
                                 this.actionButton.setOnClickListener {
                                     vm.trackMoneyCheck(
-                                        screenGoToAction = "continue_form",
-                                        status = "incomplete"
+                                        actionValue = "continue_form",
+                                        typeValue = "incomplete"
                                     )
                                     openMoneyCheckWebView(adModel, launcher = launcher)
                                 }
@@ -828,8 +825,8 @@ class AdDetailFragmentC : Fragment() {
 
                     MoneyCheckStatusCode.OFFICE_USER_LOGGED_IN -> {
                         vm.trackMoneyCheck(
-                            screenGoToAction = "appear",
-                            status = "office_user_logged_in"
+                            actionValue = "appear",
+                            typeValue = "office_user_logged_in"
                         )
                         AndroidViewBinding(
                             factory = FragmentMcNoResultBinding::inflate,
@@ -867,8 +864,8 @@ class AdDetailFragmentC : Fragment() {
 
                     MoneyCheckStatusCode.INSUFFICIENT_MONEY_WITH_SUBSIDY -> {
                         vm.trackMoneyCheck(
-                            screenGoToAction = "appear",
-                            status = "insufficient_money_with_subsidy"
+                            actionValue = "appear",
+                            typeValue = "insufficient_money_with_subsidy"
                         )
                         AndroidViewBinding(
                             factory = FragmentMcNoResultBinding::inflate,
@@ -880,8 +877,8 @@ class AdDetailFragmentC : Fragment() {
                                 this.actionButton.text = getString(R.string.mc_update_data)
                                 this.actionButton.setOnClickListener {
                                     vm.trackMoneyCheck(
-                                        screenGoToAction = "refresh",
-                                        status = "insufficient_money_with_subsidy"
+                                        actionValue = "refresh",
+                                        typeValue = "insufficient_money_with_subsidy"
                                     )
                                     openMoneyCheckWebView(adModel, launcher = launcher)
                                 }
@@ -964,7 +961,7 @@ class AdDetailFragmentC : Fragment() {
      * Only BUY_WITH_LOAN_AND_SUBSIDY shows the content. Every other status, including
      * BUY_WITH_LOAN_WITHOUT_SUBSIDY, hides it.
      */
-    private fun moneyCheckContentShouldVisible(moneyCheckStatus: MoneyCheckStatusCode): Boolean {
+    internal fun moneyCheckContentShouldVisible(moneyCheckStatus: MoneyCheckStatusCode): Boolean {
         return when (moneyCheckStatus) {
             MoneyCheckStatusCode.BUY_WITH_LOAN_AND_SUBSIDY -> true
             else -> false
@@ -974,33 +971,33 @@ class AdDetailFragmentC : Fragment() {
     /**
      * Only the four buy statuses are tracked here. Any other status is silently skipped.
      */
-    private fun trackMoneyCheckByStatus(moneyCheckStatus: MoneyCheckStatusCode, action: String) {
+    internal fun trackMoneyCheckByStatus(moneyCheckStatus: MoneyCheckStatusCode, action: String) {
         when (moneyCheckStatus) {
             MoneyCheckStatusCode.BUY_WITH_DOWN_PAYMENT -> {
                 vm.trackMoneyCheck(
-                    screenGoToAction = action,
-                    status = "buy_with_down_payment"
+                    actionValue = action,
+                    typeValue = "buy_with_down_payment"
                 )
             }
 
             MoneyCheckStatusCode.BUY_WITH_DOWN_PAYMENT_AND_SUBSIDY -> {
                 vm.trackMoneyCheck(
-                    screenGoToAction = action,
-                    status = "buy_with_down_payment_and_subsidy"
+                    actionValue = action,
+                    typeValue = "buy_with_down_payment_and_subsidy"
                 )
             }
 
             MoneyCheckStatusCode.BUY_WITH_LOAN_WITHOUT_SUBSIDY -> {
                 vm.trackMoneyCheck(
-                    screenGoToAction = action,
-                    status = "buy_with_loan_without_subsidy"
+                    actionValue = action,
+                    typeValue = "buy_with_loan_without_subsidy"
                 )
             }
 
             MoneyCheckStatusCode.BUY_WITH_LOAN_AND_SUBSIDY -> {
                 vm.trackMoneyCheck(
-                    screenGoToAction = action,
-                    status = "buy_with_loan_and_subsidy"
+                    actionValue = action,
+                    typeValue = "buy_with_loan_and_subsidy"
                 )
             }
 
@@ -1012,7 +1009,7 @@ class AdDetailFragmentC : Fragment() {
      * Only the two down-payment statuses have a header. Any other status yields an empty string,
      * and this is only called from the down-payment branch.
      */
-    private fun getMoneyCheckHeaderByStatus(status: MoneyCheckStatusCode): String {
+    internal fun getMoneyCheckHeaderByStatus(status: MoneyCheckStatusCode): String {
         return when (status) {
             MoneyCheckStatusCode.BUY_WITH_DOWN_PAYMENT -> getString(R.string.mc_positive_result_with_down_payment)
             MoneyCheckStatusCode.BUY_WITH_DOWN_PAYMENT_AND_SUBSIDY -> getString(
@@ -1094,7 +1091,7 @@ class AdDetailFragmentC : Fragment() {
                 vm.saveAd(ad.id)
             },
             openAd = {
-                vm.GA4Tracking.logEvent(
+                vm.gA4Tracking.logEvent(
                     "recommended_listing",
                     TrackingParamBuilder().setAdId(ad.id.toString()).build()
                 )
@@ -1164,7 +1161,7 @@ class AdDetailFragmentC : Fragment() {
         )
     }
 
-    private fun sharing(id: Long, title: String) {
+    internal fun sharing(id: Long, title: String) {
         context?.let { safeContext ->
             val subject = String.format(
                 "%s - %s",
@@ -1176,14 +1173,14 @@ class AdDetailFragmentC : Fragment() {
         }
     }
 
-    private fun saveNumber(contactData: ContactData) {
+    internal fun saveNumber(contactData: ContactData) {
         // Exactly one number is saved directly. None, a null list, or several numbers open the
         // picker, which is empty when there are no numbers.
         if (contactData.phoneNumbers?.size == 1) {
             PhoneUtil.saveToContacts(
                 context = context,
                 name = contactData.name,
-                number = contactData.phoneNumbers!![0]
+                phone = contactData.phoneNumbers!![0]
             )
         } else {
             val items = arrayListOf<IconifiedListDialog.Item>()
@@ -1201,14 +1198,14 @@ class AdDetailFragmentC : Fragment() {
                     PhoneUtil.saveToContacts(
                         context = context,
                         name = contactData.name,
-                        number = selected
+                        phone = selected
                     )
                 }
                 .show()
         }
     }
 
-    private fun call(ad: AdModel, isMoneycheckCall: Boolean = false) {
+    internal fun call(ad: AdModel, isMoneycheckCall: Boolean = false) {
         // Exactly one number dials at once. contactData is non-null here because the size check
         // passed. Note that this dials contactData.number, not the single list entry, and falls
         // back to "".
@@ -1222,7 +1219,7 @@ class AdDetailFragmentC : Fragment() {
             }
             // 123 is the request code passed with the call. Any result handling must use the same
             // value.
-            callNumberForResult(phone = ad.contactData!!.number ?: "", 123)
+            callNumberForResult(ad.contactData!!.number ?: "", 123)
         } else {
             // With zero or several numbers, the user picks one. For a money check call, tracking
             // fires only on an actual pick, not when the dialog opens.
@@ -1245,13 +1242,13 @@ class AdDetailFragmentC : Fragment() {
                             ad.id.toString()
                         )
                     }
-                    callNumberForResult(phone = selected, 123)
+                    callNumberForResult(selected, 123)
                 }
                 .show()
         }
     }
 
-    private fun openMessageByUserState(adId: Long) {
+    internal fun openMessageByUserState(adId: Long) {
         // Logged-out users go to login first. Logged-in users go to the data request screen when
         // the stored user name is null, otherwise straight to the chat.
         if (vm.sessionManager.isLoggedIn) {
@@ -1292,7 +1289,7 @@ class AdDetailFragmentC : Fragment() {
         }
     }
 
-    private fun setupLabelAndValue(
+    internal fun setupLabelAndValue(
         labelTextView: TextView,
         valueTextView: TextView,
         value: Long?
@@ -1303,7 +1300,7 @@ class AdDetailFragmentC : Fragment() {
         valueTextView.setTextColor(textColor)
     }
 
-    private fun getTextColorDependsOnValue(value: Long?): Int {
+    internal fun getTextColorDependsOnValue(value: Long?): Int {
         return if (value == null || value == 0L) {
             resources.getColor(R.color.black38)
         } else {
@@ -1315,7 +1312,7 @@ class AdDetailFragmentC : Fragment() {
      * Nothing is launched, and no message shown, without a context, both tokens, an ad and the
      * ad's city. A failed check is silent for the user.
      */
-    private fun openMoneyCheckWebView(
+    internal fun openMoneyCheckWebView(
         ad: AdModel?,
         isLeadForm: Boolean = false,
         isPromotion: Boolean = false,
@@ -1340,7 +1337,7 @@ class AdDetailFragmentC : Fragment() {
         }
     }
 
-    private fun getFormattedMoneyCheckInfo(
+    internal fun getFormattedMoneyCheckInfo(
         text: String,
         loanOptionsModel: LoanOptionsModel?,
         isOfficeType: Boolean = false
@@ -1365,8 +1362,8 @@ class AdDetailFragmentC : Fragment() {
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         vm.trackMoneyCheck(
-                            screenGoToAction = "open_disclaimer",
-                            status = vm.getTrackingNameFromStatus(loanOptionsModel)
+                            actionValue = "open_disclaimer",
+                            typeValue = vm.getTrackingNameFromStatus(loanOptionsModel!!)
                         )
 
                         navigateToInfoScreen(
@@ -1391,7 +1388,7 @@ class AdDetailFragmentC : Fragment() {
         return spannableString
     }
 
-    private fun navigateToMap(currentPosition: LatLng, location: Location, ad: AdModel) {
+    internal fun navigateToMap(currentPosition: LatLng, location: Location, ad: AdModel) {
         // A zero latitude or longitude counts as no location, and the map is not opened.
         if (location.lat != 0.0 && location.lon != 0.0) {
             // Unlike the embedded map, a zero in either max coordinate drops the bounding point
@@ -1404,7 +1401,7 @@ class AdDetailFragmentC : Fragment() {
 
             // The map screen view is logged before navigating, and only when the location passed
             // the zero check.
-            vm.GA4Tracking.logScreenView(
+            vm.gA4Tracking.logScreenView(
                 screenName = "ad_detail_map",
             )
             findNavController().navigate(
@@ -1423,7 +1420,7 @@ class AdDetailFragmentC : Fragment() {
      * The photo list goes over as an array, with the starting index and the ad, so the gallery can
      * report its position back under "131".
      */
-    private fun navigateToGallery(photoList: ArrayList<String>, indexToBeShown: Int, adModel: AdModel) {
+    internal fun navigateToGallery(photoList: ArrayList<String>, indexToBeShown: Int, adModel: AdModel) {
         findNavController().navigate(
             directions = AdDetailFragmentCDirections.actionNavigateToGallery(
                 photoList.toTypedArray(),
@@ -1435,7 +1432,7 @@ class AdDetailFragmentC : Fragment() {
         )
     }
 
-    private fun navigateToLogin(from: String, authExplanationData: AuthExplanationData? = null) {
+    internal fun navigateToLogin(from: String, authExplanationData: AuthExplanationData? = null) {
         // The keys "from" and "authExplanationData" must match the login destination's arguments.
         // The "from" values in this file are "review_request", "hide", "chat" and "moneycheck".
         val bundle = bundleOf(
@@ -1448,7 +1445,7 @@ class AdDetailFragmentC : Fragment() {
         )
     }
 
-    private fun navigateToAdReport(adId: Long) {
+    internal fun navigateToAdReport(adId: Long) {
         findNavController().navigate(
             directions = AdDetailFragmentCDirections.actionNavigateToAdReport(
                 adId = adId
@@ -1456,11 +1453,11 @@ class AdDetailFragmentC : Fragment() {
         )
     }
 
-    private fun openWebView(pageUrl: String, title: String) {
+    internal fun openWebView(pageUrl: String, title: String) {
         GlobalNavigator.navigateToWebView(route = pageUrl, title = title)
     }
 
-    private fun navigateToRequestDataForChat(requestDataForChatArguments: RequestDataForChatArguments) {
+    internal fun navigateToRequestDataForChat(requestDataForChatArguments: RequestDataForChatArguments) {
         findNavController().navigate(
             directions = AdDetailFragmentCDirections.actionNavigateToRequestDataForChat(
                 requestDataForChatArguments = requestDataForChatArguments
@@ -1469,7 +1466,7 @@ class AdDetailFragmentC : Fragment() {
         )
     }
 
-    private fun navigateToChat(messageFragmentArguments: MessageFragmentArguments) {
+    internal fun navigateToChat(messageFragmentArguments: MessageFragmentArguments) {
         findNavController().navigate(
             directions = AdDetailFragmentCDirections.actionNavigateToMessage(
                 notificationId = null,
@@ -1478,13 +1475,13 @@ class AdDetailFragmentC : Fragment() {
         )
     }
 
-    private fun navigateToPartnerDetail(bpId: Long) {
+    internal fun navigateToPartnerDetail(bpId: Long) {
         findNavController().navigate(
             directions = AdDetailFragmentCDirections.actionNavigateToPartnerDetail(bpId, "ad_detail")
         )
     }
 
-    private fun navigateToAdDetail(adDetailArgs: AdDetailArgs) {
+    internal fun navigateToAdDetail(adDetailArgs: AdDetailArgs) {
         findNavController().navigate(
             AdDetailFragmentCDirections.actionNavigateToAdDetail(
                 adDetailArgs = adDetailArgs
@@ -1493,7 +1490,7 @@ class AdDetailFragmentC : Fragment() {
         )
     }
 
-    private fun navigateToInfoScreen(title: String, text: String) {
+    internal fun navigateToInfoScreen(title: String, text: String) {
         findNavController().navigate(
             directions = AdDetailFragmentCDirections.actionNavigateToInfo(
                 title = title,

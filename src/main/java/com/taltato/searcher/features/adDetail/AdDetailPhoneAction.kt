@@ -13,7 +13,7 @@ internal class AdDetailPhoneAction(
         // are recorded whatever the dialing outcome.
         viewState.value.adModel?.let { ad ->
             adDetailFragment.vm.sendRecommendationEvent(
-                type = RecommendationEventType.PHONE_CLICK,
+                eventType = RecommendationEventType.PHONE_CLICK,
                 adId = ad.id.toString(),
                 recommendationId = ad.recommendationId
             )

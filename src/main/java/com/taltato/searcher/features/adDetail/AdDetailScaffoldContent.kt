@@ -20,6 +20,6 @@ internal fun AdDetailScaffoldContent(
             top = paddingValues.calculateTopPadding(),
             bottom = paddingValues.calculateBottomPadding()
         ),
-        state = viewState.value
+        viewState = viewState.value
     )
 }

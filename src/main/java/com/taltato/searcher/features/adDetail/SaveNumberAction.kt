@@ -14,9 +14,9 @@ class SaveNumberAction(
     override fun invoke(index: Int) {
         contactData.phoneNumbers?.let { phoneNumbers ->
             PhoneUtil.saveToContacts(
-                ctx = fragment.context,
-                companyName = contactData.name,
-                phoneNumber = phoneNumbers[index],
+                context = fragment.context,
+                name = contactData.name,
+                phone = phoneNumbers[index],
             )
         }
     }

@@ -15,9 +15,9 @@ internal class SimilarAdSaveAction(
         } else if (fragment.vm.sessionManager.isLoggedIn()) {
             fragment.vm.saveAd(ad.id)
         } else {
-            fragment.vm.adIdToSave = ad.id
+            fragment.vm.setAdIdToSave(ad.id)
             fragment.navigateToLogin(
-                source = "save_ad",
+                from = "save_ad",
             )
         }
     }

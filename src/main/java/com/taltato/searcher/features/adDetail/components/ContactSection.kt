@@ -149,7 +149,7 @@ fun ContactSection(
 
             Row(
                 modifier =
-                    Modifier.conditional(ad.listingOwnerType != ListingOwnerType.RESIDENTAL) {
+                    Modifier.conditional(ad.getListingOwnerType() != ListingOwnerType.RESIDENTAL) {
                         clickable { onContactClick() }
                     },
                 verticalAlignment = Alignment.CenterVertically,
@@ -237,7 +237,7 @@ fun ContactSection(
                 // The arrow requires a partnerStatus, but the row itself is clickable for any
                 // non-residential owner. A non-residential contact without a status therefore has
                 // a clickable row and no arrow.
-                if (ad.contactData?.partnerStatus != null && ad.listingOwnerType != ListingOwnerType.RESIDENTAL) {
+                if (ad.contactData?.partnerStatus != null && ad.getListingOwnerType() != ListingOwnerType.RESIDENTAL) {
                     FunctionImageButton(
                         imageResId = painterResource(id = R.drawable.ic_arrow_right),
                         background = getColor(attr.secondaryBackgroundNew),

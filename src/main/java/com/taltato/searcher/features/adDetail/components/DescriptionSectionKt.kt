@@ -52,15 +52,15 @@ fun DescriptionSection(ad: AdModel) {
         ) {
             // content0 is the full text with no line limit, and content1 is the collapsed preview.
             Expandable(
-                isExpandable = isExpandable,
+                expandable = isExpandable,
                 expanded = expanded,
-                onClick = {
+                onExpandChanged = {
                     expanded = it
                 },
-                arrow = arrow,
-                tint = tint,
-                header = ComposableSingletonsDescriptionSectionKt.lambda1,
-                content0 = {
+                expandIcon = arrow,
+                expandTint = tint,
+                title = ComposableSingletonsDescriptionSectionKt.lambda1,
+                content = {
                     Text(
                         text = description,
                         modifier = Modifier.padding(
@@ -74,7 +74,7 @@ fun DescriptionSection(ad: AdModel) {
                         style = MaterialTheme.typography.subtitle2,
                     )
                 },
-                content1 = {
+                collapsedContent = {
                     if (!expanded) {
                         // Not composed while expanded, so the last collapsed measurement is kept
                         // and isExpandable stays true for collapsing back.

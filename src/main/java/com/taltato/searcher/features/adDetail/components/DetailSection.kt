@@ -34,13 +34,13 @@ fun DetailSection (
     // Expanding is enabled only above three items, because otherwise there are no rows after the
     // first three.
     Expandable (
-        enabled = properties.count() > 3,
-        isExpanded = expanded,
-        setIsExpanded = { expanded = it },
-        arrowImage = ImageVector.vectorResource(R.drawable.ic_chevron_down),
-        arrowImageColor = getColor(R.attr.brandColor),
+        expandable = properties.count() > 3,
+        expanded = expanded,
+        onExpandChanged = { expanded = it },
+        expandIcon = ImageVector.vectorResource(R.drawable.ic_chevron_down),
+        expandTint = getColor(R.attr.brandColor),
         title = { Text(text = stringResource(R.string.details)) },
-        fullContent = {
+        content = {
             Column(
                 modifier = Modifier.padding( start = 16.dp, top = 16.dp, end = 16.dp, bottom = 0.dp ),
                 verticalArrangement = Arrangement.spacedBy( 16.dp ),
@@ -49,7 +49,7 @@ fun DetailSection (
                 // Starts at index 3 to skip the rows shown in the collapsed part. The range is
                 // empty when there are three items or fewer.
                 for (i in 3..<properties.count()) {
-                    PropertyRow(Modifier, name = properties[i].name, value = properties[i].value)
+                    PropertyRow(Modifier, title = properties[i].name, value = properties[i].value)
                     // Uses equality rather than position, so any row equal to the last property
                     // also loses its divider, not only the final row.
                     if (properties[i] != properties.last()) {
@@ -63,7 +63,7 @@ fun DetailSection (
                 }
             }
         },
-        partialContent = {
+        collapsedContent = {
             Column(
                 modifier = Modifier.padding( start = 16.dp, top = 16.dp, end = 16.dp, bottom = 0.dp ),
                 verticalArrangement = Arrangement.spacedBy( 16.dp ),
@@ -71,7 +71,7 @@ fun DetailSection (
             ) {
                 // Shows fewer than three rows, or none, when the list is shorter.
                 properties.take(3).forEach {
-                    PropertyRow(Modifier, name = it.name, value = it.value)
+                    PropertyRow(Modifier, title = it.name, value = it.value)
 
                     // With four or more items the third row is never the last, so it keeps a
                     // divider that sits between the first three rows and the rest.

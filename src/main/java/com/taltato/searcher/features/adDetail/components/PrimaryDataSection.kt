@@ -82,11 +82,11 @@ fun PrimaryDataSection(
                     // Otherwise green marks a drop and red a rise.
                     val priceTextColor: Color = decreased?.let {
                         if (decreased) colorResource(id = R.color.like_green) else colorResource(id = R.color.dislike_red)
-                    } ?: getColor(id = R.attr.primaryTextColor)
+                    } ?: getColor(R.attr.primaryTextColor)
                     // newPrice replaces ad.price as the displayed text, but only while ad.price is
                     // non-null; a null ad.price hides the price however newPrice is set.
                     Text(
-                        modifier = Modifier.alpha(alphaByStatus(ad)),
+                        modifier = Modifier.alpha(ad.alphaByStatus()),
                         style = MaterialTheme.typography.h1,
                         text = newPrice ?: it,
                         color = priceTextColor,
@@ -109,7 +109,7 @@ fun PrimaryDataSection(
                         Text(
                             text = stringResource(id = R.string.ad_detail_old_price) + " " + oldPrice,
                             style = MaterialTheme.typography.subtitle2,
-                            color = getColor(id = R.attr.secondaryTextNew),
+                            color = getColor(R.attr.secondaryTextNew),
                         )
                     }
                 }
@@ -119,9 +119,9 @@ fun PrimaryDataSection(
                     text = it,
                     modifier = Modifier
                         .padding(top = 4.dp)
-                        .alpha(alphaByStatus(ad))
+                        .alpha(ad.alphaByStatus())
                         .widthIn(max = 260.dp),
-                    color = getColor(id = R.attr.primaryTextColor),
+                    color = getColor(R.attr.primaryTextColor),
                     style = MaterialTheme.typography.subtitle1,
                 )
             }

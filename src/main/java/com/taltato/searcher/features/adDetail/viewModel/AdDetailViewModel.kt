@@ -124,7 +124,7 @@ class AdDetailViewModel(
 
 		setState(state.copy(
 			adModel = adModel,
-			loading = false
+			isLoading = false
 		))
 	}
 
@@ -169,12 +169,12 @@ class AdDetailViewModel(
 					}
 
 				val moneyCheckModel = LoanOptionsRequestModel(ad.id,
-					priceHuf = ad.priceHuf.toString(),
-					newBuild = string,
-					areaSize = ad.areaSizeSqm.toString(),
-					propertyType = propertyType,
-					city = ad.city ?: "",
-					saved = if (ad.saved == true) 1 else 0)
+					realEstatePrice = ad.priceHuf.toString(),
+					realEstateStatus = string,
+					realEstateSqm = ad.areaSizeSqm.toString(),
+					realEstateType = propertyType,
+					realEstateLocation = ad.city ?: "",
+					isSaved = if (ad.saved == true) 1 else 0)
 
 				getLoanOptions(moneyCheckModel)
 			}
@@ -198,7 +198,7 @@ class AdDetailViewModel(
 	 */
 	private fun fetchAd(id: Long) {
 		setState(state.copy(
-			loading = true
+			isLoading = true
 		))
 		viewModelScope
 			.launch(Dispatchers.IO) {
@@ -224,13 +224,13 @@ class AdDetailViewModel(
 						recommendationId = currentAdModel?.recommendationId
 					)
 					currentAdModel?.let { setupMoneyCheck(it) }
-					setState(state.copy(adModel = data.data, loading = false))
+					setState(state.copy(adModel = data.data, isLoading = false))
 
 				}.suspendOnError {
 					setState(
 						state.copy(
-							loading = false,
-							errorEvent = ErrorEvent(message = map(ErrorBodyMapper).message?.getReadableErrorMessage()))
+							isLoading = false,
+							errorEvent = ErrorEvent(errorMessage = map(ErrorBodyMapper).message?.getReadableErrorMessage()))
 					)
 				}
 			}
@@ -271,15 +271,15 @@ class AdDetailViewModel(
 					setState(
 						state.copy(
 							similarAds = if (ads.isEmpty()) null else ads,
-							similarAdsLoading = false
+							isSimilarAdsLoading = false
 						)
 					)
 				}.suspendOnError {
 					setState(
 						state.copy(
 							similarAds = null,
-							errorEvent = ErrorEvent(message = map(ErrorBodyMapper).message?.getReadableErrorMessage()),
-							similarAdsLoading = false
+							errorEvent = ErrorEvent(errorMessage = map(ErrorBodyMapper).message?.getReadableErrorMessage()),
+							isSimilarAdsLoading = false
 						)
 					)
 				}
@@ -300,15 +300,15 @@ class AdDetailViewModel(
 						// 204, stores null, the same as a failure.
 						val result = if (response.code() == 200) {
 							AdverticumModelC(
-								advertType = data?.type,
-								advertURL = data?.url,
-								advertWidth = data?.width,
-								advertHeight = data?.height,
-								advertText = data?.text,
-								advertImage = data?.image,
-								advertHTML = data?.htmlSrc,
-								delayedEcPixel = data?.delayedTracking,
-								customTrackPixel = data?.customTrackingURL,
+								type = data.type,
+								url = data.url,
+								width = data.width,
+								height = data.height,
+								text = data.text,
+								image = data.image,
+								htmlSrc = data.htmlSrc,
+								delayedTracking = data.delayedTracking,
+								customTrackingURL = data.customTrackingURL,
 							)
 						} else {
 							null
@@ -341,7 +341,7 @@ class AdDetailViewModel(
 
 				setState(
 					state.copy(
-						dialogEvent = DialogEvent(type = DialogType.HIDING),
+						dialogEvent = DialogEvent(dialogType = DialogType.HIDING),
 					)
 				)
 			}
@@ -371,7 +371,7 @@ class AdDetailViewModel(
 
 		setState(
 			state.copy(
-				shareEvent = triggered(""),
+				shareDialogEvent = triggered(""),
 			)
 		)
 	}
@@ -517,7 +517,7 @@ class AdDetailViewModel(
 	fun sustainabilityInfoClicked() {
 		setState(
 			state.copy(
-				dialogEvent = DialogEvent(type = DialogType.SUSTAINABILITY),
+				dialogEvent = DialogEvent(dialogType = DialogType.SUSTAINABILITY),
 			)
 		)
 	}
@@ -525,7 +525,7 @@ class AdDetailViewModel(
 	fun ownAdStatusModificationClicked() {
 		setState(
 			state.copy(
-				dialogEvent = DialogEvent(type = DialogType.MODIFY_OWN_AD_STATUS),
+				dialogEvent = DialogEvent(dialogType = DialogType.MODIFY_OWN_AD_STATUS),
 			)
 		)
 	}
@@ -533,7 +533,7 @@ class AdDetailViewModel(
 	fun ownAdDeleteClicked() {
 		setState(
 			state.copy(
-				dialogEvent = DialogEvent(type = DialogType.REMOVE_OWN_AD),
+				dialogEvent = DialogEvent(dialogType = DialogType.REMOVE_OWN_AD),
 			)
 		)
 	}
@@ -610,13 +610,13 @@ class AdDetailViewModel(
 	fun setPhotoPage(page: Int) =
 		setState(
 			state.copy(
-				currentPhotoPage = page,
+				photoPage = page,
 			)
 		)
 
 	private fun setOwnAd(ownAd: Boolean) =
 		setState(
-			state.copy(ownAd = ownAd)
+			state.copy(isOwnAd = ownAd)
 		)
 
 	/**
@@ -644,24 +644,24 @@ class AdDetailViewModel(
 	 */
 	fun getLoanOptions(loanOptionsRequestModel: LoanOptionsRequestModel) {
 		setState(
-			state.copy(moneyCheckLoading = true)
+			state.copy(isMoneyCheckLoading = true)
 		)
 		viewModelScope.launch(Dispatchers.IO) {
 			loadCurrentStateUseCase.execute(loanOptionsRequestModel)
 				.suspendOnSuccess {
 					setState(
-						state.copy(moneyCheckLoading = false, loanOptionsModel = data)
+						state.copy(isMoneyCheckLoading = false, loanOptionsModel = data)
 					)
 				}.suspendOnException {
 					setState(
 						state.copy(
-							moneyCheckLoading = false,
+							isMoneyCheckLoading = false,
 							loanOptionsModel = LoanOptionsModel(moneyCheckStatus = MoneyCheckStatusCode.ERROR)))
 				}
 				.suspendOnError {
 					setState(
 						state.copy(
-							moneyCheckLoading = false,
+							isMoneyCheckLoading = false,
 							loanOptionsModel = LoanOptionsModel(moneyCheckStatus = MoneyCheckStatusCode.ERROR)))
 				}
 		}
@@ -774,7 +774,7 @@ class AdDetailViewModel(
 	fun showPartnerStatusDialog() {
 		setState(
 			state.copy(
-				dialogEvent = DialogEvent(type = DialogType.PARTNER_STATUS),
+				dialogEvent = DialogEvent(dialogType = DialogType.PARTNER_STATUS),
 			)
 		)
 	}
@@ -790,7 +790,7 @@ class AdDetailViewModel(
 	fun consumeShareDialog() {
 		setState(
 			state.copy(
-				shareEvent = consumed(),
+				shareDialogEvent = consumed(),
 			)
 		)
 	}
@@ -804,7 +804,7 @@ class AdDetailViewModel(
 				setState(
 					state.copy(
 						dialogEvent = null,
-						shareEvent = consumed(),
+						shareDialogEvent = consumed(),
 					)
 				)
 			}

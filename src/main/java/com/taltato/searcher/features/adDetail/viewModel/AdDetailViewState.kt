@@ -16,7 +16,7 @@ import de.palm.composestateevents.consumed
  */
 data class AdDetailViewState(
     val adModel: AdModel? = null,
-    val similarAds: List<AdModel>? = ArrayList(),
+    val similarAds: MutableList<AdModel>? = ArrayList(),
     val photoPage: Int = 0,
     val isLoading: Boolean = false,
     val isOwnAd: Boolean = false,
