@@ -85,10 +85,8 @@ import com.taltato.searcher.components.getColor
 import com.taltato.searcher.data.adData.AdModel
 import com.taltato.searcher.data.adData.ContactData
 import com.taltato.searcher.data.adData.Location
-import com.taltato.searcher.databinding.FragmentMcDownPaymentBinding
 import com.taltato.searcher.databinding.FragmentMcErrorBinding
 import com.taltato.searcher.databinding.FragmentMcLoadingBinding
-import com.taltato.searcher.databinding.FragmentMcLoanResultBinding
 import com.taltato.searcher.databinding.FragmentMcNoResultBinding
 import com.taltato.searcher.features.adDetail.components.ContactSection
 import com.taltato.searcher.features.adDetail.components.DescriptionSection
@@ -900,19 +898,8 @@ class AdDetailFragmentC : Fragment() {
                             action = "appear"
                         )
                         AndroidViewBinding(
-                            factory = FragmentMcDownPaymentBinding::inflate,
-                            update = {
-                                this.header.text = getMoneyCheckHeaderByStatus(loanOptionsModel.moneyCheckStatus)
-                                this.actionButton.setOnClickListener {
-                                    trackMoneyCheckByStatus(loanOptionsModel.moneyCheckStatus, "go_to_moneycheck")
-                                    openMoneyCheckWebView(adModel, launcher = launcher)
-                                }
-                                this.nfoText.text = getFormattedMoneyCheckInfo(
-                                    getString(R.string.mc_info_text),
-                                    loanOptionsModel
-                                )
-                                this.nfoText.movementMethod = LinkMovementMethod.getInstance()
-                            }
+                            factory = MoneyCheckResultWithDownPaymentInflater,
+                            update = MoneyCheckResultWithDownPaymentBinder(loanOptionsModel, this@AdDetailFragmentC, adModel, launcher)
                         )
                     }
 
@@ -923,25 +910,8 @@ class AdDetailFragmentC : Fragment() {
                             action = "appear"
                         )
                         AndroidViewBinding(
-                            factory = FragmentMcLoanResultBinding::inflate,
-                            update = {
-                                this.content.isVisible =
-                                    moneyCheckContentShouldVisible(loanOptionsModel.moneyCheckStatus)
-                                this.callButton.setOnClickListener {
-                                    // This call is tagged for money check tracking, which is
-                                    // logged only when a number is actually dialled or picked.
-                                    call(adModel, isMoneycheckCall = true)
-                                }
-                                this.actionButton.setOnClickListener {
-                                    trackMoneyCheckByStatus(loanOptionsModel.moneyCheckStatus, "go_to_moneycheck")
-                                    openMoneyCheckWebView(adModel, launcher = launcher)
-                                }
-                                this.nfoText.text = getFormattedMoneyCheckInfo(
-                                    getString(R.string.mc_info_text),
-                                    loanOptionsModel
-                                )
-                                this.nfoText.movementMethod = LinkMovementMethod.getInstance()
-                            }
+                            factory = MoneyCheckResultWithLoanInflater,
+                            update = MoneyCheckResultBinder(loanOptionsModel, this@AdDetailFragmentC, adModel, launcher)
                         )
                     }
 

@@ -78,11 +78,11 @@ internal class MoneyCheckResultBinder(
         binding.checkPromotionLabel.isVisible = hasPromotion
         binding.updateDataButton.setOnClickListener {
             fragment.vm.trackMoneyCheck(
-                action = "refresh",
-                label = fragment.vm.getTrackingConstantByStatus(moneyCheckStatus),
+                actionValue = "refresh",
+                typeValue = fragment.vm.getTrackingConstantByStatus(moneyCheckStatus),
             )
             fragment.openMoneyCheckWebView(
-                adModel = adModel,
+                ad = adModel,
                 launcher = launcher,
             )
         }
@@ -106,8 +106,8 @@ internal class MoneyCheckResultBinder(
             } else {
                 // Tracked only when opening, not when collapsing.
                 fragment.vm.trackMoneyCheck(
-                    action = "open_dropdown",
-                    label = fragment.vm.getTrackingConstantByStatus(moneyCheckStatus),
+                    actionValue = "open_dropdown",
+                    typeValue = fragment.vm.getTrackingConstantByStatus(moneyCheckStatus),
                 )
                 binding.chevron.setImageDrawable(
                     AppCompatResources.getDrawable(
@@ -130,12 +130,12 @@ internal class MoneyCheckResultBinder(
         if (hasDefault) {
             binding.defaultLoanOffer.uniqueOfferButton.setOnClickListener {
                 fragment.vm.trackMoneyCheck(
-                    action = "send_lead",
-                    label = fragment.vm.getTrackingConstantByStatus(moneyCheckStatus),
+                    actionValue = "send_lead",
+                    typeValue = fragment.vm.getTrackingConstantByStatus(moneyCheckStatus),
                 )
                 fragment.openMoneyCheckWebView(
-                    adModel = adModel,
-                    isSendLead = true,
+                    ad = adModel,
+                    isLeadForm = true,
                     launcher = launcher,
                 )
             }
@@ -159,13 +159,13 @@ internal class MoneyCheckResultBinder(
             // Same as the default offer button, but also flags the lead as promotional.
             binding.promotionLoanOffer.uniqueOfferButtonPromotion.setOnClickListener {
                 fragment.vm.trackMoneyCheck(
-                    action = "send_lead",
-                    label = fragment.vm.getTrackingConstantByStatus(moneyCheckStatus),
+                    actionValue = "send_lead",
+                    typeValue = fragment.vm.getTrackingConstantByStatus(moneyCheckStatus),
                 )
                 fragment.openMoneyCheckWebView(
-                    adModel = adModel,
-                    isSendLead = true,
-                    isPromotionLead = true,
+                    ad = adModel,
+                    isLeadForm = true,
+                    isPromotion = true,
                     launcher = launcher,
                 )
             }
