@@ -317,6 +317,8 @@ class AdDetailFragmentC : Fragment() {
             val scrollState = rememberScrollState()
             var columnHeightDp by remember { mutableStateOf(0f) }
             var showFab by remember { mutableStateOf(false) }
+            val triggerPositionPx = remember { mutableStateOf(0f) }
+            val similarAdsApiCalled = remember { mutableStateOf(false) }
 
             Column(
                 modifier = modifier
@@ -329,29 +331,28 @@ class AdDetailFragmentC : Fragment() {
                 // gets its own copy, opening at the page currently shown.
                 val photos = adModel.photos ?: adModel.mediumLargePhotos ?: arrayListOf()
                 ImageSection(
-                    adModel = adModel,
-                    photoList = photos,
-                    pagerState = pagerState
-                ) {
-                    navigateToGallery(ArrayList(photos), pagerState.currentPage, adModel)
-                }
+                    ad = adModel,
+                    images = photos,
+                    pagerState = pagerState,
+                    onSectionClick = OpenGalleryAction(photos, this@AdDetailFragmentC, adModel, pagerState)
+                )
 
                 InfoSection(
-                    adModel = adModel,
-                    openWebView = {
+                    ad = adModel,
+                    factoringClicked = {
                         openWebView("https://info.realestate.example/factoring", "")
                     }
                 )
 
                 PrimaryDataSection(
-                    adModel = adModel,
-                    isFromCluster = navArgs.adDetailArgs?.fromClusterList ?: false,
-                    isPush = navArgs.adDetailArgs?.pushId != null,
-                    priceDecreased = navArgs.adDetailArgs?.decreased,
+                    ad = adModel,
+                    fromClusterList = navArgs.adDetailArgs?.fromClusterList ?: false,
+                    fromNotificationList = navArgs.adDetailArgs?.pushId != null,
+                    decreased = navArgs.adDetailArgs?.decreased,
                     oldPrice = navArgs.adDetailArgs?.oldPrice,
                     newPrice = navArgs.adDetailArgs?.newPrice,
                     isOwnAd = viewState.isOwnAd,
-                    openMenu = { menuModel ->
+                    onMenuItemClick = { menuModel ->
                         when (menuModel.menuType) {
                             MenuType.MENU_AD_REPORT -> {
                                 // A logged-out user's ad id is stashed before login. The "133"
@@ -380,29 +381,21 @@ class AdDetailFragmentC : Fragment() {
                 )
 
                 FunctionSection(
-                    adModel = adModel,
+                    ad = adModel,
                     isOwnAd = viewState.isOwnAd,
-                    ownAdStatusClick = {
+                    onActivateDeactivateClick = {
                         vm.ownAdStatusModificationClicked()
                     },
-                    deleteOwnAd = {
+                    onDeleteClick = {
                         vm.ownAdDeleteClicked()
                     },
-                    saveAd = {
-                        vm.saveAd(adModel.id)
-                    },
-                    showNumber = {
-                        call(adModel)
-                    },
-                    shareAd = {
+                    onSaveUnSaveClick = ToggleSavedAdAction(adModel, this@AdDetailFragmentC),
+                    onMapClick = OpenMapAction(adModel, this@AdDetailFragmentC),
+                    onShareClick = {
                         vm.sharing(adModel)
                     },
-                    sendMessage = {
-                        openMessageByUserState(adModel.id)
-                    },
-                    saveNumber = {
-                        adModel.contactData?.let { saveNumber(it) }
-                    }
+                    onVideoClick = OpenVideoAction(adModel, this@AdDetailFragmentC),
+                    onVirtualWalkClick = OpenVirtualWalkAction(adModel, this@AdDetailFragmentC)
                 )
 
                 adModel.properties?.let { detailList ->
@@ -415,13 +408,13 @@ class AdDetailFragmentC : Fragment() {
                 // block, never on its own.
                 if (adModel.sustainabilityProperties.isNullOrEmpty().not()) {
                     SustainabilitySection(
-                        adModel = adModel,
+                        ad = adModel,
                         onInfoClick = {
                             vm.sustainabilityInfoClicked()
                         }
                     )
                     MoneyCalculatorSection(
-                        onInfoClick = {
+                        onClick = {
                             vm.trackEvent(
                                 eventName = "money_utilities_calculator ",
                                 actionValue = "click"
@@ -446,18 +439,16 @@ class AdDetailFragmentC : Fragment() {
                 }
 
                 ContactSection(
-                    adModel = adModel,
-                    onPartnerDetailClicked = {
-                        adModel.contactData?.bpId?.let { navigateToPartnerDetail(it) }
-                    },
-                    onPartnerClicked = {
+                    ad = adModel,
+                    onContactClick = OpenPartnerDetailAction(adModel, this@AdDetailFragmentC),
+                    onInfoClick = {
                         vm.showPartnerStatusDialog()
                     },
-                    onCallButtonClicked = { call(adModel) },
-                    onSendMessageButtonClicked = { openMessageByUserState(adModel.id) }
+                    onSaveNumberClick = SaveContactNumberAction(adModel, this@AdDetailFragmentC),
+                    onOfficeClick = OpenOfficeWebPageAction(adModel, this@AdDetailFragmentC)
                 )
 
-                DescriptionSection(adModel = adModel)
+                DescriptionSection(ad = adModel)
 
                 adModel.location?.let { location ->
                     val currentPosition = remember {
@@ -503,7 +494,7 @@ class AdDetailFragmentC : Fragment() {
                         CameraPositionState(
                             position = CameraPosition.fromLatLngZoom(
                                 currentPosition.value,
-                                getZoomLevelFromDistanceBetween(distanceBetween)
+                                distanceBetween.toDouble().getZoomLevelFromDistanceBetween()
                             )
                         )
                     } ?: CameraPositionState(
@@ -531,20 +522,20 @@ class AdDetailFragmentC : Fragment() {
                     )
                     MapSection(
                         modifier = Modifier.height(300.dp),
-                        openExternalMap = {
+                        onMapClick = {
                             navigateToMap(
                                 currentPosition = it,
                                 location = location,
                                 ad = adModel
                             )
                         },
-                        properties = mapStyleOptions.value,
+                        mapStyleOptions = mapStyleOptions.value,
                         uiSettings = mapUiSettings.value,
-                        currentPosition = currentPosition.value,
-                        maxMapPosition = maxMapPosition,
+                        position = currentPosition.value,
+                        maxPos = maxMapPosition,
                         cameraPositionState = cameraPositionState,
                         markerState = markerState,
-                        isPropertyCard = true
+                        needFullscreenButton = true
                     )
                 }
 
@@ -566,9 +557,7 @@ class AdDetailFragmentC : Fragment() {
                     modifier = Modifier
                         .height(1.dp)
                         .layoutId("TriggerPoint")
-                        .onGloballyPositioned { coordinates ->
-                            columnHeightDp = coordinates.size.height.toFloat()
-                        }
+                        .onGloballyPositioned(TriggerPositionListener(triggerPositionPx))
                 ) {}
                 // The whole similar-ads block is hidden until a list, even an empty one, arrives.
                 AnimatedVisibility(viewState.similarAds != null) {
@@ -580,9 +569,7 @@ class AdDetailFragmentC : Fragment() {
             }
 
             LaunchedEffect(Unit) {
-                snapshotFlow { scrollState.value }.collect {
-                    showFab = (columnHeightDp / 2).toInt() < it.toInt()
-                }
+                similarAdsScroll(scrollState, triggerPositionPx, this@AdDetailFragmentC, adModel, similarAdsApiCalled)
             }
         }
     }

@@ -239,8 +239,8 @@ fun ContactSection(
                 // a clickable row and no arrow.
                 if (ad.contactData?.partnerStatus != null && ad.getListingOwnerType() != ListingOwnerType.RESIDENTAL) {
                     FunctionImageButton(
-                        imageResId = painterResource(id = R.drawable.ic_arrow_right),
-                        background = getColor(attr.secondaryBackgroundNew),
+                        painter = painterResource(id = R.drawable.ic_arrow_right),
+                        forcedBackground = getColor(attr.secondaryBackgroundNew),
                         onClick = onContactClick,
                     )
                 }
@@ -299,8 +299,8 @@ fun ContactSection(
                     }
                     if (isClickable) {
                         FunctionImageButton(
-                            imageResId = painterResource(id = R.drawable.ic_arrow_right),
-                            background = getColor(attr.secondaryBackgroundNew),
+                            painter = painterResource(id = R.drawable.ic_arrow_right),
+                            forcedBackground = getColor(attr.secondaryBackgroundNew),
                             onClick = onOfficeClick,
                         )
                     }
@@ -316,8 +316,8 @@ fun ContactSection(
                 )
             } else {
                 SecondaryButton(
-                    activated = true,
-                    buttonText = stringResource(R.string.save_phone_number),
+                    enabled = true,
+                    text = stringResource(R.string.save_phone_number),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onSaveNumberClick,
                 )

@@ -53,7 +53,7 @@ internal fun FunctionSection(
                 FunctionButton(
                     modifier = Modifier.weight(1f),
                     text = stringResource(id = if (ad.inactive) R.string.activate else R.string.inactivate),
-                    icon = ImageVector.vectorResource(
+                    topIconVector = ImageVector.vectorResource(
                         id = if (ad.inactive) R.drawable.ic_activate else R.drawable.ic_inactivate,
                     ),
                     onClick = onActivateDeactivateClick,
@@ -62,7 +62,7 @@ internal fun FunctionSection(
                 FunctionButton(
                     modifier = Modifier.weight(1f),
                     text = stringResource(id = R.string.delete),
-                    icon = ImageVector.vectorResource(id = R.drawable.ic_delete),
+                    topIconVector = ImageVector.vectorResource(id = R.drawable.ic_delete),
                     onClick = onDeleteClick,
                 )
             } else {
@@ -78,9 +78,9 @@ internal fun FunctionSection(
                 FunctionButton(
                     modifier = Modifier.weight(1f),
                     text = stringResource(id = if (ad.saved) R.string.saved_ad else R.string.save),
-                    containerColor = if (ad.saved) getColor(R.attr.secondaryButtonColor) else null,
-                    iconColor = if (ad.saved) getColor(R.attr.brandColor) else null,
-                    icon = icon,
+                    forcedBackground = if (ad.saved) getColor(R.attr.secondaryButtonColor) else null,
+                    forcedTextColor = if (ad.saved) getColor(R.attr.brandColor) else null,
+                    topIconVector = icon,
                     iconTint = if (ad.saved) getColor(R.attr.brandColor) else null,
                     onClick = onSaveUnSaveClick,
                 )
@@ -88,7 +88,7 @@ internal fun FunctionSection(
                 FunctionButton(
                     modifier = Modifier.weight(1f),
                     text = stringResource(id = R.string.map),
-                    icon = ImageVector.vectorResource(id = R.drawable.ic_map),
+                    topIconVector = ImageVector.vectorResource(id = R.drawable.ic_map),
                     onClick = onMapClick,
                 )
             }
@@ -96,7 +96,7 @@ internal fun FunctionSection(
             FunctionButton(
                 modifier = Modifier.weight(1f),
                 text = stringResource(id = R.string.share),
-                icon = ImageVector.vectorResource(id = R.drawable.ic_share),
+                topIconVector = ImageVector.vectorResource(id = R.drawable.ic_share),
                 onClick = onShareClick,
             )
         }
@@ -112,7 +112,7 @@ internal fun FunctionSection(
                 FunctionButton(
                     modifier = Modifier.weight(1f),
                     text = stringResource(id = R.string.video),
-                    startIcon = ImageVector.vectorResource(id = R.drawable.ic_videocam),
+                    preIconVector = ImageVector.vectorResource(id = R.drawable.ic_videocam),
                     onClick = onVideoClick,
                 )
             }
@@ -121,7 +121,7 @@ internal fun FunctionSection(
                 FunctionButton(
                     modifier = Modifier.weight(1f),
                     text = stringResource(id = R.string.virtual_walk_header),
-                    startIcon = ImageVector.vectorResource(id = R.drawable.ic_virtual_walk),
+                    preIconVector = ImageVector.vectorResource(id = R.drawable.ic_virtual_walk),
                     onClick = onVirtualWalkClick,
                 )
             }

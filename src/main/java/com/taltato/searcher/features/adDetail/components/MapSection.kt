@@ -51,10 +51,10 @@ fun MapSection(
             if (maxPos != null) {
                 Circle(
                     center = position,
-                    fillColor = R.attr.brandColor.getColor().copy(alpha = 0.3f),
-                    strokeColor = R.attr.brandColor.getColor(),
+                    fillColor = getColor(R.attr.brandColor).copy(alpha = 0.3f),
+                    strokeColor = getColor(R.attr.brandColor),
                     strokeWidth = 2f,
-                    radius = position.distanceBetween(maxPos),
+                    radius = position.distanceBetween(maxPos).toDouble(),
                 )
             } else {
                 Marker(state = markerState)
@@ -68,7 +68,7 @@ fun MapSection(
                     .padding(end = 8.dp, bottom = 8.dp)
                     .align(Alignment.BottomEnd),
                 onClick = { onMapClick(position) },
-                icon = painterResource(R.drawable.ic_full_screen),
+                painter = painterResource(R.drawable.ic_full_screen),
             )
         }
     }

@@ -70,7 +70,7 @@ fun MoneyCalculatorSection(
             // Only the button receives the click; the text column is not clickable.
             FunctionImageButton(
                 onClick = onClick,
-                imagePainter = painterResource(R.drawable.ic_arrow_right)
+                painter = painterResource(R.drawable.ic_arrow_right)
             )
         }
     }

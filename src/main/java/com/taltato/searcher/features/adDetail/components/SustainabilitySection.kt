@@ -32,15 +32,15 @@ fun SustainabilitySection(
         ad.sustainabilityProperties?.let { properties ->
             SectionHeader(
                 title = stringResource(R.string.sustainability_label),
-                iconPainter = painterResource(id = R.drawable.ic_information_outline),
-                onIconClick = onInfoClick,
-                additionalPainter = if (ad.isEnergyEfficient == true)
+                infoIcon = painterResource(id = R.drawable.ic_information_outline),
+                onInfoIconClick = onInfoClick,
+                postRowIcon = if (ad.isEnergyEfficient == true)
                     painterResource(id = if (SettingsManager.isDarkMode()) R.drawable.ic_energy_dark else R.drawable.ic_energy_light)
                 else null
             )
 
             properties.forEach { item ->
-                PropertyRow(modifier = Modifier, name = item.name, value = item.value)
+                PropertyRow(modifier = Modifier, title = item.name, value = item.value)
                 // Separators go between rows only. The check uses equality, so any item equal to
                 // the last one also gets none.
                 if (item != properties.last()) {
