@@ -107,6 +107,7 @@ import com.taltato.searcher.features.authentication.ui.view.SendMessageExplanati
 import com.taltato.searcher.features.chat.ui.view.MessageFragmentArguments
 import com.taltato.searcher.features.chat.ui.view.RequestDataForChatArguments
 import com.taltato.searcher.features.moneycheck.service.datasource.MoneyCheckStatusCode
+import com.taltato.searcher.features.partner.service.dto.PartnerStatus
 import com.taltato.searcher.features.moneycheck.service.dto.LoanOptionsModel
 import com.taltato.searcher.features.moneycheck.ui.view.MoneyCheckWebViewActivity
 import com.taltato.searcher.features.search.ui.DialogType
@@ -270,9 +271,9 @@ class AdDetailFragmentC : Fragment() {
             Loader()
         } else if (viewState.errorEvent != null) {
             ErrorDialog(
-                errorEvent = viewState.errorEvent,
-                consumeEvent = { vm.consumeError() },
-                onDismiss = { vm.consumeError() }
+                event = viewState.errorEvent,
+                onPositiveButtonClick = { vm.consumeError() },
+                onDismissRequest = { vm.consumeError() }
             )
         } else if (viewState.dialogEvent != null) {
             ShowDialogByType(viewState)
@@ -542,7 +543,7 @@ class AdDetailFragmentC : Fragment() {
                 viewState.adverticumDetailModel?.let { model ->
                     AdverticumSection(
                         adverticumModel = model,
-                        openAdvertisement = {
+                        onClick = {
                             vm.trackEvent("adverticum_banner", "click", "ad_detail")
                             GlobalNavigator.navigateToWebView(
                                 model.url,
@@ -599,9 +600,9 @@ class AdDetailFragmentC : Fragment() {
                 // same rule.
                 state.adModel?.let { adModel ->
                     OwnAdStatusDialog(
-                        isInactive = adModel.inactive,
-                        onDismiss = { vm.consumeDialog() },
-                        onConfirm = {
+                        inactive = adModel.inactive,
+                        onDismissRequest = { vm.consumeDialog() },
+                        onPositiveButtonClick = {
                             vm.ownAdStatusChange(
                                 ad = adModel,
                                 action = if (adModel.inactive) "activate" else "inactivate",
@@ -624,8 +625,8 @@ class AdDetailFragmentC : Fragment() {
                 // its result.
                 state.adModel?.let { adModel ->
                     OwnAdRemoveDialog(
-                        onDismiss = { vm.consumeDialog() },
-                        onConfirm = {
+                        onDismissRequest = { vm.consumeDialog() },
+                        onPositiveButtonClick = {
                             vm.ownAdStatusChange(
                                 ad = adModel,
                                 action = "delete",
@@ -639,14 +640,14 @@ class AdDetailFragmentC : Fragment() {
             }
 
             DialogType.PARTNER_STATUS -> {
-                // This is null when the ad or its contact data is missing, and the dialog still
-                // opens with that null.
+                // This is null when the ad or its contact data is missing; the dialog then opens
+                // as for a NORMAL partner.
                 val partnerStatus =
                     state.adModel?.contactData?.getPartnerStatusEnum
                 PartnerStatusDialog(
-                    partnerStatus = partnerStatus,
+                    status = partnerStatus ?: PartnerStatus.NORMAL,
                     onDismiss = { vm.consumeDialog() },
-                    onClick = { vm.consumeDialog() }
+                    onPositiveButtonClick = { vm.consumeDialog() }
                 )
             }
 
@@ -1071,14 +1072,14 @@ class AdDetailFragmentC : Fragment() {
     fun HidingDialog() {
         Dialog(
             title = stringResource(id = R.string.successful_ad_hide_title),
-            description = stringResource(id = R.string.successful_ad_hide_content),
-            buttonText = R.string.got_it,
-            showNegativeButton = false,
-            onClickPositive = {
+            subTitle = stringResource(id = R.string.successful_ad_hide_content),
+            positiveButtonText = R.string.got_it,
+            needNegativeButton = false,
+            onPositiveButtonClick = {
                 vm.consumeDialog()
                 findNavController().navigateUp()
             },
-            onDismiss = {
+            onDismissRequest = {
                 vm.consumeDialog()
                 findNavController().navigateUp()
             }
@@ -1089,16 +1090,15 @@ class AdDetailFragmentC : Fragment() {
     fun SustainabilityDialog() {
         Dialog(
             title = stringResource(id = R.string.sustainability_label),
-            description = stringResource(id = R.string.sustainability_info),
-            buttonText = R.string.got_it,
-            showNegativeButton = false,
-            onClickPositive = {
+            subTitle = stringResource(id = R.string.sustainability_info),
+            positiveButtonText = R.string.got_it,
+            needNegativeButton = false,
+            onPositiveButtonClick = {
                 vm.consumeDialog()
             },
-            onDismiss = {
+            onDismissRequest = {
                 vm.consumeDialog()
-            },
-            isHtmlContent = false
+            }
         )
     }
 
@@ -1106,13 +1106,13 @@ class AdDetailFragmentC : Fragment() {
     fun MoneyCheckInfoDialog() {
         Dialog(
             title = "",
-            description = stringResource(id = R.string.mc_info_content),
-            buttonText = R.string.got_it,
-            showNegativeButton = false,
-            onClickPositive = {
+            subTitle = stringResource(id = R.string.mc_info_content),
+            positiveButtonText = R.string.got_it,
+            needNegativeButton = false,
+            onPositiveButtonClick = {
                 vm.consumeDialog()
             },
-            onDismiss = {
+            onDismissRequest = {
                 vm.consumeDialog()
             }
         )
@@ -1155,7 +1155,7 @@ class AdDetailFragmentC : Fragment() {
                     PhoneUtil.saveToContacts(
                         context = context,
                         name = contactData.name,
-                        phone = selected
+                        phone = contactData.phoneNumbers!![selected]
                     )
                 }
                 .show()
@@ -1199,7 +1199,7 @@ class AdDetailFragmentC : Fragment() {
                             ad.id.toString()
                         )
                     }
-                    callNumberForResult(selected, 123)
+                    callNumberForResult(phoneNumbers[selected], 123)
                 }
                 .show()
         }

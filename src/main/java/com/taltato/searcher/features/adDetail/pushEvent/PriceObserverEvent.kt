@@ -41,7 +41,7 @@ class PriceObserverEvent : BaseEventData<PriceObserverEvent>() {
      * Keep these arguments in step with the copy built in getPendingIntent.
      */
     override fun getPushObject() = AdDetailArgs(
-        adId = adId,
+        id = adId,
         oldPrice = oldPrice,
         newPrice = newPrice,
         decreased = decreased,
@@ -58,7 +58,7 @@ class PriceObserverEvent : BaseEventData<PriceObserverEvent>() {
                     // The destination receives the args in its Bundle under push_object_key.
                     putParcelable(
                         push_object_key, AdDetailArgs(
-                            adId = adId,
+                            id = adId,
                             oldPrice = oldPrice,
                             newPrice = newPrice,
                             decreased = decreased,
