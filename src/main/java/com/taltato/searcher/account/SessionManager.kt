@@ -130,6 +130,28 @@ class SessionManager(
         }
     }
 
+    // Property forms of the getters above, as callers use them.
+    @get:JvmName("userValue")
+    val user: UserInfo? get() = getUser()
+
+    @get:JvmName("userNameValue")
+    val userName: String? get() = getUserName()
+
+    @get:JvmName("userIdValue")
+    val userId: String? get() = getUserId()
+
+    @get:JvmName("accessTokenValue")
+    val accessToken: String? get() = getAccessToken()
+
+    @get:JvmName("refreshTokenValue")
+    val refreshToken: String? get() = getRefreshToken()
+
+    @get:JvmName("userTypeForAnalyticsValue")
+    val userTypeForAnalytics: String? get() = getUserTypeForAnalytics()
+
+    @JvmName("currentAuthStateValue")
+    fun getCurrentAuthState(): AuthState? = currentAuthState
+
     fun isOffice(): Boolean {
         return when (getUserType()) {
             UserType.ADMIN, UserType.OFFICE -> true

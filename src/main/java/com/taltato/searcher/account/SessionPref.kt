@@ -10,11 +10,8 @@ import com.taltato.searcher.util.preferencewrapper.stringPref
  */
 class SessionPref(context: Context, name: String) : SimplePref(context, name) {
     var authState by stringPref("AUTH_STATE", null)
-    /**
-     * Only these two ID fields pass commit = false.
-     */
-    var userdataId by stringPref("extra.id.user", commit = false)
-    var subId by stringPref("extra.sub.id.user", commit = false)
+    var userdataId by stringPref("extra.id.user")
+    var subId by stringPref("extra.sub.id.user")
     var userName by stringPref("extra.name.user")
     var userFamilyName by stringPref("extra.given.name.user")
     var userGivenName by stringPref("extra.family.name.user")

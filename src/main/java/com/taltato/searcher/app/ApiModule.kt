@@ -28,7 +28,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
  * Koin module installer: invoke it on a module to register every network service as a single,
  * built lazily on first resolution and reused after that.
  */
-internal object ApiModule : (Module) -> Unit {
+internal object ApiModuleDefinition : (Module) -> Unit {
 
     override fun invoke(module: Module) {
         with(module) {
@@ -91,11 +91,11 @@ internal object ApiModule : (Module) -> Unit {
         }
     }
 
-    private fun provideAuthenticationApi(retrofit: Retrofit): AuthApi {
+    fun provideAuthenticationApi(retrofit: Retrofit): AuthApi {
         return retrofit.create(AuthApi::class.java)
     }
 
-    private fun provideApiService(retrofit: Retrofit): ApiService {
+    fun provideApiService(retrofit: Retrofit): ApiService {
         return retrofit.create(ApiService::class.java)
     }
 
@@ -104,7 +104,7 @@ internal object ApiModule : (Module) -> Unit {
      * SettingsManager.baseUrl change does not reach this instance. The trailing slash is required
      * by Retrofit for path bases.
      */
-    private fun provideConfigService(gson: Gson, client: OkHttpClient): ConfigService {
+    fun provideConfigService(gson: Gson, client: OkHttpClient): ConfigService {
         return Retrofit.Builder()
             .baseUrl("${SettingsManager.baseUrl}/static/")
             .addCallAdapterFactory(ApiResponseCallAdapterFactory.create())
@@ -117,7 +117,7 @@ internal object ApiModule : (Module) -> Unit {
     /**
      * UserService and ApiV2Service share the same "/v2/" base but use separate Retrofit instances.
      */
-    private fun provideUserService(gson: Gson, client: OkHttpClient): UserService {
+    fun provideUserService(gson: Gson, client: OkHttpClient): UserService {
         return Retrofit.Builder()
             .baseUrl("${SettingsManager.baseUrl}/v2/")
             .addCallAdapterFactory(ApiResponseCallAdapterFactory.create())
@@ -127,7 +127,7 @@ internal object ApiModule : (Module) -> Unit {
             .create(UserService::class.java)
     }
 
-    private fun provideApiV2Service(gson: Gson, client: OkHttpClient): ApiV2Service {
+    fun provideApiV2Service(gson: Gson, client: OkHttpClient): ApiV2Service {
         return Retrofit.Builder()
             .baseUrl("${SettingsManager.baseUrl}/v2/")
             .addCallAdapterFactory(ApiResponseCallAdapterFactory.create())
@@ -141,7 +141,7 @@ internal object ApiModule : (Module) -> Unit {
      * Builds its own OkHttpClient instead of the shared one, so interceptors on the shared client
      * do not apply here.
      */
-    private fun provideUserInfoService(context: Context, gson: Gson): UserInfoService {
+    fun provideUserInfoService(context: Context, gson: Gson): UserInfoService {
         val logging = HttpLoggingInterceptor().level(HttpLoggingInterceptor.Level.BODY)
 
         val client = OkHttpClient.Builder()
@@ -171,7 +171,7 @@ internal object ApiModule : (Module) -> Unit {
      * Scalars is added before Gson because Retrofit tries converters in order and Gson would
      * otherwise claim String bodies too.
      */
-    private fun provideAdverticumService(gson: Gson, client: OkHttpClient): AdverticumService {
+    fun provideAdverticumService(gson: Gson, client: OkHttpClient): AdverticumService {
         return Retrofit.Builder()
             .baseUrl("https://ad.adverticum.net")
             .addCallAdapterFactory(ApiResponseCallAdapterFactory.create())
@@ -182,7 +182,7 @@ internal object ApiModule : (Module) -> Unit {
             .create(AdverticumService::class.java)
     }
 
-    private fun provideAppUpgradeService(gson: Gson, client: OkHttpClient): AppUpgradeService {
+    fun provideAppUpgradeService(gson: Gson, client: OkHttpClient): AppUpgradeService {
         return Retrofit.Builder()
             .baseUrl("https://mock-endpoint.example/")
             .addCallAdapterFactory(ApiResponseCallAdapterFactory.create())

@@ -23,7 +23,7 @@ import com.taltato.searcher.features.partner.service.repository.PartnerRepositor
 import com.taltato.searcher.features.search.service.repository.SearchRepository
 import com.taltato.searcher.features.searchHistory.data.SearchHistoryRepository
 import com.taltato.searcher.features.similarAds.RecommendationRepository
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
 /**
  * Every repository is a Koin single: one shared instance per type for as long as this module stays
@@ -31,32 +31,32 @@ import org.koin.dsl.module
  * same type twice would make Koin raise an error or override the first binding, depending on its
  * override setting.
  */
-val repositoryModule = module {
+val RepositoryModuleDefinition: ModuleDeclaration = {
     // `it` holds the parameters passed to the first get() of this type. A single is built once, so
     // parameters passed to later lookups are ignored and the first instance is returned.
-    single<FilterRepository> { createFilterRepository(get(), it) }
-    single<SearchHistoryRepository> { createSearchHistoryRepository(get(), it) }
+    single<FilterRepository> { FilterRepositoryDefinition(this, it) }
+    single<SearchHistoryRepository> { SearchHistoryRepositoryDefinition(this, it) }
     // Bound to the concrete class rather than an interface, so only lookups that ask for
     // ChatRepositoryImpl itself resolve this entry.
-    single<ChatRepositoryImpl> { createChatRepositoryImpl(get(), it) }
-    single<UserRepository> { createUserRepository(get(), it) }
-    single<MoneyCheckRepository> { createMoneyCheckRepository(get(), it) }
-    single<ThreadRepository> { createThreadRepository(get(), it) }
-    single<HomeRepository> { createHomeRepository(get(), it) }
-    single<ConfigRepository> { createConfigRepository(get(), it) }
-    single<AutoSuggestRepository> { createAutoSuggestRepository(get(), it) }
-    single<SavedAdsRepository> { createSavedAdsRepository(get(), it) }
-    single<AdReportRepository> { createAdReportRepository(get(), it) }
-    single<FeedbackRepository> { createFeedbackRepository(get(), it) }
-    single<AuthRepository> { createAuthRepository(get(), it) }
-    single<AdverticumRepository> { createAdverticumRepository(get(), it) }
-    single<SearchRepository> { createSearchRepository(get(), it) }
-    single<ClusterListRepository> { createClusterListRepository(get(), it) }
-    single<AdObserverAdListRepository> { createAdObserverAdListRepository(get(), it) }
-    single<AdObserverRepository> { createAdObserverRepository(get(), it) }
-    single<NotificationsRepository> { createNotificationsRepository(get(), it) }
-    single<AdRepository> { createAdRepository(get(), it) }
-    single<OwnAdsRepository> { createOwnAdsRepository(get(), it) }
-    single<PartnerRepository> { createPartnerRepository(get(), it) }
-    single<RecommendationRepository> { createRecommendationRepository(get(), it) }
+    single<ChatRepositoryImpl> { ChatRepositoryImplDefinition(this, it) }
+    single<UserRepository> { UserRepositoryDefinition(this, it) }
+    single<MoneyCheckRepository> { MoneyCheckRepositoryDefinition(this, it) }
+    single<ThreadRepository> { ThreadRepositoryDefinition(this, it) }
+    single<HomeRepository> { HomeRepositoryDefinition(this, it) }
+    single<ConfigRepository> { ConfigRepositoryDefinition(this, it) }
+    single<AutoSuggestRepository> { AutoSuggestRepositoryDefinition(this, it) }
+    single<SavedAdsRepository> { SavedAdsRepositoryDefinition(this, it) }
+    single<AdReportRepository> { AdReportRepositoryDefinition(this, it) }
+    single<FeedbackRepository> { FeedbackRepositoryDefinition(this, it) }
+    single<AuthRepository> { AuthRepositoryDefinition(this, it) }
+    single<AdverticumRepository> { AdverticumRepositoryDefinition(this, it) }
+    single<SearchRepository> { SearchRepositoryDefinition(this, it) }
+    single<ClusterListRepository> { ClusterListRepositoryDefinition(this, it) }
+    single<AdObserverAdListRepository> { AdObserverAdListRepositoryDefinition(this, it) }
+    single<AdObserverRepository> { AdObserverRepositoryDefinition(this, it) }
+    single<NotificationsRepository> { NotificationsRepositoryDefinition(this, it) }
+    single<AdRepository> { AdRepositoryDefinition(this, it) }
+    single<OwnAdsRepository> { OwnAdsRepositoryDefinition(this, it) }
+    single<PartnerRepository> { PartnerRepositoryDefinition(this, it) }
+    single<RecommendationRepository> { RecommendationRepositoryDefinition(this, it) }
 }

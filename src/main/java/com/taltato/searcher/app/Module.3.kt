@@ -80,71 +80,71 @@ import org.koin.core.module.Module
  * are resolved when the use case is first requested, not when this block runs. Because creation is
  * lazy, the order of entries here does not decide the order in which instances are built.
  */
-internal val useCaseModule: Module.() -> Unit = {
-    single<FetchChatRoomsUseCase> { fetchChatRoomsUseCase() }
-    single<RequestChatRoomsUseCase> { requestChatRoomsUseCase() }
-    single<RequestCreateChatRoomUseCase> { requestCreateChatRoomUseCase() }
-    single<ErrorOccurredUseCase> { errorOccurredUseCase() }
-    single<RequestMessageHistoryUseCase> { requestMessageHistoryUseCase() }
-    single<SendMessageUseCase> { sendMessageUseCase() }
-    single<MessageReceivedUseCase> { messageReceivedUseCase() }
-    single<MessageDeliveredUseCase> { messageDeliveredUseCase() }
-    single<RequestChatRoomUseCase> { requestChatRoomUseCase() }
-    single<FetchChatRoomStateUseCase> { fetchChatRoomStateUseCase() }
-    single<MarkChatRoomReadUseCase> { markChatRoomReadUseCase() }
-    single<RemoveDiscussionUseCase> { removeDiscussionUseCase() }
-    single<LoadSavedAdsUseCase> { loadSavedAdsUseCase() }
-    single<LoadSearchHistoryUseCase> { loadSearchHistoryUseCase() }
-    single<LoadSearcherLocationsUseCase> { loadSearcherLocationsUseCase() }
-    single<SetPhonePublicSettingsUseCase> { setPhonePublicSettingsUseCase() }
-    single<ParticipantTypingUseCase> { participantTypingUseCase() }
-    single<MarkThreadAsNormalUseCase> { markThreadAsNormalUseCase() }
-    single<FetchChatRoomUseCase> { fetchChatRoomUseCase() }
-    single<MarkDiscussionAsSpamUseCase> { markDiscussionAsSpamUseCase() }
-    single<ReconvertDiscussionUseCase> { reconvertDiscussionUseCase() }
-    single<ClearStreamsUseCase> { clearStreamsUseCase() }
-    single<LoadSavedSearchesUseCase> { loadSavedSearchesUseCase() }
-    single<RemoveSearchHistoryUseCase> { removeSearchHistoryUseCase() }
-    single<ConnectionUseCase> { connectionUseCase() }
-    single<LoadOfferedAdsUseCase> { loadOfferedAdsUseCase() }
-    single<LoadCurrentStateUseCase> { loadCurrentStateUseCase() }
-    single<FetchMessageHistoryUseCase> { fetchMessageHistoryUseCase() }
-    single<FetchHiddenChatRoomsUseCase> { fetchHiddenChatRoomsUseCase() }
-    single<RequestHiddenChatRoomsUseCase> { requestHiddenChatRoomsUseCase() }
-    single<HideDiscussionUseCase> { hideDiscussionUseCase() }
-    single<MarkDiscussionAsImportantUseCase> { markDiscussionAsImportantUseCase() }
-    single<TypingUseCase> { typingUseCase() }
-    single<FetchAutoSuggestsUseCase> { fetchAutoSuggestsUseCase() }
-    single<FetchShareContentUseCase> { fetchShareContentUseCase() }
-    single<FetchAdReportFormUseCase> { fetchAdReportFormUseCase() }
-    single<SendAdReportUseCase> { sendAdReportUseCase() }
-    single<SendFeedbackUseCase> { sendFeedbackUseCase() }
-    single<UpdateUserDataUseCase> { updateUserDataUseCase() }
-    single<DeleteUserUseCase> { deleteUserUseCase() }
-    single<FetchUserUseCase> { fetchUserUseCase() }
-    single<SendPushUseCase> { sendPushUseCase() }
-    single<UrlProcessUseCase> { urlProcessUseCase() }
-    single<LoadNewsUseCase> { loadNewsUseCase() }
-    single<GetAdverticumIdUseCase> { getAdverticumIdUseCase() }
-    single<GetAdvertUseCase> { getAdvertUseCase() }
-    single<FetchSavedAdsUseCase> { fetchSavedAdsUseCase() }
-    single<SearchInAdsUseCase> { searchInAdsUseCase() }
-    single<FetchClusterListUseCase> { fetchClusterListUseCase() }
-    single<FetchAdsInAdObserverUseCase> { fetchAdsInAdObserverUseCase() }
-    single<FetchAdObserversUseCase> { fetchAdObserversUseCase() }
-    single<FetchNotificationsUseCase> { fetchNotificationsUseCase() }
-    single<SetNotificationSeenUseCase> { setNotificationSeenUseCase() }
-    single<ChangeAdObserverUseCase> { changeAdObserverUseCase() }
-    single<CheckAdObserverSubscriptionUseCase> { checkAdObserverSubscriptionUseCase() }
-    single<SubscribeAdObserverUseCase> { subscribeAdObserverUseCase() }
-    single<AdUseCases> { adUseCases() }
-    single<OwnAdsUseCases> { ownAdsUseCases() }
-    single<FetchShareableAdsUseCase> { fetchShareableAdsUseCase() }
-    single<FetchPartnerListUseCase> { fetchPartnerListUseCase() }
-    single<FetchPartnerDetailUseCase> { fetchPartnerDetailUseCase() }
-    single<FetchAssignmentsUseCase> { fetchAssignmentsUseCase() }
-    single<FetchPartnerReviewsUseCase> { fetchPartnerReviewsUseCase() }
-    single<SendMessageForPartnerUseCase> { sendMessageForPartnerUseCase() }
-    single<LoadSearchConfigUseCase> { loadSearchConfigUseCase() }
-    single<SendRecommendationEventUseCase> { sendRecommendationEventUseCase() }
+internal val UseCaseModuleDefinition: Module.() -> Unit = {
+    single<FetchChatRoomsUseCase> { FetchChatRoomsProvider(this, it) }
+    single<RequestChatRoomsUseCase> { RequestChatRoomsUseCaseFactory(this, it) }
+    single<RequestCreateChatRoomUseCase> { RequestCreateChatRoomUseCaseFactory(this, it) }
+    single<ErrorOccurredUseCase> { ErrorOccurredUseCaseFactory(this, it) }
+    single<RequestMessageHistoryUseCase> { RequestMessageHistoryUseCase(get()) }
+    single<SendMessageUseCase> { SendMessageUseCaseFactory(this, it) }
+    single<MessageReceivedUseCase> { MessageReceivedUseCaseFactory(this, it) }
+    single<MessageDeliveredUseCase> { MessageDeliveredUseCaseFactory(this, it) }
+    single<RequestChatRoomUseCase> { RequestChatRoomUseCaseFactory(this, it) }
+    single<FetchChatRoomStateUseCase> { FetchChatRoomStateProvider(this, it) }
+    single<MarkChatRoomReadUseCase> { MarkChatRoomReadProvider(this, it) }
+    single<RemoveDiscussionUseCase> { RemoveDiscussionUseCaseFactory(this, it) }
+    single<LoadSavedAdsUseCase> { LoadSavedAdsUseCaseFactory(this, it) }
+    single<LoadSearchHistoryUseCase> { LoadSearchHistoryUseCaseFactory(this, it) }
+    single<LoadSearcherLocationsUseCase> { LoadSearcherLocationsUseCaseFactory(this, it) }
+    single<SetPhonePublicSettingsUseCase> { SetPhonePublicSettingsUseCaseFactory(this, it) }
+    single<ParticipantTypingUseCase> { ParticipantTypingUseCaseFactory(this, it) }
+    single<MarkThreadAsNormalUseCase> { MarkThreadAsNormalUseCaseFactory(this, it) }
+    single<FetchChatRoomUseCase> { FetchChatRoomUseCaseFactory(this, it) }
+    single<MarkDiscussionAsSpamUseCase> { MarkDiscussionAsSpamUseCaseFactory(this, it) }
+    single<ReconvertDiscussionUseCase> { ReconvertDiscussionUseCaseFactory(this, it) }
+    single<ClearStreamsUseCase> { ClearStreamsUseCaseFactory(this, it) }
+    single<LoadSavedSearchesUseCase> { LoadSavedSearchesUseCaseFactory(this, it) }
+    single<RemoveSearchHistoryUseCase> { RemoveSearchHistoryUseCaseFactory(this, it) }
+    single<ConnectionUseCase> { ConnectionUseCaseFactory(this, it) }
+    single<LoadOfferedAdsUseCase> { LoadOfferedAdsUseCaseFactory(this, it) }
+    single<LoadCurrentStateUseCase> { LoadCurrentStateUseCaseFactory(this, it) }
+    single<FetchMessageHistoryUseCase> { FetchMessageHistoryUseCaseFactory(this, it) }
+    single<FetchHiddenChatRoomsUseCase> { FetchHiddenChatRoomsUseCaseFactory(this, it) }
+    single<RequestHiddenChatRoomsUseCase> { RequestHiddenChatRoomsUseCaseFactory(this, it) }
+    single<HideDiscussionUseCase> { HideDiscussionUseCaseFactory(this, it) }
+    single<MarkDiscussionAsImportantUseCase> { MarkDiscussionAsImportantUseCaseFactory(this, it) }
+    single<TypingUseCase> { TypingUseCaseFactory(this, it) }
+    single<FetchAutoSuggestsUseCase> { FetchAutoSuggestsUseCaseFactory(this, it) }
+    single<FetchShareContentUseCase> { FetchShareContentUseCaseFactory(this, it) }
+    single<FetchAdReportFormUseCase> { FetchAdReportFormUseCaseFactory(this, it) }
+    single<SendAdReportUseCase> { SendAdReportUseCaseFactory(this, it) }
+    single<SendFeedbackUseCase> { SendFeedbackUseCaseFactory(this, it) }
+    single<UpdateUserDataUseCase> { UpdateUserDataUseCaseFactory(this, it) }
+    single<DeleteUserUseCase> { DeleteUserUseCaseFactory(this, it) }
+    single<FetchUserUseCase> { FetchUserUseCaseFactory(this, it) }
+    single<SendPushUseCase> { SendPushUseCaseFactory(this, it) }
+    single<UrlProcessUseCase> { UrlProcessUseCase(get()) }
+    single<LoadNewsUseCase> { LoadNewsUseCase(get()) }
+    single<GetAdverticumIdUseCase> { GetAdverticumIdUseCase(get()) }
+    single<GetAdvertUseCase> { GetAdvertUseCase(get()) }
+    single<FetchSavedAdsUseCase> { FetchSavedAdsUseCase(get()) }
+    single<SearchInAdsUseCase> { SearchInAdsUseCase(get()) }
+    single<FetchClusterListUseCase> { FetchClusterListUseCase(get()) }
+    single<FetchAdsInAdObserverUseCase> { FetchAdsInAdObserverUseCase(get()) }
+    single<FetchAdObserversUseCase> { FetchAdObserversUseCase(get()) }
+    single<FetchNotificationsUseCase> { FetchNotificationsUseCase(get()) }
+    single<SetNotificationSeenUseCase> { SetNotificationSeenUseCase(get()) }
+    single<ChangeAdObserverUseCase> { ChangeAdObserverUseCase(get()) }
+    single<CheckAdObserverSubscriptionUseCase> { CheckAdObserverSubscriptionUseCase(get()) }
+    single<SubscribeAdObserverUseCase> { SubscribeAdObserverUseCase(get()) }
+    single<AdUseCases> { AdUseCases(get()) }
+    single<OwnAdsUseCases> { OwnAdsUseCases(get()) }
+    single<FetchShareableAdsUseCase> { FetchShareableAdsUseCaseFactory(this, it) }
+    single<FetchPartnerListUseCase> { FetchPartnerListUseCaseFactory(this, it) }
+    single<FetchPartnerDetailUseCase> { FetchPartnerDetailUseCaseFactory(this, it) }
+    single<FetchAssignmentsUseCase> { FetchAssignmentsUseCaseFactory(this, it) }
+    single<FetchPartnerReviewsUseCase> { FetchPartnerReviewsUseCaseFactory(this, it) }
+    single<SendMessageForPartnerUseCase> { SendMessageForPartnerUseCaseFactory(this, it) }
+    single<LoadSearchConfigUseCase> { LoadSearchConfigUseCaseFactory(this, it) }
+    single<SendRecommendationEventUseCase> { SendRecommendationEventUseCaseFactory(this, it) }
 }

@@ -23,9 +23,11 @@ import com.taltato.searcher.features.notifications.service.datasource.Notificati
 import com.taltato.searcher.features.ownAds.service.datasource.OwnAdsDataSource
 import com.taltato.searcher.features.partner.service.datasource.PartnerDataSource
 import com.taltato.searcher.features.search.service.datasource.SearchDataSource
+import com.taltato.searcher.features.searchHistory.dao.SearchHistoryDao
 import com.taltato.searcher.features.searchHistory.data.SearchHistoryLocalDataSource
+import com.taltato.searcher.network.ApiV2Service
 import com.taltato.searcher.features.similarAds.RecommendationDataSource
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
 /**
  * Every definition here is a Koin single, so each data source is created once per Koin container
@@ -33,33 +35,35 @@ import org.koin.dsl.module
  * lifetime and is seen by all callers. Instances are built lazily on first resolution, not when
  * the module loads.
  */
-val dataSourceModule = module {
+val DataSourceModuleDefinition: ModuleDeclaration = {
     // Each binding is keyed by the concrete class named in the type argument, so callers must ask
-    // for that exact type. None of the constructors take dependencies from the graph, so the order
-    // of these lines does not matter.
-    single<EventDataSource> { EventDataSource() }
-    single<UserDataSource> { UserDataSource() }
-    single<MoneyCheckDataSource> { MoneyCheckDataSource() }
-    single<ThreadDataSource> { ThreadDataSource() }
-    single<HomeDataSource> { HomeDataSource() }
-    single<ConfigRemoteDataSource> { ConfigRemoteDataSource() }
-    single<ConfigLocalDataSource> { ConfigLocalDataSource() }
-    single<SearchHistoryLocalDataSource> { SearchHistoryLocalDataSource() }
-    single<AutoSuggestDataSource> { AutoSuggestDataSource() }
-    single<SavedAdsDataSource> { SavedAdsDataSource() }
-    single<AdReportDataSource> { AdReportDataSource() }
-    single<FeedbackDataSource> { FeedbackDataSource() }
-    single<AuthDataSource> { AuthDataSource() }
-    single<FilterDataSource> { FilterDataSource() }
-    single<FilterLocalDataSource> { FilterLocalDataSource() }
-    single<AdverticumDataSource>{ AdverticumDataSource() }
-    single<SearchDataSource> { SearchDataSource() }
-    single<ClusterListDataSource> { ClusterListDataSource() }
-    single<AdObserverAdListDataSource> { AdObserverAdListDataSource() }
-    single<AdObserverDataSource> { AdObserverDataSource() }
-    single<NotificationsDataSource> { NotificationsDataSource() }
-    single<AdDataSource> { AdDataSource() }
-    single<OwnAdsDataSource> { OwnAdsDataSource() }
-    single<PartnerDataSource> { PartnerDataSource() }
-    single<RecommendationDataSource> { RecommendationDataSource() }
+    // for that exact type. Definitions resolve on first request, so the order of these lines does
+    // not matter.
+    single<EventDataSource> { EventDataSourceDefinition(this, it) }
+    single<UserDataSource> { UserDataSourceFactory(this, it) }
+    single<MoneyCheckDataSource> { MoneyCheckDataSourceFactory(this, it) }
+    single<ThreadDataSource> { ThreadDataSourceFactory(this, it) }
+    single<HomeDataSource> { HomeDataSourceFactory(this, it) }
+    single<ConfigRemoteDataSource> { ConfigRemoteDataSourceFactory(this, it) }
+    single<ConfigLocalDataSource> { ConfigLocalDataSourceFactory(this, it) }
+    // These two need SearchHistoryDao and ApiV2Service from other modules, which must be loaded too
+    // or the lookup fails.
+    single { SearchHistoryLocalDataSource(get<SearchHistoryDao>()) }
+    single { AutoSuggestDataSource(get<ApiV2Service>()) }
+    single<SavedAdsDataSource> { SavedAdsDataSourceDefinition(this, it) }
+    single<AdReportDataSource> { AdReportDataSourceDefinition(this, it) }
+    single<FeedbackDataSource> { FeedbackDataSourceDefinition(this, it) }
+    single<AuthDataSource> { AuthDataSourceDefinition(this, it) }
+    single<FilterDataSource> { FilterDataSourceDefinition(this, it) }
+    single<FilterLocalDataSource> { FilterLocalDataSourceFactory(this, it) }
+    single<AdverticumDataSource> { AdverticumDataSourceFactory(this, it) }
+    single<SearchDataSource> { SearchDataSourceFactory(this, it) }
+    single<ClusterListDataSource> { ClusterListDataSourceFactory(this, it) }
+    single<AdObserverAdListDataSource> { AdObserverAdListDataSourceFactory(this, it) }
+    single<AdObserverDataSource> { AdObserverDataSourceFactory(this, it) }
+    single<NotificationsDataSource> { NotificationsDataSourceFactory(this, it) }
+    single<AdDataSource> { AdDataSourceFactory(this, it) }
+    single<OwnAdsDataSource> { OwnAdsDataSourceFactory(this, it) }
+    single<PartnerDataSource> { PartnerDataSourceFactory(this, it) }
+    single<RecommendationDataSource> { RecommendationDataSourceFactory(this, it) }
 }

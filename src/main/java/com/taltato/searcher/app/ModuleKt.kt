@@ -12,24 +12,12 @@ import com.taltato.searcher.config.database.dao.SearcherLocationsDao
 import com.taltato.searcher.data.userData.domain.FetchUserUseCase
 import com.taltato.searcher.db.Database
 import com.taltato.searcher.features.authentication.domain.SendPushUseCase
-import com.taltato.searcher.features.autosuggest.service.datasource.AutoSuggestDataSource
 import com.taltato.searcher.features.chat.domain.ConnectionUseCase
 import com.taltato.searcher.features.rating.RatingManager
 import com.taltato.searcher.features.searchHistory.dao.SearchHistoryDao
-import com.taltato.searcher.features.searchHistory.data.SearchHistoryLocalDataSource
-import com.taltato.searcher.network.ApiV2Service
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
-/**
- * These need SearchHistoryDao and ApiV2Service from other modules, which must be loaded too or the
- * lookup fails.
- */
-val dataSourceModule = module {
-    single { SearchHistoryLocalDataSource(get<SearchHistoryDao>()) }
-    single { AutoSuggestDataSource(get<ApiV2Service>()) }
-}
-
-val databaseModule = module {
+val DatabaseModuleDefinition: ModuleDeclaration = {
     fun provideDataBase(context: Context): Database {
         // Changing the file name opens a new, empty database, and the old file stays on disk. With
         // destructive fallback, a schema version change that has no migration drops all tables and
@@ -54,7 +42,7 @@ val databaseModule = module {
     single { provideSearchConfigDao(get()) }
 }
 
-val managerModule = module {
+val ManagerModuleDefinition: ModuleDeclaration = {
     fun provideReviewManager(context: Context): ReviewManager = ReviewManagerFactory.create(context)
 
     single {

@@ -17,14 +17,14 @@ import org.koin.core.module.Module
  * matter; get() resolves constructor arguments by type, and a missing binding fails only at that
  * request.
  */
-val processorModule: Module.() -> Unit = {
-    single { FilterReverseProcessor() }
-    single { DeeplinkProcessor() }
-    single { LocationTextProcessor() }
-    single { FilterProcessor() }
-    single { SortingProcessor() }
-    single { FilterProcessorHelper() }
-    single { AdObserverNameProcessor() }
-    single { SearchUrlProcessor(get(), get(), get(), get()) }
-    single { SearchHistoryProcessor(get()) }
+val ProcessorModuleDefinition: Module.() -> Unit = {
+    single(definition = FilterReverseProcessorDefinition)
+    single(definition = DeeplinkProcessorDefinition)
+    single(definition = LocationTextProcessorDefinition)
+    single(definition = FilterProcessorDefinition)
+    single(definition = SortingProcessorDefinition)
+    single(definition = FilterProcessorHelperDefinition)
+    single(definition = AdObserverNameProcessorDefinition)
+    single(definition = SearchUrlProcessorDefinition)
+    single(definition = SearchHistoryProcessorDefinition)
 }

@@ -11,14 +11,14 @@ import com.taltato.searcher.settings.SettingsManager
 import com.skydoves.sandwich.adapters.ApiResponseCallAdapterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * All three are singletons, so each is built once, on first lookup, per Koin application.
  */
-val retrofitModule = module {
+val RetrofitModuleDefinition: ModuleDeclaration = {
     single(definition = RetrofitGsonProvider)
     single(definition = RetrofitHttpClientProvider)
     single(definition = RetrofitProvider)

@@ -98,7 +98,7 @@ class Taltato : Application(), LifecycleObserver {
     SettingsManager.init()
 
     // Reads a stored setting, so it follows SettingsManager.init().
-    AppCompatDelegate.setDefaultNightMode(SettingsManager.isDarkMode())
+    AppCompatDelegate.setDefaultNightMode(SettingsManager.themeMode)
 
     Coil.setImageLoader(
       ImageLoader.Builder(appContext)

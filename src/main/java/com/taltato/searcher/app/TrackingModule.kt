@@ -6,13 +6,13 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
 import com.taltato.searcher.account.SessionManager
 import com.taltato.searcher.tracking.ga4.GA4Tracking
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
 /**
  * GA4Tracking resolves FirebaseAnalytics from here, so it shares the single instance configured
  * below.
  */
-val trackingModule = module {
+val TrackingModuleDefinition: ModuleDeclaration = {
     // Firebase
     single(definition = TrackingAnalyticsProvider)
     single(definition = TrackingCrashlyticsProvider)

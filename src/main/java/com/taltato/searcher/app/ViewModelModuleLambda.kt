@@ -41,11 +41,16 @@ import org.koin.core.instance.InstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 
+// Koin 3.5 keeps ScopeRegistry.rootScopeQualifier internal; this is the same "_root_" qualifier.
+private object ScopeRegistry {
+    val rootScopeQualifier = StringQualifier("_root_")
+}
+
 // Registers every view model of the app as a factory definition in the root scope.
-internal object ViewModelModuleLambda : Lambda<Unit>(1),
+internal object ViewModelModuleDefinition : Lambda<Unit>(1),
     Function1<Module, Unit> {
     /**
      * Adds 28 factory definitions to the given module, one per view model class, each built by the
@@ -57,7 +62,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         // The definition lambda receives the resolving scope and the parameters passed at the call
         // site. Because the kind is a factory, it runs again on every request, so each request can
         // supply different parameters.
-        val def: Function2<Scope, ParametersHolder, DebugViewModel> = debugViewModelDefinition
+        val def: Function2<Scope, ParametersHolder, DebugViewModel> = DebugViewModelFactory
         // These definitions belong to the root scope. Lookups made from the root scope, or from
         // scopes that fall back to it, can find them.
         val rootScopeQualifier: Qualifier = ScopeRegistry.rootScopeQualifier
@@ -95,7 +100,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         // Each following block repeats the pattern above and changes only the class literal and
         // its definition lambda. The lambda must produce an instance of the class beside it,
         // because callers receive the result as that class.
-        val def2 = authViewModelDefinition
+        val def2 = AuthViewModelDefinition::invoke
         val rootScopeQualifier2: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind2: Kind = Kind.Factory
         val emptyList2: List<KClass<Any>> = emptyList()
@@ -114,7 +119,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
 
 
 
-        val def12 = notificationsViewModelDefinition
+        val def12 = NotificationsViewModelDefinition
         val rootScopeQualifier12: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind12: Kind = Kind.Factory
         val emptyList12: List<KClass<Any>> = emptyList()
@@ -132,7 +137,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         KoinDefinition(module, instanceFactory12)
 
 
-        val def18 = clusterViewModelDefinition
+        val def18 = ClusterViewModelDefinition
         val rootScopeQualifier18: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind18: Kind = Kind.Factory
         val emptyList18: List<KClass<Any>> = emptyList()
@@ -152,7 +157,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
 
 
 
-        val def119 = adObserverAdListViewModelDefinition
+        val def119 = AdObserverAdListViewModelFactory
         val rootScopeQualifier19: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind19: Kind = Kind.Factory
         val emptyList19: List<KClass<Any>> = emptyList()
@@ -171,7 +176,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
 
 
 
-        val def13 = profileViewModelDefinition
+        val def13 = ProfileViewModelFactory
         val rootScopeQualifier13: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind13: Kind = Kind.Factory
         val emptyList13: List<KClass<Any>> = emptyList()
@@ -188,7 +193,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory13)
         KoinDefinition(module, instanceFactory13)
 
-        val def5 = adDetailViewModelDefinition
+        val def5 = AdDetailViewModelFactory
         val rootScopeQualifier5: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind5: Kind = Kind.Factory
         val emptyList5: List<KClass<Any>> = emptyList()
@@ -205,7 +210,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory5)
         KoinDefinition(module, instanceFactory5)
 
-        val def6 = settingsViewModelDefinition
+        val def6 = SettingsViewModelFactory
         val rootScopeQualifier6: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind6: Kind = Kind.Factory
         val emptyList6: List<KClass<Any>> = emptyList()
@@ -222,7 +227,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory6)
         KoinDefinition(module, instanceFactory6)
 
-        val def14 = searchSavingViewModelDefinition
+        val def14 = SearchSavingViewModelFactory
         val rootScopeQualifier14: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind14: Kind = Kind.Factory
         val emptyList14: List<KClass<Any>> = emptyList()
@@ -239,7 +244,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory14)
         KoinDefinition(module, instanceFactory14)
 
-        val def15 = adReportViewModelDefinition
+        val def15 = AdReportViewModelFactory
         val rootScopeQualifier15: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind15: Kind = Kind.Factory
         val emptyList15: List<KClass<Any>> = emptyList()
@@ -256,7 +261,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory15)
         KoinDefinition(module, instanceFactory15)
 
-        val def16 = feedbackViewModelDefinition
+        val def16 = FeedbackViewModelFactory
         val rootScopeQualifier16: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind16: Kind = Kind.Factory
         val emptyList16: List<KClass<Any>> = emptyList()
@@ -273,7 +278,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory16)
         KoinDefinition(module, instanceFactory16)
 
-        val def17 = ownAdsViewModelDefinition
+        val def17 = OwnAdsViewModelFactory
         val rootScopeQualifier17: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind17: Kind = Kind.Factory
         val emptyList17: List<KClass<Any>> = emptyList()
@@ -290,7 +295,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory17)
         KoinDefinition(module, instanceFactory17)
 
-        val def22 = messagesViewModelDefinition
+        val def22 = MessagesViewModelDefinition::invoke
         val rootScopeQualifier22: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind22: Kind = Kind.Factory
         val emptyList22: List<KClass<Any>> = emptyList()
@@ -307,7 +312,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory22)
         KoinDefinition(module, instanceFactory22)
 
-        val def26 = requestDataViewModelDefinition
+        val def26 = RequestDataViewModelDefinition::invoke
         val rootScopeQualifier26: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind26: Kind = Kind.Factory
         val emptyList26: List<KClass<Any>> = emptyList()
@@ -324,7 +329,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory26)
         KoinDefinition(module, instanceFactory26)
 
-        val def27 = homeViewModelDefinition
+        val def27 = HomeViewModelDefinition::invoke
         val rootScopeQualifier27: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind27: Kind = Kind.Factory
         val emptyList27: List<KClass<Any>> = emptyList()
@@ -341,7 +346,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory27)
         KoinDefinition(module, instanceFactory27)
 
-        val def28 = ratingViewModelDefinition
+        val def28 = RatingViewModelDefinition::invoke
         val rootScopeQualifier28: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind28: Kind = Kind.Factory
         val emptyList28: List<KClass<Any>> = emptyList()
@@ -362,7 +367,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         // With no secondary types on any block, asking for BaseViewModel returns this definition.
         // It never returns one of the feature view models listed here, even though they may extend
         // it.
-        val def29 = baseViewModelDefinition
+        val def29 = BaseViewModelDefinition::invoke
         val rootScopeQualifier29: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind29: Kind = Kind.Factory
         val emptyList29: List<KClass<Any>> = emptyList()
@@ -379,7 +384,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory29)
         KoinDefinition(module, instanceFactory29)
 
-        val def30 = hiddenAdsViewModelDefinition
+        val def30 = HiddenAdsViewModelDefinition::invoke
         val rootScopeQualifier30: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind30: Kind = Kind.Factory
         val emptyList30: List<KClass<Any>> = emptyList()
@@ -396,7 +401,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory30)
         KoinDefinition(module, instanceFactory30)
 
-        val shareAbleAdsDefinition = shareableAdsViewModelDefinition
+        val shareAbleAdsDefinition = ShareableAdsViewModelDefinition::invoke
         val quality15: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind31: Kind = Kind.Factory
         val emptyList31: List<KClass<Any>> = emptyList()
@@ -415,7 +420,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
 
 
 
-        val filterDefinition = filterViewModelCDefinition
+        val filterDefinition = FilterViewModelCDefinition::invoke
         val quality: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind32: Kind = Kind.Factory
         val emptyList32: List<KClass<Any>> = emptyList()
@@ -434,7 +439,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
 
 
 
-        val sharedAdsDefinition2 = sharedAdsViewModelDefinition
+        val sharedAdsDefinition2 = SharedAdsViewModelDefinition
         val quality2: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind33: Kind = Kind.Factory
         val emptyList33: List<KClass<Any>> = emptyList()
@@ -452,7 +457,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         KoinDefinition(module, instanceFactory33)
 
 
-        val searchListDef = searchListViewModelDefinition
+        val searchListDef = SearchListViewModelDefinition
         val quality3: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind3: Kind = Kind.Factory
         val emptyList3: List<KClass<Any>> = emptyList()
@@ -469,7 +474,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory3)
         KoinDefinition(module, instanceFactory3)
 
-        val galleryDef = galleryViewModelDefinition
+        val galleryDef = GalleryViewModelDefinition
         val quality5: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind34: Kind = Kind.Factory
         val emptyList34: List<KClass<Any>> = emptyList()
@@ -486,7 +491,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory34)
         KoinDefinition(module, instanceFactory34)
 
-        val partnerDetailDef = partnerDetailViewModelDefinition
+        val partnerDetailDef = PartnerDetailViewModelDefinition
         val quality11: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind11: Kind = Kind.Factory
         val emptyList11: List<KClass<Any>> = emptyList()
@@ -504,7 +509,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         KoinDefinition(module, instanceFactory11)
 
 
-        val callbackDef = callbackViewModelDefinition
+        val callbackDef = CallbackViewModelDefinition
         val quality7: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind7: Kind = Kind.Factory
         val emptyList7: List<KClass<Any>> = emptyList()
@@ -521,7 +526,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory7)
         KoinDefinition(module, instanceFactory7)
 
-        val partnerListDef = partnerListViewModelDefinition
+        val partnerListDef = PartnerListViewModelDefinition
         val quality8: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind8: Kind = Kind.Factory
         val emptyList8: List<KClass<Any>> = emptyList()
@@ -538,7 +543,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory8)
         KoinDefinition(module, instanceFactory8)
 
-        val assignmentListDef = assignmentListViewModelDefinition
+        val assignmentListDef = AssignmentListViewModelDefinition
         val quality9: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind9: Kind = Kind.Factory
         val emptyList9: List<KClass<Any>> = emptyList()
@@ -555,7 +560,7 @@ internal object ViewModelModuleLambda : Lambda<Unit>(1),
         module.indexPrimaryType(instanceFactory9)
         KoinDefinition(module, instanceFactory9)
 
-        val savedDef = savedViewModelDefinition
+        val savedDef = SavedViewModelDefinition
         val quality10: Qualifier = ScopeRegistry.rootScopeQualifier
         val kind10: Kind = Kind.Factory
         val emptyList10: List<KClass<Any>> = emptyList()

@@ -71,7 +71,7 @@ class SettingsFragmentC : Fragment() {
      * MODE_NIGHT_FOLLOW_SYSTEM and any other unmapped mode show as the system label. The result is
      * therefore always one of the three theme labels.
      */
-    private fun getCurrentTheme(): String = when (SettingsManager.isDarkMode) {
+    private fun getCurrentTheme(): String = when (SettingsManager.themeMode) {
         AppCompatDelegate.MODE_NIGHT_NO -> {
             getString(R.string.light)
         }
@@ -107,11 +107,11 @@ class SettingsFragmentC : Fragment() {
         // when the visible result changes. Going from dark to system while the device is dark
         // keeps the same look and skips the restart.
         val darkModeBefore = SettingsManager.isDarkModeOn
-        if (mode != SettingsManager.isDarkMode) {
+        if (mode != SettingsManager.themeMode) {
             // Set before the Activity is recreated so that onStart skips the screen-view event for
             // the rebuilt fragment. onResume clears it again.
             SettingsManager.isConfigurationChangeRunning = true
-            SettingsManager.isDarkMode = mode
+            SettingsManager.themeMode = mode
             AppCompatDelegate.setDefaultNightMode(mode)
             // handle recreation only if necessary
             if (darkModeBefore != SettingsManager.isDarkModeOn) {

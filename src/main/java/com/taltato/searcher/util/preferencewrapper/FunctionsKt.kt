@@ -69,7 +69,7 @@ fun stringSetPref(key: String? = null,
                   defaultValue: Set<String>? = null,
                   async: Boolean = true,
                   liveData: MutableLiveData<Set<String>>? = null
-): ReadWriteProperty<EZPref, Set<String>> {
+): ReadWriteProperty<EZPref, Set<String>?> {
     return StringSetDelegate(key, defaultValue, async, liveData)
 }
 
