@@ -421,7 +421,7 @@ class AdDetailFragmentC : Fragment() {
                                 actionValue = "click"
                             )
                             GlobalNavigator.navigateToWebView(
-                                route = "https://www.utilities.example/calculator",
+                                url = "https://www.utilities.example/calculator",
                                 title = getString(R.string.utilities_calculator)
                             )
                         }
@@ -1284,8 +1284,8 @@ class AdDetailFragmentC : Fragment() {
         ) {
             launcher.launch(
                 MoneyCheckWebViewActivity.newIntent(
-                    currentContext = currentContext,
-                    url = vm.generateUrlForMoneyCheck(isLeadForm, isPromotion),
+                    context = currentContext,
+                    pageUrl = vm.generateUrlForMoneyCheck(isLeadForm, isPromotion),
                     accessToken = vm.sessionManager.accessToken!!,
                     refreshToken = vm.sessionManager.refreshToken!!,
                     city = ad.city ?: ""
@@ -1411,7 +1411,7 @@ class AdDetailFragmentC : Fragment() {
     }
 
     internal fun openWebView(pageUrl: String, title: String) {
-        GlobalNavigator.navigateToWebView(route = pageUrl, title = title)
+        GlobalNavigator.navigateToWebView(url = pageUrl, title = title)
     }
 
     internal fun navigateToRequestDataForChat(requestDataForChatArguments: RequestDataForChatArguments) {

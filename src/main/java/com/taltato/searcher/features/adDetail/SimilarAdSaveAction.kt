@@ -12,7 +12,7 @@ internal class SimilarAdSaveAction(
         // view model before opening login.
         if (ad.saved) {
             fragment.vm.unSaveAd(ad.id)
-        } else if (fragment.vm.sessionManager.isLoggedIn()) {
+        } else if (fragment.vm.sessionManager.isLoggedIn) {
             fragment.vm.saveAd(ad.id)
         } else {
             fragment.vm.setAdIdToSave(ad.id)

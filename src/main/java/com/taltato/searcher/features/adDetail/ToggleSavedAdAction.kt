@@ -9,7 +9,7 @@ internal class ToggleSavedAdAction(
     override fun invoke() {
         if (ad.saved) {
             fragment.vm.unSaveAd(ad.id)
-        } else if (fragment.vm.sessionManager.isLoggedIn()) {
+        } else if (fragment.vm.sessionManager.isLoggedIn) {
             fragment.vm.saveAd(ad.id)
         } else {
             fragment.vm.setAdIdToSave(ad.id)

@@ -7,7 +7,7 @@ class SaveAdAction(private val fragment: GalleryFragmentC) : () -> Unit {
             fragment.navArgs.adModel.saved = false
             fragment.vm.unSaveAd(fragment.navArgs.adModel.id)
         } else {
-            if (fragment.vm.sessionManager.isLoggedIn()) {
+            if (fragment.vm.sessionManager.isLoggedIn) {
                 fragment.navArgs.adModel.saved = true
                 fragment.vm.saveAd(fragment.navArgs.adModel)
             } else {

@@ -135,7 +135,7 @@ class AdDetailViewModel(
 	 */
 	private fun setupMoneyCheck(adModel: AdModel) {
 		if (checkIfMoneyCheckNeeded(adModel)) {
-			if (sessionManager.isLoggedIn()) {
+			if (sessionManager.isLoggedIn) {
 				if (state.loanOptionsModel == null) {
 					requestLoanOptions(adModel)
 				}
@@ -205,7 +205,7 @@ class AdDetailViewModel(
 
 				// The ad is marked seen only for logged-in users, and before the ad itself is
 				// fetched.
-				if (sessionManager.isLoggedIn()) {
+				if (sessionManager.isLoggedIn) {
 					adUseCases.seenAd(id)
 				}
 
@@ -500,7 +500,7 @@ class AdDetailViewModel(
 		// hideAdFlow reads only the id of this copy, so the isHidden change never reaches state.
 		hideAdFlow(
 			ad.copy(
-				isHidden = true,
+				hidden = true,
 			)
 		)
 	}
@@ -509,7 +509,7 @@ class AdDetailViewModel(
 		// unHideAdFlow reads only the id of this copy, so the isHidden change never reaches state.
 		unHideAdFlow(
 			ad.copy(
-				isHidden = false,
+				hidden = false,
 			)
 		)
 	}
@@ -540,7 +540,7 @@ class AdDetailViewModel(
 
 	fun trackContactPhone(typeValue: String, actionValue: String, adId: String) {
 		// Logged-out users are tracked as private.
-		val event = when (sessionManager.isLoggedIn()) {
+		val event = when (sessionManager.isLoggedIn) {
 			true -> {
 				when (sessionManager.isOffice()) {
 					true -> "contact_phone_office"

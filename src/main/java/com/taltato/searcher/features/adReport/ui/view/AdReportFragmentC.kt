@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.taltato.searcher.R
 import com.taltato.searcher.components.Loader
 import com.taltato.searcher.components.animation.shakeView
@@ -64,7 +64,7 @@ class AdReportFragmentC : Fragment() {
         // redirect happen once per fragment instance, not each time the view is rebuilt.
         vm.trackReport(actionValue = "open", adId = navArgs.adId)
         vm.apply {
-            if (sessionManager.isLoggedIn()) {
+            if (sessionManager.isLoggedIn) {
                 loadReportForm(navArgs.adId)
             } else {
                 // A signed-out user never gets the form loaded here; the "review_request" source
