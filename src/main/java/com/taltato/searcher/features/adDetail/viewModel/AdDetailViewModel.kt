@@ -124,7 +124,7 @@ class AdDetailViewModel(
 
 		setState(state.copy(
 			adModel = adModel,
-			loading = false
+			isLoading = false
 		))
 	}
 
@@ -135,7 +135,7 @@ class AdDetailViewModel(
 	 */
 	private fun setupMoneyCheck(adModel: AdModel) {
 		if (checkIfMoneyCheckNeeded(adModel)) {
-			if (sessionManager.isLoggedIn()) {
+			if (sessionManager.isLoggedIn) {
 				if (state.loanOptionsModel == null) {
 					requestLoanOptions(adModel)
 				}
@@ -169,12 +169,12 @@ class AdDetailViewModel(
 					}
 
 				val moneyCheckModel = LoanOptionsRequestModel(ad.id,
-					priceHuf = ad.priceHuf.toString(),
-					newBuild = string,
-					areaSize = ad.areaSizeSqm.toString(),
-					propertyType = propertyType,
-					city = ad.city ?: "",
-					saved = if (ad.saved == true) 1 else 0)
+					realEstatePrice = ad.priceHuf.toString(),
+					realEstateStatus = string,
+					realEstateSqm = ad.areaSizeSqm.toString(),
+					realEstateType = propertyType,
+					realEstateLocation = ad.city ?: "",
+					isSaved = if (ad.saved == true) 1 else 0)
 
 				getLoanOptions(moneyCheckModel)
 			}
@@ -198,14 +198,14 @@ class AdDetailViewModel(
 	 */
 	private fun fetchAd(id: Long) {
 		setState(state.copy(
-			loading = true
+			isLoading = true
 		))
 		viewModelScope
 			.launch(Dispatchers.IO) {
 
 				// The ad is marked seen only for logged-in users, and before the ad itself is
 				// fetched.
-				if (sessionManager.isLoggedIn()) {
+				if (sessionManager.isLoggedIn) {
 					adUseCases.seenAd(id)
 				}
 
@@ -224,13 +224,13 @@ class AdDetailViewModel(
 						recommendationId = currentAdModel?.recommendationId
 					)
 					currentAdModel?.let { setupMoneyCheck(it) }
-					setState(state.copy(adModel = data.data, loading = false))
+					setState(state.copy(adModel = data.data, isLoading = false))
 
 				}.suspendOnError {
 					setState(
 						state.copy(
-							loading = false,
-							errorEvent = ErrorEvent(message = map(ErrorBodyMapper).message?.getReadableErrorMessage()))
+							isLoading = false,
+							errorEvent = ErrorEvent(errorMessage = map(ErrorBodyMapper).message?.getReadableErrorMessage()))
 					)
 				}
 			}
@@ -271,15 +271,15 @@ class AdDetailViewModel(
 					setState(
 						state.copy(
 							similarAds = if (ads.isEmpty()) null else ads,
-							similarAdsLoading = false
+							isSimilarAdsLoading = false
 						)
 					)
 				}.suspendOnError {
 					setState(
 						state.copy(
 							similarAds = null,
-							errorEvent = ErrorEvent(message = map(ErrorBodyMapper).message?.getReadableErrorMessage()),
-							similarAdsLoading = false
+							errorEvent = ErrorEvent(errorMessage = map(ErrorBodyMapper).message?.getReadableErrorMessage()),
+							isSimilarAdsLoading = false
 						)
 					)
 				}
@@ -300,15 +300,15 @@ class AdDetailViewModel(
 						// 204, stores null, the same as a failure.
 						val result = if (response.code() == 200) {
 							AdverticumModelC(
-								advertType = data?.type,
-								advertURL = data?.url,
-								advertWidth = data?.width,
-								advertHeight = data?.height,
-								advertText = data?.text,
-								advertImage = data?.image,
-								advertHTML = data?.htmlSrc,
-								delayedEcPixel = data?.delayedTracking,
-								customTrackPixel = data?.customTrackingURL,
+								type = data.type,
+								url = data.url,
+								width = data.width,
+								height = data.height,
+								text = data.text,
+								image = data.image,
+								htmlSrc = data.htmlSrc,
+								delayedTracking = data.delayedTracking,
+								customTrackingURL = data.customTrackingURL,
 							)
 						} else {
 							null
@@ -341,7 +341,7 @@ class AdDetailViewModel(
 
 				setState(
 					state.copy(
-						dialogEvent = DialogEvent(type = DialogType.HIDING),
+						dialogEvent = DialogEvent(dialogType = DialogType.HIDING),
 					)
 				)
 			}
@@ -371,7 +371,7 @@ class AdDetailViewModel(
 
 		setState(
 			state.copy(
-				shareEvent = triggered(""),
+				shareDialogEvent = triggered(""),
 			)
 		)
 	}
@@ -500,7 +500,7 @@ class AdDetailViewModel(
 		// hideAdFlow reads only the id of this copy, so the isHidden change never reaches state.
 		hideAdFlow(
 			ad.copy(
-				isHidden = true,
+				hidden = true,
 			)
 		)
 	}
@@ -509,7 +509,7 @@ class AdDetailViewModel(
 		// unHideAdFlow reads only the id of this copy, so the isHidden change never reaches state.
 		unHideAdFlow(
 			ad.copy(
-				isHidden = false,
+				hidden = false,
 			)
 		)
 	}
@@ -517,7 +517,7 @@ class AdDetailViewModel(
 	fun sustainabilityInfoClicked() {
 		setState(
 			state.copy(
-				dialogEvent = DialogEvent(type = DialogType.SUSTAINABILITY),
+				dialogEvent = DialogEvent(dialogType = DialogType.SUSTAINABILITY),
 			)
 		)
 	}
@@ -525,7 +525,7 @@ class AdDetailViewModel(
 	fun ownAdStatusModificationClicked() {
 		setState(
 			state.copy(
-				dialogEvent = DialogEvent(type = DialogType.MODIFY_OWN_AD_STATUS),
+				dialogEvent = DialogEvent(dialogType = DialogType.MODIFY_OWN_AD_STATUS),
 			)
 		)
 	}
@@ -533,14 +533,14 @@ class AdDetailViewModel(
 	fun ownAdDeleteClicked() {
 		setState(
 			state.copy(
-				dialogEvent = DialogEvent(type = DialogType.REMOVE_OWN_AD),
+				dialogEvent = DialogEvent(dialogType = DialogType.REMOVE_OWN_AD),
 			)
 		)
 	}
 
 	fun trackContactPhone(typeValue: String, actionValue: String, adId: String) {
 		// Logged-out users are tracked as private.
-		val event = when (sessionManager.isLoggedIn()) {
+		val event = when (sessionManager.isLoggedIn) {
 			true -> {
 				when (sessionManager.isOffice()) {
 					true -> "contact_phone_office"
@@ -610,13 +610,13 @@ class AdDetailViewModel(
 	fun setPhotoPage(page: Int) =
 		setState(
 			state.copy(
-				currentPhotoPage = page,
+				photoPage = page,
 			)
 		)
 
 	private fun setOwnAd(ownAd: Boolean) =
 		setState(
-			state.copy(ownAd = ownAd)
+			state.copy(isOwnAd = ownAd)
 		)
 
 	/**
@@ -644,24 +644,24 @@ class AdDetailViewModel(
 	 */
 	fun getLoanOptions(loanOptionsRequestModel: LoanOptionsRequestModel) {
 		setState(
-			state.copy(moneyCheckLoading = true)
+			state.copy(isMoneyCheckLoading = true)
 		)
 		viewModelScope.launch(Dispatchers.IO) {
 			loadCurrentStateUseCase.execute(loanOptionsRequestModel)
 				.suspendOnSuccess {
 					setState(
-						state.copy(moneyCheckLoading = false, loanOptionsModel = data)
+						state.copy(isMoneyCheckLoading = false, loanOptionsModel = data)
 					)
 				}.suspendOnException {
 					setState(
 						state.copy(
-							moneyCheckLoading = false,
+							isMoneyCheckLoading = false,
 							loanOptionsModel = LoanOptionsModel(moneyCheckStatus = MoneyCheckStatusCode.ERROR)))
 				}
 				.suspendOnError {
 					setState(
 						state.copy(
-							moneyCheckLoading = false,
+							isMoneyCheckLoading = false,
 							loanOptionsModel = LoanOptionsModel(moneyCheckStatus = MoneyCheckStatusCode.ERROR)))
 				}
 		}
@@ -774,7 +774,7 @@ class AdDetailViewModel(
 	fun showPartnerStatusDialog() {
 		setState(
 			state.copy(
-				dialogEvent = DialogEvent(type = DialogType.PARTNER_STATUS),
+				dialogEvent = DialogEvent(dialogType = DialogType.PARTNER_STATUS),
 			)
 		)
 	}
@@ -790,7 +790,7 @@ class AdDetailViewModel(
 	fun consumeShareDialog() {
 		setState(
 			state.copy(
-				shareEvent = consumed(),
+				shareDialogEvent = consumed(),
 			)
 		)
 	}
@@ -804,7 +804,7 @@ class AdDetailViewModel(
 				setState(
 					state.copy(
 						dialogEvent = null,
-						shareEvent = consumed(),
+						shareDialogEvent = consumed(),
 					)
 				)
 			}
