@@ -60,13 +60,13 @@ class FetchMessageHistoryUseCase(private val chatRepository: ChatRepositoryImpl,
                                 it.createdAtTimestamp,
                                 it.chatRoomId,
                                 it.status,
-                                isLastOfGroup = false,
+                                tapped = false,
                                 lastMessageWasOwn ?: true
                             )
                         )
                     } else {
                         // Reached only with an empty list (flag null) or after an own message
-                        // (flag true), so isFirstOfGroup is always true here.
+                        // (flag true), so shouldShowImage is always true here.
                         chatMessageItems.add(
                             OtherMessageItem(
                                 it.messageUuid,
@@ -76,7 +76,7 @@ class FetchMessageHistoryUseCase(private val chatRepository: ChatRepositoryImpl,
                                 it.createdAtTimestamp,
                                 it.chatRoomId,
                                 it.status,
-                                isFirstOfGroup = lastMessageWasOwn ?: true
+                                shouldShowImage = lastMessageWasOwn ?: true
                             )
                         )
 

@@ -22,11 +22,11 @@ class MessageDeliveredUseCase(private val chatRepository: ChatRepositoryImpl) {
         return if (model?.data?.message != null) {
             val it = model.data
             OwnMessageItem(
-                messageUUID = it.messageUuid,
+                uuid = it.messageUuid,
                 messageId = it.messageId,
                 senderUserId = it.senderUserId,
                 message = it.message,
-                createdAtTimestamp = it.createdAtTimestamp,
+                createdAt = it.createdAtTimestamp,
                 chatRoomId = it.chatRoomId,
                 status = it.status
             )

@@ -33,21 +33,21 @@ class MessageReceivedUseCase(
             // message an OtherMessageItem.
             if (it.senderUserId == sessionManager.userId?.toInt())
                 OwnMessageItem(
-                    messageUUID = it.messageUuid,
+                    uuid = it.messageUuid,
                     messageId = it.messageId,
                     senderUserId = it.senderUserId,
                     message = it.message,
-                    createdAtTimestamp = it.createdAtTimestamp,
+                    createdAt = it.createdAtTimestamp,
                     chatRoomId = it.chatRoomId,
                     status = it.status
                 )
             else
                 OtherMessageItem(
-                    messageUUID = it.messageUuid,
+                    uuid = it.messageUuid,
                     messageId = it.messageId,
                     senderUserId = it.senderUserId,
                     message = it.message,
-                    createdAtTimestamp = it.createdAtTimestamp,
+                    createdAt = it.createdAtTimestamp,
                     chatRoomId = it.chatRoomId,
                     status = it.status
                 )

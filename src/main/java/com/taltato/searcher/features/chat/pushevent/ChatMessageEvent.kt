@@ -50,7 +50,7 @@ class ChatMessageEvent : BaseEventData<ChatMessageEvent>() {
     }
 
     override fun handleEvent(context: Context) {
-        Timber.d("PushEvent","handleEvent: ${getNotificationId()}")
+        Timber.d("PushEvent","handleEvent: ${notificationId}")
 
         val notificationChannel = createNotificationChannel(context)
 
@@ -70,18 +70,16 @@ class ChatMessageEvent : BaseEventData<ChatMessageEvent>() {
             .show()
     }
 
-    override fun getNotificationId(): Int {
-        return getPushId().toInt()
-    }
+    override val notificationId: Int
+        get() = pushId.toInt()
 
-    override fun getPushObject(): ChatMessagePushObject {
-        return ChatMessagePushObject(
+    override val pushObject: ChatMessagePushObject
+        get() = ChatMessagePushObject(
             senderUserId,
             messageUuid,
             chatRoomId,
             createdAt
         )
-    }
 
     override fun getPendingIntent(context: Context): PendingIntent {
         // The push object travels under push_object_key. messageArgs is set to null explicitly.
@@ -107,5 +105,5 @@ class ChatMessageEvent : BaseEventData<ChatMessageEvent>() {
             .createPendingIntent()
     }
 
-    override fun getKeyType() = key_type
+    override val keyType get() = key_type
 }

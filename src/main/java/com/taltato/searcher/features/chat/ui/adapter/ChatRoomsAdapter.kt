@@ -15,9 +15,9 @@ import java.util.ArrayList
  * there throws ClassCastException.
  */
 class ChatRoomsAdapter(
-    val onClick: (ChatRoomItemType?) -> Unit,
-    private val onRemoveClick: (ChatRoomItemType?, Int) -> Unit,
-    private val onImportantClick: (ChatRoomItem?, Int) -> Unit,
+    val onClick: (ChatRoomItemType) -> Unit,
+    private val onRemoveClick: (ChatRoomItemType, Int) -> Unit,
+    private val onImportantClick: (ChatRoomItem, Int) -> Unit,
     val sessionManager: SessionManager
 ) :
     RecyclerView.Adapter<ChatRoomViewHolder>() {
@@ -60,7 +60,7 @@ class ChatRoomsAdapter(
         }
 
         // RecyclerView will not reuse this holder for another position while this is false.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         // Swipe state is keyed by chat room id, so it follows the room rather than the row
         // position.
         val itemId = ((data[position] as ChatRoomItem).chatRoomId.toString())

@@ -95,7 +95,7 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
     ): View {
         binding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_chat_rooms, container, false)
-        hideKeyboard(binding.root)
+        binding.root.hideKeyboard()
         return binding.root
     }
 
@@ -388,19 +388,19 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
     }
 
     private fun setupToolbar() {
-        binding.chatRoomsToolbar.title.setImageDrawable(
+        binding.chatRoomsToolbar!!.title.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.ic_branded_messages
             )
         )
-        binding.chatRoomsToolbar.up.visibility = View.VISIBLE
-        binding.chatRoomsToolbar.up.setOnClickListener {
+        binding.chatRoomsToolbar!!.up.visibility = View.VISIBLE
+        binding.chatRoomsToolbar!!.up.setOnClickListener {
             findNavController().navigateUp()
         }
 
         showMenuIfNeeded()
-        binding.chatRoomsToolbar.settings.setupPopup(
+        binding.chatRoomsToolbar!!.settings.setupPopup(
             R.menu.menu_chat
         ) { itemId ->
             when (itemId) {
@@ -506,7 +506,7 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
     }
 
     private fun showMenuIfNeeded() {
-        binding.chatRoomsToolbar.settings.isVisible = vm.sessionManager.isLoggedIn()
+        binding.chatRoomsToolbar!!.settings.isVisible = vm.sessionManager.isLoggedIn()
     }
 
     override fun onViewModelCreated(vm: MessagesViewModel) {
@@ -668,7 +668,7 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
         // Reads the room at TOP_ROOM_POSITION, so callers must have placed the target room there
         // first. The cast fails if that slot holds anything other than a ChatRoomItem.
         val newItem = chatRoomsAdapter.data[TOP_ROOM_POSITION] as ChatRoomItem
-        newItem.unread = true
+        newItem.isUnread = true
         newItem.lastMessageTimestamp = timestamp
         chatRoomsAdapter.notifyItemChanged(TOP_ROOM_POSITION)
     }

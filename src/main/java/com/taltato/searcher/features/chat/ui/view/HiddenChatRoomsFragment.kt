@@ -124,7 +124,7 @@ class HiddenChatRoomsFragment : BaseFragment<MessagesViewModel>() {
             false
         )
 
-        hideKeyboard(binding.root)
+        binding.root.hideKeyboard()
         return binding.root
     }
 
@@ -294,15 +294,15 @@ class HiddenChatRoomsFragment : BaseFragment<MessagesViewModel>() {
     }
 
     private fun setupToolbar() {
-        binding.chatRoomsToolbar.settings.visibility = View.GONE
-        binding.chatRoomsToolbar.title.setImageDrawable(
+        binding.chatRoomsToolbar!!.settings.visibility = View.GONE
+        binding.chatRoomsToolbar!!.title.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.ic_branded_hidden_messages
             )
         )
-        binding.chatRoomsToolbar.up.visibility = View.VISIBLE
-        binding.chatRoomsToolbar.up.setOnClickListener { findNavController().navigateUp() }
+        binding.chatRoomsToolbar!!.up.visibility = View.VISIBLE
+        binding.chatRoomsToolbar!!.up.setOnClickListener { findNavController().navigateUp() }
     }
 
     override fun onEvent(event: SingleEvent) {
@@ -484,7 +484,7 @@ class HiddenChatRoomsFragment : BaseFragment<MessagesViewModel>() {
      */
     private fun applyDataChangesOnUnreadRoom(lastMessageTimestamp: Long) {
         val topRoom = chatRoomsAdapter.data[TOP_ROOM_POSITION] as ChatRoomItem
-        topRoom.unread = true
+        topRoom.isUnread = true
         topRoom.lastMessageTimestamp = lastMessageTimestamp
         chatRoomsAdapter.notifyItemChanged(TOP_ROOM_POSITION)
     }

@@ -101,7 +101,7 @@ class ImportantChatRoomsFragment : BaseFragment<MessagesViewModel>() {
         super.onStop()
         // Emptying the adapter on stop means that, after onStart, the first-page response fills an
         // empty list instead of showing stale rooms.
-        chatRoomsAdapter.setData(arrayListOf())
+        chatRoomsAdapter.data = arrayListOf()
     }
 
     override fun onDestroy() {
@@ -296,8 +296,8 @@ class ImportantChatRoomsFragment : BaseFragment<MessagesViewModel>() {
                 R.drawable.ic_empty_chat
             },
             title = R.string.empty_important_messages_title,
-            subtitle = R.string.empty_description,
-            isChildOf = true
+            desc = R.string.empty_description,
+            needAction = true
         )
     }
 
@@ -324,15 +324,15 @@ class ImportantChatRoomsFragment : BaseFragment<MessagesViewModel>() {
     }
 
     private fun setupToolbar() {
-        binding.chatRoomsToolbar.settings.visibility = View.GONE
-        binding.chatRoomsToolbar.title.setImageDrawable(
+        binding.chatRoomsToolbar!!.settings.visibility = View.GONE
+        binding.chatRoomsToolbar!!.title.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.ic_branded_important_messages
             )
         )
-        binding.chatRoomsToolbar.up.visibility = View.VISIBLE
-        binding.chatRoomsToolbar.up.setOnClickListener {
+        binding.chatRoomsToolbar!!.up.visibility = View.VISIBLE
+        binding.chatRoomsToolbar!!.up.setOnClickListener {
             findNavController().navigateUp()
         }
     }
@@ -427,7 +427,7 @@ class ImportantChatRoomsFragment : BaseFragment<MessagesViewModel>() {
                             // replaces the whole list rather than merging into it.
                             if (currentPage == 0L) {
                                 // Submit first page
-                                chatRoomsAdapter.setData(data)
+                                chatRoomsAdapter.data = data
                             } else {
                                 chatRoomsAdapter.run {
                                     // Submit with precautions
@@ -445,7 +445,7 @@ class ImportantChatRoomsFragment : BaseFragment<MessagesViewModel>() {
                                         seenIds.add(id) // Only returns true if the ID wasn't in the set
                                     }
 
-                                    setData(ArrayList(safeList))
+                                    this.data = ArrayList(safeList)
                                 }
                             }
 

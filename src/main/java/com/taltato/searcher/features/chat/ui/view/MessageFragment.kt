@@ -66,6 +66,7 @@ import com.taltato.searcher.util.network.SuccessResource
 import com.taltato.searcher.util.pagination.PaginationListener
 import com.taltato.searcher.view.loadPropertyUrl
 import java.util.UUID
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
@@ -85,7 +86,7 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
     private var hasMessageHistory = true
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var adapter: MessageAdapter
-    private val requestDataViewModel by viewModel<RequestDataViewModel>()
+    private val requestDataViewModel by sharedViewModel<RequestDataViewModel>()
     private var partnerSettingsFragment: RoomPartnerSettingsFragment? = null
 
     val handler = Handler()
@@ -183,8 +184,8 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
     }
 
     override fun needBottomMenu(): Boolean = false
-    override val trackingName: String
-        get() = "chat_message"
+    override fun getTrackingName(): String =
+        "chat_message"
 
     private fun showLegalContent(phoneData: PhoneData) {
         binding.chatViewFlipper.showChildByIndex(CONTENT)
@@ -214,7 +215,7 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
         // The room is marked read only if messages were actually shown. The list is then emptied
         // so the next onStart rebuilds it from page 0.
         currentChatRoom?.let {
-            vm.setCurrentChatRoom(it)
+            vm.currentChatRoom = it
             if (::adapter.isInitialized && adapter.currentList.isNotEmpty()) {
                 vm.markChatRoomRead(it.chatRoomId)
             }
@@ -590,7 +591,7 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
 
         binding.messageToolbar.openAd.setOnClickListener {
             navigateToAdDetail(
-                adDetailArgs = AdDetailArgs(adId = chatRoom.adId, fromChat = true)
+                adDetailArgs = AdDetailArgs(id = chatRoom.adId, fromChat = true)
             )
         }
 
@@ -979,6 +980,7 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
                                     // can restore the label after scrolling.
                                     message.messageState = DeliveredState
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -1217,6 +1219,7 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
                 binding.messageSeenState.visibility = View.VISIBLE
                 binding.seenIcon.visibility = View.VISIBLE
             }
+            else -> {}
         }
     }
 

@@ -9,8 +9,8 @@ private class MessageFragmentObserverAdapter(private val function: Function1<Any
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     /**
      * Equality and hash follow the wrapped function, so two adapters around one function count as

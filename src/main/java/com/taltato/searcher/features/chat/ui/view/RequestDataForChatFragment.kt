@@ -24,7 +24,7 @@ import com.taltato.searcher.util.TextWatcher
 import com.taltato.searcher.util.ext.hideKeyboard
 import com.taltato.searcher.util.ext.observe
 import com.taltato.searcher.util.ext.showChildByIndex
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.util.regex.Pattern
 
 class RequestDataForChatFragment : BaseFragment<RequestDataViewModel>() {
@@ -102,14 +102,14 @@ class RequestDataForChatFragment : BaseFragment<RequestDataViewModel>() {
         val externalPhone = binding.phoneInputField.text.toString().trim()
         val isPublicSwitch = binding.isPublicSwitch.isChecked
         val phoneData = PhoneData(externalPhone, isPublicSwitch)
-        vm.setPhoneData(phoneData)
+        vm.phoneData = phoneData
     }
 
     private fun finish() {
         findNavController().popBackStack()
     }
 
-    override fun provideViewModel(): RequestDataViewModel = viewModel<RequestDataViewModel>().value
+    override fun provideViewModel(): RequestDataViewModel = sharedViewModel<RequestDataViewModel>().value
 
     override fun needBottomMenu() = false
 
@@ -135,11 +135,11 @@ class RequestDataForChatFragment : BaseFragment<RequestDataViewModel>() {
         if (args.shouldSkipNameRequest) {
             setupPhoneRequestScreen()
             setupPhoneWithInitialData()
-            vm.setWhichScreen("phone_request")
+            vm.whichScreen = "phone_request"
             binding.requestViewFlipper.showChildByIndex(PHONE_REQUEST_SCREEN)
         } else {
             setupNameRequestScreen()
-            vm.setWhichScreen("name_request")
+            vm.whichScreen = "name_request"
             binding.requestViewFlipper.showChildByIndex(NAME_REQUEST_SCREEN)
         }
 
@@ -326,8 +326,8 @@ class RequestDataForChatFragment : BaseFragment<RequestDataViewModel>() {
         navigateToMessage(
             MessageFragmentArguments(
                 adId = args.adId!!,
-                isNewDiscussion = true,
-                publicPhone = isPublicPhone
+                fromDetail = true,
+                isPublicPhone = isPublicPhone
             )
         )
     }

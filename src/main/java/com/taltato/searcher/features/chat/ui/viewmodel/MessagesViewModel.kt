@@ -99,13 +99,13 @@ class MessagesViewModel(
     val errorData: MutableLiveData<Resource<ErrorEventModel>> = MutableLiveData()
     val messageHistoryData: MutableLiveData<Resource<ArrayList<ChatMessageItem>>> =
         MutableLiveData()
-    val receivedMessageData: MutableLiveData<Resource<ChatMessageItem>> =
+    val receivedMessageData: MutableLiveData<Resource<ChatMessageItem?>> =
         MutableLiveData()
-    val deliveredMessageData: MutableLiveData<Resource<OwnMessageItem>> =
+    val deliveredMessageData: MutableLiveData<Resource<OwnMessageItem?>> =
         MutableLiveData()
-    val chatRoomReadStateData: MutableLiveData<Resource<ChatRoomReadStateDataModel>> =
+    val chatRoomReadStateData: MutableLiveData<Resource<ChatRoomReadStateDataModel?>> =
         MutableLiveData()
-    val participantTypingData: MutableLiveData<Resource<TypingDataModel>> =
+    val participantTypingData: MutableLiveData<Resource<TypingDataModel?>> =
         MutableLiveData()
     val phoneSettingResponseData: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -268,18 +268,18 @@ class MessagesViewModel(
         }
     }
 
-    // oldestTimeStamp and ipp are handed to the use case unchanged, for paging. With no filter,
+    // requestedPage and pageSize are handed to the use case unchanged, for paging. With no filter,
     // only NORMAL and IMPORTANT threads are requested. Hidden ones come through
     // requestHiddenChatRooms.
     fun requestChatRooms(
-        oldestTimeStamp: Long,
-        ipp: Int,
+        requestedPage: Long,
+        pageSize: Int,
         filter: ThreadFilter? = null
     ) {
         if (sessionManager.isLoggedIn()) {
             requestChatRoomsUseCase.execute(
-                oldestTimeStamp,
-                ipp,
+                requestedPage,
+                pageSize,
                 filter ?: ThreadFilter(listOf("NORMAL", "IMPORTANT"))
             )
         } else roomsData.postValue(NeedLoginResource.login(null, "chat_screen", 0))

@@ -1,0 +1,15 @@
+package com.taltato.searcher.network.request
+
+import com.google.gson.annotations.SerializedName
+
+import java.util.ArrayList
+
+/**
+ * One phone of UserInfoRequestModel.phones.
+ */
+data class UserPhoneRequestModel(
+    @SerializedName("phoneNumber")
+    val phoneNumber: String? = null,
+    @SerializedName("languages")
+    val languages: ArrayList<String>? = null
+)
