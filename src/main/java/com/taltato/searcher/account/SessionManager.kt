@@ -75,8 +75,11 @@ class SessionManager(
      * True whenever any AuthState exists. That includes one built from an authorization response
      * before its token exchange has finished.
      */
+    @get:JvmName("loggedInValue")
     val isLoggedIn: Boolean
         get() = currentAuthState != null
+
+    fun isLoggedIn(): Boolean = isLoggedIn
 
     fun getUser(): UserInfo? {
         return currentUserInfo

@@ -27,7 +27,7 @@ internal object AdDetailViewModelFactory : Function2<Scope, ParametersHolder, Ad
         parameters: ParametersHolder,
     ) = AdDetailViewModel(
         sessionManager = scope.get<SessionManager>(),
-        ga4Tracking = scope.get<GA4Tracking>(),
+        gA4Tracking = scope.get<GA4Tracking>(),
         setNotificationSeenUseCase = scope.get<SetNotificationSeenUseCase>(),
         adUseCases = scope.get<AdUseCases>(),
         getAdvertUseCase = scope.get<GetAdvertUseCase>(),

@@ -23,11 +23,11 @@ internal object AdObserverAdListViewModelFactory : Function2<Scope, ParametersHo
         scope: Scope,
         parameters: ParametersHolder,
     ) = AdObserverAdListViewModel(
-        fetchAdsInAdObserverUseCase = scope.get<FetchAdsInAdObserverUseCase>(),
+        fetchAdObserverAdsUseCase = scope.get<FetchAdsInAdObserverUseCase>(),
         setNotificationSeenUseCase = scope.get<SetNotificationSeenUseCase>(),
         sendRecommendationEventUseCase = scope.get<SendRecommendationEventUseCase>(),
         adUseCases = scope.get<AdUseCases>(),
-        ga4Tracking = scope.get<GA4Tracking>(),
+        gA4Tracking = scope.get<GA4Tracking>(),
         sessionManager = scope.get<SessionManager>(),
     )
 }

@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 val AdObserverNameProcessorDefinition: Definition<AdObserverNameProcessor> = {
     AdObserverNameProcessor(
-        filterRepository = get(),
+        repo = get(),
         context = get()
     )
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object AdReportDataSourceDefinition : (Scope, ParametersHolder) -> AdReportDataSource {
     override fun invoke(scope: Scope, parameters: ParametersHolder): com.taltato.searcher.features.adReport.service.datasource.AdReportDataSource {
         return AdReportDataSource(
-            apiService = scope.get()
+            api = scope.get()
         )
     }
 }

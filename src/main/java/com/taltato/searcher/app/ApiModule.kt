@@ -142,7 +142,7 @@ internal object ApiModuleDefinition : (Module) -> Unit {
      * do not apply here.
      */
     fun provideUserInfoService(context: Context, gson: Gson): UserInfoService {
-        val logging = HttpLoggingInterceptor().level(HttpLoggingInterceptor.Level.BODY)
+        val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
 
         val client = OkHttpClient.Builder()
             .retryOnConnectionFailure(false)

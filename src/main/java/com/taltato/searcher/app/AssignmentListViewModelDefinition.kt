@@ -19,7 +19,7 @@ internal object AssignmentListViewModelDefinition : (Scope, ParametersHolder) ->
         return AssignmentListViewModel(
             fetchAssignmentsUseCase = scope.get(),
             adUseCases = scope.get(),
-            ga4 = scope.get(),
+            gA4Tracking = scope.get(),
         )
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object AuthDataSourceDefinition : (Scope, ParametersHolder) -> AuthDataSource {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AuthDataSource {
         return AuthDataSource(
-            authApi = scope.get()
+            api = scope.get()
         )
     }
 }

@@ -17,7 +17,7 @@ internal object CallbackViewModelDefinition : (Scope, ParametersHolder) -> Callb
         parameters: ParametersHolder
     ): CallbackViewModel {
         return CallbackViewModel(
-            ga4 = scope.get(),
+            gA4Tracking = scope.get(),
             sessionManager = scope.get(),
             sendMessageForPartnerUseCase = scope.get(),
         )

@@ -18,7 +18,7 @@ internal object ClusterViewModelDefinition : (Scope, ParametersHolder) -> Cluste
             fetchClusterListUseCase = scope.get(),
             adUseCases = scope.get(),
             sendRecommendationEventUseCase = scope.get(),
-            ga4 = scope.get(),
+            gA4Tracking = scope.get(),
             sessionManager = scope.get(),
         )
     }

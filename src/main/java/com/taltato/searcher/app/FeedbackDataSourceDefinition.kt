@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object FeedbackDataSourceDefinition : (Scope, ParametersHolder) -> FeedbackDataSource {
     override fun invoke(scope: Scope, parameters: ParametersHolder): FeedbackDataSource {
         return FeedbackDataSource(
-            apiService = scope.get()
+            api = scope.get()
         )
     }
 }

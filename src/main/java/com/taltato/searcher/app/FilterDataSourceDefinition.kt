@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object FilterDataSourceDefinition : (Scope, ParametersHolder) -> FilterDataSource {
     override fun invoke(scope: Scope, parameters: ParametersHolder): FilterDataSource {
         return FilterDataSource(
-            apiService = scope.get()
+            api = scope.get()
         )
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val FilterProcessorDefinition: Definition<FilterProcessor> = {
     FilterProcessor(
-        filterRepository = get()
+        repo = get()
     )
 }

@@ -11,8 +11,8 @@ val FilterProcessorHelperDefinition: Definition<FilterProcessorHelper> = {
         filterProcessor = get(),
         locationTextProcessor = get(),
         sortingProcessor = get(),
-        adObserverNameProcessor = get(),
-        searchUrlProcessor = get(),
+        adObserverProcessor = get(),
+        urlProcessor = get(),
         searchHistoryProcessor = get()
     )
 }

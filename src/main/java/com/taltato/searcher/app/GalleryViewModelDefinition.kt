@@ -17,7 +17,7 @@ internal object GalleryViewModelDefinition : (Scope, ParametersHolder) -> Galler
         parameters: ParametersHolder
     ): GalleryViewModel {
         return GalleryViewModel(
-            ga4 = scope.get(),
+            gA4Tracking = scope.get(),
             adUseCases = scope.get(),
             sessionManager = scope.get(),
             sendRecommendationEventUseCase = scope.get(),

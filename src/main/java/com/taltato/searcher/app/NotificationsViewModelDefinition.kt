@@ -17,7 +17,7 @@ internal object NotificationsViewModelDefinition : (Scope, ParametersHolder) -> 
         return NotificationsViewModel(
             sessionManager = scope.get(),
             fetchNotificationsUseCase = scope.get(),
-            ga4 = scope.get(),
+            gA4Tracking = scope.get(),
         )
     }
 }

@@ -15,10 +15,10 @@ internal object PartnerDetailViewModelDefinition : (Scope, ParametersHolder) -> 
         // Named arguments bind by name, so these lines can be reordered freely; scope.get()
         // resolves each one by the parameter's declared type, not its name.
         return PartnerDetailViewModel(
-            fetchPartnerDetailUseCase = scope.get(),
+            partnerDetailUseCase = scope.get(),
             fetchAssignmentsUseCase = scope.get(),
             fetchPartnerReviewsUseCase = scope.get(),
-            ga4 = scope.get(),
+            gA4Tracking = scope.get(),
             sessionManager = scope.get(),
         )
     }

@@ -17,7 +17,7 @@ internal object PartnerListViewModelDefinition : (Scope, ParametersHolder) -> Pa
         return PartnerListViewModel(
             fetchPartnerListUseCase = scope.get(),
             fetchAutoSuggestsUseCase = scope.get(),
-            ga4 = scope.get(),
+            gA4Tracking = scope.get(),
             sessionManager = scope.get(),
         )
     }

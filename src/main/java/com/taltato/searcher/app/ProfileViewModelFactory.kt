@@ -25,6 +25,6 @@ internal object ProfileViewModelFactory : Function2<Scope, ParametersHolder, Pro
         updateUserDataUseCase = scope.get<UpdateUserDataUseCase>(),
         deleteUserUseCase = scope.get<DeleteUserUseCase>(),
         fetchUserUseCase = scope.get<FetchUserUseCase>(),
-        ga4Tracking = scope.get<GA4Tracking>(),
+        gA4Tracking = scope.get<GA4Tracking>(),
     )
 }

@@ -19,9 +19,9 @@ import retrofit2.converter.gson.GsonConverterFactory
  * All three are singletons, so each is built once, on first lookup, per Koin application.
  */
 val RetrofitModuleDefinition: ModuleDeclaration = {
-    single(definition = RetrofitGsonProvider)
-    single(definition = RetrofitHttpClientProvider)
-    single(definition = RetrofitProvider)
+    single { RetrofitGsonProvider(this, it) }
+    single { RetrofitHttpClientProvider(this, it) }
+    single { RetrofitProvider(this, it) }
 }
 
 internal fun provideGson(): Gson {

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object SavedAdsDataSourceDefinition : (Scope, ParametersHolder) -> SavedAdsDataSource {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SavedAdsDataSource {
         return SavedAdsDataSource(
-            apiService = scope.get()
+            api = scope.get()
         )
     }
 }

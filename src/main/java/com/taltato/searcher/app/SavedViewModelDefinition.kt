@@ -17,8 +17,8 @@ internal object SavedViewModelDefinition : (Scope, ParametersHolder) -> SavedVie
         return SavedViewModel(
             sessionManager = scope.get(),
             ratingManager = scope.get(),
-            ga4 = scope.get(),
-            filterReverseProcessor = scope.get(),
+            gA4Tracking = scope.get(),
+            reverseProcessor = scope.get(),
             filterProcessor = scope.get(),
             searchUrlProcessor = scope.get(),
             adUseCases = scope.get(),

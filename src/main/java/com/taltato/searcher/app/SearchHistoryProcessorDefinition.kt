@@ -8,8 +8,8 @@ import org.koin.core.definition.Definition
  */
 val SearchHistoryProcessorDefinition: Definition<SearchHistoryProcessor> = {
     SearchHistoryProcessor(
-        filterRepository = get(),
+        filterRepo = get(),
         context = get(),
-        searchUrlProcessor = get()
+        urlProcessor = get()
     )
 }

@@ -20,7 +20,7 @@ internal object SearchListViewModelDefinition : (Scope, ParametersHolder) -> Sea
         return SearchListViewModel(
             sessionManager = scope.get(),
             adUseCases = scope.get(),
-            ga4 = scope.get(),
+            gA4Tracking = scope.get(),
             searchInAdsUseCase = scope.get(),
             fetchPartnerListUseCase = scope.get(),
             getAdvertUseCase = scope.get(),

@@ -15,7 +15,7 @@ internal object SearchSavingViewModelFactory : Function2<Scope, ParametersHolder
         scope: Scope,
         parameters: ParametersHolder,
     ) = SearchSavingViewModel(
-        filterProcessorHelper = scope.get<FilterProcessorHelper>(),
+        filterHelper = scope.get<FilterProcessorHelper>(),
         subscribeAdObserverUseCase = scope.get<SubscribeAdObserverUseCase>(),
     )
 }

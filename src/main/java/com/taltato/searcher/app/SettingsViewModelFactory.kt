@@ -16,6 +16,6 @@ internal object SettingsViewModelFactory : Function2<Scope, ParametersHolder, Se
         parameters: ParametersHolder,
     ) = SettingsViewModel(
         sessionManager = scope.get<SessionManager>(),
-        ga4Tracking = scope.get<GA4Tracking>(),
+        gA4Tracking = scope.get<GA4Tracking>(),
     )
 }

@@ -17,7 +17,7 @@ internal object SharedAdsViewModelDefinition : (Scope, ParametersHolder) -> Shar
         return SharedAdsViewModel(
             sessionManager = scope.get(),
             adUseCases = scope.get(),
-            ga4 = scope.get(),
+            gA4Tracking = scope.get(),
             sendRecommendationEventUseCase = scope.get()
         )
     }

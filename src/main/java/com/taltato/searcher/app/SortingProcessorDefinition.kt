@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val SortingProcessorDefinition: Definition<SortingProcessor> = {
     SortingProcessor(
-        filterRepository = get()
+        repo = get()
     )
 }

@@ -130,7 +130,7 @@ class TaltatoActivity : AppCompatActivity(), GlobalNavigationHandler, KoinCompon
 		GlobalNavigator.unregisterHandler()
 	}
 
-	override fun onNewIntent(intent: Intent?) {
+	override fun onNewIntent(intent: Intent) {
 		super.onNewIntent(intent)
 		intent?.let {
 			processIntent(it)
@@ -145,7 +145,7 @@ class TaltatoActivity : AppCompatActivity(), GlobalNavigationHandler, KoinCompon
 		super.onAttachedToWindow()
 		// Startup navigation waits for the app to be ready and for consent to be applied. If the
 		// banner returns null or Usercentrics reports an error, startupNavigation is never called.
-		observe(this@TaltatoActivity, viewModel.isAppReady()) {
+		observe(viewModel.isAppReady) {
 			if (it == true) {
 				Usercentrics.isReady(
 					{ status ->
@@ -189,9 +189,9 @@ class TaltatoActivity : AppCompatActivity(), GlobalNavigationHandler, KoinCompon
 		super.onCreate(savedInstanceState)
 		viewModel.applyRemoteConfig()
 		// This global operator holds a reference to this activity.
-		SandwichInitializer.sandwichOperator = GlobalResponseOperator(this)
+		SandwichInitializer.sandwichOperator = GlobalResponseOperator<Any>(this)
 
-		observe(this@TaltatoActivity, deeplinkProcessor.readyLive) {
+		observe(deeplinkProcessor.readyLive) {
 			onDeeplink(it)
 		}
 
@@ -213,7 +213,7 @@ class TaltatoActivity : AppCompatActivity(), GlobalNavigationHandler, KoinCompon
 			viewModel.initAdverticum()
 		}
 
-		observe(this@TaltatoActivity, PushEvent.noti) {
+		observe(PushEvent.noti) {
 			if (it != null)
 				notificationReceived(it.count, it.type)
 		}

@@ -14,10 +14,10 @@ import org.koin.dsl.ModuleDeclaration
  */
 val TrackingModuleDefinition: ModuleDeclaration = {
     // Firebase
-    single(definition = TrackingAnalyticsProvider)
-    single(definition = TrackingCrashlyticsProvider)
+    single { TrackingAnalyticsProvider(this, it) }
+    single { TrackingCrashlyticsProvider(this, it) }
 
-    single(definition = TrackingGA4Provider)
+    single { TrackingGA4Provider(this, it) }
 }
 
 internal fun provideFirebaseAnalytics(): FirebaseAnalytics {

@@ -178,7 +178,7 @@ class AdDetailFragmentC : Fragment() {
         }
 
         // This runs on every onCreate, so a recreated fragment logs the screen view again.
-        vm.GA4Tracking.logScreenView(
+        vm.gA4Tracking.logScreenView(
             screenName = "ad_detail",
             contentId = adModelId,
             paidType = paid
@@ -1094,7 +1094,7 @@ class AdDetailFragmentC : Fragment() {
                 vm.saveAd(ad.id)
             },
             openAd = {
-                vm.GA4Tracking.logEvent(
+                vm.gA4Tracking.logEvent(
                     "recommended_listing",
                     TrackingParamBuilder().setAdId(ad.id.toString()).build()
                 )
@@ -1404,7 +1404,7 @@ class AdDetailFragmentC : Fragment() {
 
             // The map screen view is logged before navigating, and only when the location passed
             // the zero check.
-            vm.GA4Tracking.logScreenView(
+            vm.gA4Tracking.logScreenView(
                 screenName = "ad_detail_map",
             )
             findNavController().navigate(

@@ -66,7 +66,7 @@ class AdObserverAdListFragmentC : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm.GA4Tracking.logScreenView(
+        vm.gA4Tracking.logScreenView(
             "notifications_hifi_ad_list",
         )
         // The fetch is started in onCreate rather than onCreateView, so returning from the back

@@ -80,7 +80,7 @@ class ClusterListFragmentC : Fragment() {
         vm.title = navArgs.clusterData.title
         vm.isHiddenList = navArgs.clusterData.isHiddenList
 
-        vm.ga4Tracking.logScreenView("search_similar_ad_list")
+        vm.gA4Tracking.logScreenView("search_similar_ad_list")
         vm.initClusterList()
     }
 

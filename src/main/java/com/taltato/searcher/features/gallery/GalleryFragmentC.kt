@@ -80,7 +80,7 @@ class GalleryFragmentC : Fragment() {
         super.onStart()
         vm.currentAdId = navArgs.adId
         vm.initCurrentList(navArgs.photoList.toList())
-        vm.GA4Tracking.logScreenView("ad_detail_gallery")
+        vm.gA4Tracking.logScreenView("ad_detail_gallery")
     }
 
     @SuppressLint("SourceLockedOrientationActivity")

@@ -68,7 +68,7 @@ class HiddenAdsFragmentC : Fragment() {
         super.onCreate(savedInstanceState)
         // This is logged in onCreate rather than onCreateView, so it fires once per fragment
         // instance. Coming back from a pushed screen rebuilds the view but does not log again.
-        vm.GA4Tracking.logScreenView("hidden_ad_list")
+        vm.gA4Tracking.logScreenView("hidden_ad_list")
     }
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

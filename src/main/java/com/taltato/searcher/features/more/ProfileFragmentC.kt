@@ -78,7 +78,7 @@ class ProfileFragmentC : Fragment() {
     override fun onStart() {
         super.onStart()
         // This logs on every start, including returns from the background.
-        vm.ga4Tracking.logScreenView("profile")
+        vm.gA4Tracking.logScreenView("profile")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -73,7 +73,7 @@ class NotificationsFragmentC : Fragment() {
         super.onCreate(savedInstanceState)
         // Logged in onCreate rather than onCreateView, so recreating only the view does not log
         // another screen view.
-        vm.ga4Tracking.logScreenView("notifications")
+        vm.gA4Tracking.logScreenView("notifications")
     }
 
     override fun onCreateView(

@@ -62,7 +62,7 @@ class OwnAdsFragmentC : Fragment() {
         super.onCreate(savedInstanceState)
         // onCreate runs once per fragment instance, so returning from the back stack, which only
         // rebuilds the view, does not log another screen view.
-        vm.GA4Tracking.logScreenView("my_listing")
+        vm.gA4Tracking.logScreenView("my_listing")
     }
 
     override fun onCreateView(

@@ -139,7 +139,7 @@ class SettingsFragmentC : Fragment() {
         // Skipped while a theme change is recreating the Activity, so switching themes does not
         // count as a new visit.
         if (!SettingsManager.isConfigurationChangeRunning) {
-            vm.ga4Tracking.logScreenView("settings")
+            vm.gA4Tracking.logScreenView("settings")
         }
     }
 
@@ -450,7 +450,7 @@ class SettingsFragmentC : Fragment() {
             cancelable = true,
             onDismiss = { vm.consumeDialog() },
             onConfirm = {
-                vm.ga4Tracking.logEvent("logout")
+                vm.gA4Tracking.logEvent("logout")
                 profileViewModel.onLogout()
                 (requireActivity() as TaltatoActivity).startLogoutProcess(true)
                 vm.consumeDialog()

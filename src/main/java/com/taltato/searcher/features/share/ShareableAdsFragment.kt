@@ -52,7 +52,7 @@ class ShareableAdsFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Logged on every onStart, so returning to the screen logs another view.
-        vm.GA4Tracking.logScreenView("share_saved_ad_list")
+        vm.gA4Tracking.logScreenView("share_saved_ad_list")
     }
 
     override fun onCreateView(

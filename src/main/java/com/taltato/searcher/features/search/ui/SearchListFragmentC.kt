@@ -99,7 +99,7 @@ class SearchListFragmentC : Fragment() {
     override fun onStart() {
         super.onStart()
         // This logs on every start, so returning to this screen from another one logs again.
-        vm.GA4Tracking.logScreenView("search_ad_list")
+        vm.gA4Tracking.logScreenView("search_ad_list")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -43,9 +43,9 @@ class RequestDataForChatFragment : BaseFragment<RequestDataViewModel>() {
     override fun onResume() {
         super.onResume()
         if (args.shouldSkipNameRequest) {
-            vm.ga4Tracking.logScreenView("chat_input_phone")
+            vm.gA4Tracking.logScreenView("chat_input_phone")
         } else {
-            vm.ga4Tracking.logScreenView("chat_input_name")
+            vm.gA4Tracking.logScreenView("chat_input_name")
         }
     }
 

@@ -109,7 +109,7 @@ class HomeFragmentC : Fragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm.GA4Tracking.logScreenView("home")
+        vm.gA4Tracking.logScreenView("home")
         vm.fetchContent()
     }
 
