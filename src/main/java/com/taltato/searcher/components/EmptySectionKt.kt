@@ -59,7 +59,7 @@ fun EmptySection(
         // Title
         Text(
             text = title,
-            modifier = Modifier.skeleton(isLoading = isLoading, corners = 8.dp),
+            modifier = Modifier.skeleton(visible = isLoading, cornerSize = 8.dp),
             color = getColor(attr = R.attr.secondaryTextNew),
             style = MaterialTheme.typography.subtitle2
         )
@@ -71,7 +71,7 @@ fun EmptySection(
             Image(
                 modifier = Modifier
                     .size(32.dp)
-                    .skeleton(isLoading = isLoading, corners = 8.dp),
+                    .skeleton(visible = isLoading, cornerSize = 8.dp),
                 painter = painter,
                 contentDescription = title,
             )
@@ -81,7 +81,7 @@ fun EmptySection(
             // Subtitle
             Text(
                 modifier = Modifier
-                    .skeleton(isLoading = isLoading, corners = 8.dp),
+                    .skeleton(visible = isLoading, cornerSize = 8.dp),
                 text = subtitle,
                 color = getColor(attr = R.attr.primaryTextNew),
                 style = MaterialTheme.typography.subtitle2

@@ -56,7 +56,7 @@ fun SearchHistoryRow(
             if (!searchHistory.name.isNullOrEmpty()) {
                 Text(
                     text = searchHistory.name,
-                    color = R.attr.primaryTextNew.getColor(),
+                    color = getColor(R.attr.primaryTextNew),
                     style = MaterialTheme.typography.subtitle2,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2
@@ -65,7 +65,7 @@ fun SearchHistoryRow(
 
             Text(
                 text = searchHistory.description,
-                color = R.attr.secondaryTextNew.getColor(),
+                color = getColor(R.attr.secondaryTextNew),
                 style = MaterialTheme.typography.body1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3

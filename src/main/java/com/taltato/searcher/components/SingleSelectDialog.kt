@@ -55,7 +55,7 @@ fun SingleSelectDialog(
                 .wrapContentHeight()
                 .fillMaxWidth()
                 .background(
-                    color = R.attr.primaryBackground.getColor(),
+                    color = getColor(R.attr.primaryBackground),
                     shape = RoundedCornerShape(cornerRadius)
                 )
                 .padding(16.dp),
@@ -65,7 +65,7 @@ fun SingleSelectDialog(
             Text(
                 text = title,
                 modifier = Modifier.padding(bottom = 4.dp),
-                color = R.attr.primaryTextColor.getColor(),
+                color = getColor(R.attr.primaryTextColor),
                 style = MaterialTheme.typography.h2
             )
 
@@ -83,7 +83,7 @@ fun SingleSelectDialog(
                 modifier = Modifier
                     .heightIn(max = 350.dp)
                     .background(
-                        color = R.attr.primaryBackground.getColor()
+                        color = getColor(R.attr.primaryBackground)
                     ),
                 contentPadding = PaddingValues(
                     horizontal = 0.dp,
@@ -140,14 +140,14 @@ fun RadioButton(
             selected = (text == selectedValue),
             onClick = null,
             colors = RadioButtonDefaults.colors(
-                selectedColor = R.attr.brandColor.getColor(),
-                unselectedColor = R.attr.strokeColor.getColor()
+                selectedColor = getColor(R.attr.brandColor),
+                unselectedColor = getColor(R.attr.strokeColor)
             )
         )
         Text(
             text = text,
             modifier = Modifier.padding(start = 4.dp),
-            color = R.attr.primaryTextColor.getColor(),
+            color = getColor(R.attr.primaryTextColor),
             style = MaterialTheme.typography.subtitle2
         )
     }

@@ -30,7 +30,7 @@ object PhoneUtil {
         // Delegates to the Context? extension, which receives the nullable context unchanged.
         context.saveToContacts(
             name = name, 
-            phoneNumber = phone,
+            phone = phone,
             phoneType= phoneType,
         )
     }

@@ -137,13 +137,12 @@ class MapFragmentC : Fragment() {
             // With a second point, zoom comes from its distance to the centre. Otherwise the
             // camera centres on latLng at zoom 16.
             val cameraPosition: CameraPosition = if (maxLatLongValue != null) {
-                val distance = distanceBetween(
-                    userPositionState.value,
+                val distance = userPositionState.value.distanceBetween(
                     maxLatLongValue
                 )
                 CameraPosition.fromLatLngZoom(
                     userPositionState.value,
-                    getZoomLevelFromDistanceBetween(distance)
+                    distance.toDouble().getZoomLevelFromDistanceBetween()
                 )
             } else {
                 CameraPosition.fromLatLngZoom(userPositionState.value, 16f)

@@ -20,7 +20,7 @@ internal class SuggestListContent(
         run { val listScope = scope
         val count = suggests.size;
         val itemContent = SuggestRowContent(suggests, filterVm, locationState);
-        // SuggestIndexKey gives each row its key, which the rows' placement animation relies on.
-        listScope.items(count, key = SuggestIndexKey, itemContent = itemContent) }
+        // IndexKey gives each row its key, which the rows' placement animation relies on.
+        listScope.items(count, key = IndexKey, itemContent = itemContent) }
     }
 }

@@ -35,7 +35,7 @@ internal fun SuggestRowContent(
     val modifier = Modifier
         .fillMaxWidth()
         .height(44.dp)
-        .clickable(onClick = SuggestClickAction(suggests, index, filterVm, locationState))
+        .clickable(onClick = AddLocationAction(suggests, index, filterVm, locationState))
         .animateItemPlacement()
     Row(modifier, Arrangement.Start, Alignment.CenterVertically, {
         // For example, label "Pest" with appendix "county" shows as "Pest (county)". A null or

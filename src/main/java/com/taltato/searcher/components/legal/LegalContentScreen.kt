@@ -11,7 +11,7 @@ fun OpenLegalContent(model: LegalCreditInfoModel?, onDismissRequest: () -> Unit)
     model?.let {
         MarkDownDialog(
             title = model.title,
-            content = model.content,
+            markDownText = model.content,
             onDismissRequest = onDismissRequest
         )
     }

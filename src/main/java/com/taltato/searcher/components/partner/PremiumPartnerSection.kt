@@ -63,10 +63,10 @@ fun PremiumPartnerSection(
                         // The header is held at 44dp while loading.
                         height(44.dp)
                     },
-                label = sectionTitle,
-                allLabel = stringResource(R.string.all_label),
-                needAllLabel = isSmall,
-                onAllLabelClick = remember(onAllClick) { { onAllClick(true) } }
+                title = sectionTitle,
+                functionButtonText = stringResource(R.string.all_label),
+                needAllButton = isSmall,
+                onFunctionButtonClick = remember(onAllClick) { { onAllClick(true) } }
             )
             val verticalAlignment: Alignment.Vertical = Alignment.CenterVertically
 
@@ -88,7 +88,7 @@ fun PremiumPartnerSection(
                 if (isSmall) {
                     item {
                         TertiaryButton(
-                            label = stringResource(R.string.all_partners),
+                            text = stringResource(R.string.all_partners),
                             modifier = Modifier,
                             onClick = remember(onAllClick) { { onAllClick(true) } }
                         )

@@ -686,7 +686,7 @@ class AdDetailFragmentC : Fragment() {
             horizontalAlignment = Alignment.Start
         ) {
             Separator(
-                color = getColor(R.attr.brandColor)
+                lineColor = getColor(R.attr.brandColor)
             )
 
             // Loading wins over a present model, so a stale result is not shown while new options
@@ -955,7 +955,7 @@ class AdDetailFragmentC : Fragment() {
             // Both separators are always drawn, framing whatever branch was chosen, even an empty
             // one.
             Separator(
-                color = getColor(R.attr.brandColor)
+                lineColor = getColor(R.attr.brandColor)
             )
         }
     }
@@ -1090,10 +1090,10 @@ class AdDetailFragmentC : Fragment() {
         ad: AdModel
     ) {
         SmallAdCard(
-            favouredAd = {
+            onFavClick = {
                 vm.saveAd(ad.id)
             },
-            openAd = {
+            onItemClick = {
                 vm.GA4Tracking.logEvent(
                     "recommended_listing",
                     TrackingParamBuilder().setAdId(ad.id.toString()).build()
@@ -1102,7 +1102,7 @@ class AdDetailFragmentC : Fragment() {
                     AdDetailArgs(id = ad.id, adModel = ad)
                 )
             },
-            photoUrl = (
+            imageUrl = (
                 if (ad.mediumLargePhotos != null && ad.mediumLargePhotos!!.isNotEmpty()) {
                     ad.mediumLargePhotos!![0]
                 } else {

@@ -253,18 +253,18 @@ class AdObserverAdListFragmentC : Fragment() {
         PrimaryAdCard(
             ad = ad,
             adCardType = AdCardType.LIST,
-            largeImages = images,
+            photos = images,
             pagerState = pagerState,
-            infoMenus = arrayListOf(MenuModel(MenuType.MENU_AD_REPORT, stringResource(R.string.ad_reporting))),
-            removeAdClick = { menu ->
+            menuItems = arrayListOf(MenuModel(MenuType.MENU_AD_REPORT, stringResource(R.string.ad_reporting))),
+            onMenuClicked = { menu ->
                 if (menu.menuType == MenuType.MENU_AD_REPORT) {
                     navigateToAdReport(ad.id)
                 }
             },
-            canRemoveAdByUser = true,
-            saveAdClick = { if (ad.saved) vm.unSaveAd(ad.id) else vm.saveAd(ad.id) },
-            infoClick = { vm.onCreditClicked() },
-            onAdClick = {
+            showMenu = true,
+            onSaveClick = { if (ad.saved) vm.unSaveAd(ad.id) else vm.saveAd(ad.id) },
+            onCreditClick = { vm.onCreditClicked() },
+            onClick = {
                 if (ad.inactive) {
                     Toast.makeText(requireContext(), R.string.ad_is_inactive, Toast.LENGTH_SHORT).show()
                 } else {

@@ -274,13 +274,13 @@ class ClusterListFragmentC : Fragment() {
 
             PrimaryAdCard(
                 ad = ad,
-                type = AdCardType.LIST,
-                imageUrls = photos,
+                adCardType = AdCardType.LIST,
+                photos = photos,
                 pagerState = pagerState,
                 menuItems = arrayListOf(
                     MenuModel(
-                        type = MenuType.MENU_AD_REPORT,
-                        lbl = stringResource(R.string.ad_reporting)
+                        menuType = MenuType.MENU_AD_REPORT,
+                        menuTitle = stringResource(R.string.ad_reporting)
                     )
                 ),
                 onMenuClicked = {
@@ -299,9 +299,9 @@ class ClusterListFragmentC : Fragment() {
                     }
                 },
                 showImageTitleIfPossible = true,
-                onSaveClickListener = { onSaveClicked() },
-                onInfoIconClick = { vm.onCreditClicked() },
-                onTapClick = {
+                onSaveClick = { onSaveClicked() },
+                onCreditClick = { vm.onCreditClicked() },
+                onClick = {
                     navigateToAdDetail(
                         AdDetailArgs(
                             adId = ad.id, currentPhoto = pagerState.currentPage, ad = ad

@@ -251,11 +251,11 @@ class HiddenAdsFragmentC : Fragment() {
                 adCardType = AdCardType.HIDDEN,
                 photos = mediumLargePhotos,
                 pagerState = pagerState,
-                menuList = arrayListOf(MenuModel(MenuType.MENU_AD_REPORT, stringResource(R.string.ad_reporting))),
-                onActionIconClicked = { navigateToClusterList(ClusterData(ad.id, ad.addressTitle ?: "", ad.hidden)) },
-                onLoadMore = { vm.unHideAd(ad.id)},
-                onFavouriteClicked = { vm.onCreditClicked() },
-                onImageClicked = { navigateToAdDetail(AdDetailArgs(ad.id, currentPhotoPosition = pagerState.currentPage, ad = ad)) }
+                menuItems = arrayListOf(MenuModel(MenuType.MENU_AD_REPORT, stringResource(R.string.ad_reporting))),
+                onClusterClicked = { navigateToClusterList(ClusterData(ad.id, ad.addressTitle ?: "", ad.hidden)) },
+                onUnhideClick = { vm.unHideAd(ad.id)},
+                onCreditClick = { vm.onCreditClicked() },
+                onClick = { navigateToAdDetail(AdDetailArgs(ad.id, currentPhotoPosition = pagerState.currentPage, ad = ad)) }
             )
         }
     }

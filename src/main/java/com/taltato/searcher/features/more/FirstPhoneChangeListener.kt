@@ -17,7 +17,7 @@ internal class FirstPhoneChangeListener(
         phone1State.value = it
         // The update is skipped when the text matches the saved first phone. If userData is null,
         // the match is false, so any text change is sent.
-        if (oldText != it.text && !userData?.let { info -> getFirstPhoneAsString(info) }.equals(it.text)) {
+        if (oldText != it.text && !userData?.let { info -> info.getFirstPhoneAsString() }.equals(it.text)) {
             fragment.updatePhoneIfValid(it.text, FirstPhoneField, focusManager)
         }
     }

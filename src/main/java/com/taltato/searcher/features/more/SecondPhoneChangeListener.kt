@@ -17,7 +17,7 @@ internal class SecondPhoneChangeListener(
         phone2State.value = it
         // The update is sent only when the text changed and differs from the saved second phone,
         // so retyping the saved number sends nothing.
-        if (oldText != it.text && !getSecondPhoneAsString(userData).equals(it.text)) {
+        if (oldText != it.text && !userData?.getSecondPhoneAsString().equals(it.text)) {
             fragment.updatePhoneIfValid(it.text, SecondPhoneField, focusManager)
         }
     }

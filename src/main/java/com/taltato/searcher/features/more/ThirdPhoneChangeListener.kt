@@ -17,7 +17,7 @@ internal class ThirdPhoneChangeListener(
         phone3State.value = it
         // The update is sent only when the text changed and differs from the saved third phone, so
         // retyping the saved number sends nothing.
-        if (oldText != it.text && !getThirdPhoneAsString(userData).equals(it.text)) {
+        if (oldText != it.text && !userData?.getThirdPhoneAsString().equals(it.text)) {
             fragment.updatePhoneIfValid(it.text, ThirdPhoneField, focusManager)
         }
     }

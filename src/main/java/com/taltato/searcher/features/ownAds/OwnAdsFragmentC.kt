@@ -277,12 +277,12 @@ class OwnAdsFragmentC : Fragment() {
         PrimaryAdCard(
             ad = ad,
             adCardType = AdCardType.OWN,
-            pagerPhotos = pagerPhotos,
+            photos = pagerPhotos,
             pagerState = pagerState,
-            menuCategories = arrayListOf(
+            menuItems = arrayListOf(
                 MenuModel(
                     menuType = MenuType.MENU_AD_REPORT,
-                    value = stringResource(id = R.string.ad_reporting)
+                    menuTitle = stringResource(id = R.string.ad_reporting)
                 )
             ),
             isEditEnabled = true,
@@ -292,7 +292,7 @@ class OwnAdsFragmentC : Fragment() {
             onStatusOwnAdClick = {
                 vm.ownAdStatusModificationClicked(ad)
             },
-            legalIconClicked = {
+            onCreditClick = {
                 vm.onCreditClicked()
             },
         ) {

@@ -306,7 +306,7 @@ class SettingsFragmentC : Fragment() {
                         )
                         CircleCheckbox(
                             selectedTheme == getString(R.string.light),
-                            onClick = {
+                            onChecked = {
                                 onThemeSelect(getString(R.string.light))
                                 setTheme(AppCompatDelegate.MODE_NIGHT_NO)
                             }
@@ -335,7 +335,7 @@ class SettingsFragmentC : Fragment() {
                         )
                         CircleCheckbox(
                             selectedTheme == getString(R.string.dark),
-                            onClick = {
+                            onChecked = {
                                 onThemeSelect(getString(R.string.dark))
                                 setTheme(AppCompatDelegate.MODE_NIGHT_YES)
                             }
@@ -364,7 +364,7 @@ class SettingsFragmentC : Fragment() {
                         )
                         CircleCheckbox(
                             selectedTheme == getString(R.string.system),
-                            onClick = {
+                            onChecked = {
                                 onThemeSelect(getString(R.string.system))
                                 setTheme(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                             }

@@ -243,7 +243,7 @@ class SharedAdsFragment : Fragment() {
         // Each card's pager starts on the first photo.
         val pagerState = rememberPagerState(initialPage = 0)
         PrimaryAdCard(
-            adItem = ad,
+            ad = ad,
             photos = ad.mediumLargePhotos ?: arrayListOf(),
             pagerState = pagerState,
             onSaveClick = {

@@ -29,7 +29,7 @@ fun Long.getDateFromTimeStamp(res: Resources): String {
 
     return if (DateUtils.isToday(this)) {
         getDurationLabel(duration, res)
-    } else if (isYesterday(this)) {
+    } else if (isYesterday()) {
         res.getString(R.string.yesterday) + ", ${formatter2.format(this)}"
     } else {
         formatter.format(this)

@@ -51,8 +51,8 @@ fun MapSection(
             if (maxPos != null) {
                 Circle(
                     center = position,
-                    fillColor = R.attr.brandColor.getColor().copy(alpha = 0.3f),
-                    strokeColor = R.attr.brandColor.getColor(),
+                    fillColor = getColor(R.attr.brandColor).copy(alpha = 0.3f),
+                    strokeColor = getColor(R.attr.brandColor),
                     strokeWidth = 2f,
                     radius = position.distanceBetween(maxPos),
                 )

@@ -86,7 +86,7 @@ fun PrimaryDataSection(
                     // newPrice replaces ad.price as the displayed text, but only while ad.price is
                     // non-null; a null ad.price hides the price however newPrice is set.
                     Text(
-                        modifier = Modifier.alpha(alphaByStatus(ad)),
+                        modifier = Modifier.alpha(ad.alphaByStatus()),
                         style = MaterialTheme.typography.h1,
                         text = newPrice ?: it,
                         color = priceTextColor,
@@ -119,7 +119,7 @@ fun PrimaryDataSection(
                     text = it,
                     modifier = Modifier
                         .padding(top = 4.dp)
-                        .alpha(alphaByStatus(ad))
+                        .alpha(ad.alphaByStatus())
                         .widthIn(max = 260.dp),
                     color = getColor(id = R.attr.primaryTextColor),
                     style = MaterialTheme.typography.subtitle1,

@@ -502,7 +502,7 @@ class SearchListFragmentC : Fragment() {
         // A hidden ad still takes an item slot in the list but draws nothing.
         if (!ad.hidden) {
             PrimaryAdCard(
-                data = ad,
+                ad = ad,
                 adCardType = AdCardType.LIST,
                 photos = photos,
                 pagerState = pagerState,
@@ -555,7 +555,7 @@ class SearchListFragmentC : Fragment() {
                         )
                     )
                 },
-                onLegalProductClicked = {
+                onCreditClick = {
                     vm.onCreditClicked()
                 },
                 onClick = {

@@ -11,7 +11,7 @@ import com.taltato.searcher.features.adReport.service.model.request.AdReportsReq
 import com.taltato.searcher.network.error.ErrorBodyMapper
 import com.taltato.searcher.tracking.ga4.GA4Tracking
 import com.taltato.searcher.tracking.ga4.TrackingParamBuilder
-import com.taltato.searcher.util.ext.readableErrorMessage
+import com.taltato.searcher.util.ext.getReadableErrorMessage
 import com.skydoves.sandwich.ApiResponse
 import com.skydoves.sandwich.map
 import com.skydoves.sandwich.onError
@@ -89,7 +89,7 @@ class AdReportViewModel(
             }
             result.onError {
                 // If the mapped error body has no message, a fixed fallback text is shown instead.
-                val message = map(ErrorBodyMapper).message?.readableErrorMessage
+                val message = map(ErrorBodyMapper).message?.getReadableErrorMessage()
                     ?: "Nem sikerült elküldened a jelentést, később próbáld meg újra!"
                 setState(
                     state.copy(

@@ -422,11 +422,11 @@ class SavedFragmentC: Fragment() {
             PrimaryAdCard(
                 ad = ad,
                 adCardType = AdCardType.SAVED,
-                adImageList = list,
-                adImagePagerState = pagerState,
-                dropDownMenuItem = dropDownMenuItemList,
-                isSearchListView = true,
-                toggleSaveAdCall = {
+                photos = list,
+                pagerState = pagerState,
+                menuItems = dropDownMenuItemList,
+                showMenu = true,
+                onSaveClick = {
                     if (RemoteConstants.needHeartIcon()) {
                         // Only in heart-icon mode does toggling the save update the rating manager
                         // and possibly show its rate dialog. Otherwise this callback does nothing.
@@ -435,7 +435,7 @@ class SavedFragmentC: Fragment() {
                     }
                 },
                 onCommentClicked = { vm.showCommentDialog(ad) },
-                onCreditsClicked = { vm.onCreditClicked() },
+                onCreditClick = { vm.onCreditClicked() },
                 onFreshDataWarningClicked = {
                     navigateToAdDetail(
                         AdDetailArgs(ad.id),

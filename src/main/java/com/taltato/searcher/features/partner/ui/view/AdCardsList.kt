@@ -18,9 +18,9 @@ internal class AdCardsList(
             SmallAdCard(
                 ad = ads[it],
                 // First photo of the ad, or an empty string when there is none
-                photo = ads[it].photos?.firstOrNull() ?: "",
+                imageUrl = ads[it].photos?.firstOrNull() ?: "",
                 isFavorite = false,
-                onClick = {
+                onItemClick = {
                     fragment.navigateToAdDetail(
                         AdDetailArgs(
                             adId = ads[it].id

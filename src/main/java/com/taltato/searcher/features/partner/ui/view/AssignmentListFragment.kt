@@ -211,14 +211,14 @@ class AssignmentListFragment : Fragment() {
         if (!ad.hidden) {
             PrimaryAdCard(
                 ad = ad,
-                type = AdCardType.ASSIGNMENT,
+                adCardType = AdCardType.ASSIGNMENT,
                 photos = photos,
                 pagerState = pagerState,
                 menuItems = arrayListOf(
                     MenuModel(MenuType.MENU_AD_REPORT, stringResource(id = R.string.ad_reporting)),
                     MenuModel(MenuType.MENU_HIDE, stringResource(id = R.string.hide))
                 ),
-                onAdClick = {
+                onClick = {
                     vm.setAdSeen(ad.id)
                     navigateToAdDetail(
                         AdDetailArgs(

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * Screen content as a composable function object. The sheet is opened through the given scope
  * because ModalBottomSheetState.show suspends.
  */
-class PartnerListContent(
+class PartnerListScaffoldContent(
     private val fragment: PartnerListFragment,
     private val viewState: State<PartnerListViewState>,
     private val scope: CoroutineScope,
