@@ -2,12 +2,11 @@ package com.taltato.searcher.network.request
 
 import com.google.gson.annotations.SerializedName
 
-/**
- * One phone number of UserInfoRequestModel, with the languages spoken on it.
- */
+import java.util.ArrayList
+
 data class UserPhoneRequestModel(
     @SerializedName("phoneNumber")
     val phoneNumber: String? = null,
     @SerializedName("languages")
-    val languages: List<String>? = null
+    val languages: ArrayList<String>? = null
 )
