@@ -80,7 +80,7 @@ class GA4Tracking(
         Timber.tag(TAG).i(msg)
     }
 
-    override fun getToken(function: (String) -> Unit) {
+    override fun getToken(function: (String?) -> Unit) {
         // Uses the default FirebaseMessaging instance, not one passed in through the constructor.
         val firebaseMessaging = FirebaseMessaging.getInstance()
         firebaseMessaging.getPushToken(function)

@@ -11,5 +11,5 @@ interface GA4TrackingService {
     fun setDefaultEventParameters(userType: String? = null)
     fun logEvent(event: String, params: Bundle? = null)
     fun logScreenView(screenName: String, adId: String? = null, bpId: Long? = null, paidHifi: String? = null)
-    fun getToken(function: (String) -> Unit)
+    fun getToken(function: (String?) -> Unit)
 }

@@ -15,7 +15,7 @@ class FetchUserUseCase(private val userRepository: UserRepository) {
             // phones stays null when getJwtUserPhonesFromJson yields null, so consumers must
             // handle missing phones.
             UserInfo(
-                id = id,
+                bpId = id,
                 subId = subId,
                 email = email,
                 name = name,

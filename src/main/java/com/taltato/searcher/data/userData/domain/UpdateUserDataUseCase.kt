@@ -22,7 +22,7 @@ class UpdateUserDataUseCase(private val userRepository: UserRepository) {
         }
         // A null bpId stays null through the safe call.
         val updateUserInfo = UserInfoRequestModel(
-            subId = userInfo.subId,
+            id = userInfo.subId,
             bpId = userInfo.bpId?.toLong(),
             email = userInfo.email,
             familyName = userInfo.familyName,
