@@ -17,6 +17,9 @@ abstract class BaseEventData<T> {
     @SerializedName("pushId")
     var pushId : Long = 0
 
+    @JvmName("pushIdValue")
+    fun getPushId(): Long = pushId
+
     @SerializedName("title")
     var title : String? = null
     @SerializedName("text")
@@ -50,8 +53,11 @@ abstract class BaseEventData<T> {
             }
     }
 
-    abstract val keyType: String?
-    abstract val pushObject: Any?
+    abstract fun getKeyType(): String?
+    abstract fun getPushObject(): Any?
+
+    @get:JvmName("pushObjectValue")
+    val pushObject: Any? get() = getPushObject()
 
     fun createNotificationChannel(context: Context): String? {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -73,5 +79,8 @@ abstract class BaseEventData<T> {
      */
     abstract fun getNotificationChannel(context: Context): NotificationChannel?
 
-    protected abstract val notificationId: Int
+    protected abstract fun getNotificationId(): Int
+
+    @get:JvmName("notificationIdValue")
+    protected val notificationId: Int get() = getNotificationId()
 }

@@ -1,19 +1,23 @@
 package com.taltato.searcher.settings
 
+import android.content.Context
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
-import com.taltato.searcher.app.Taltato
 import com.taltato.searcher.features.homescreen.ui.view.Home
 import com.taltato.searcher.features.testDebug.ServerId
 import java.util.UUID
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * The app's settings over the SettingPref store. Both the property and the accessor forms are
  * offered, because callers use both.
  */
-object SettingsManager {
+object SettingsManager : KoinComponent {
+
+    private val context: Context by inject()
 
     /**
      * A JVM system property that points every server URL at another address, e.g.
@@ -32,10 +36,10 @@ object SettingsManager {
     var navigationBundle: Bundle? = null
 
     /**
-     * Needs Taltato.appContext. Without a stored server the URLs start as ServerId.PROD's.
+     * Needs Koin started. Without a stored server the URLs start as ServerId.PROD's.
      */
     fun init() {
-        pref = SettingPref(Taltato.appContext, Taltato.appContext.packageName + ".settings")
+        pref = SettingPref(context, context.packageName + ".settings")
         if (pref.deviceId == null) {
             pref.deviceId = UUID.randomUUID().toString()
         }
@@ -176,7 +180,7 @@ object SettingsManager {
         get() = when (themeMode) {
             AppCompatDelegate.MODE_NIGHT_YES -> true
             AppCompatDelegate.MODE_NIGHT_NO -> false
-            else -> Taltato.appContext.resources.configuration.uiMode and
+            else -> context.resources.configuration.uiMode and
                 Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         }
 

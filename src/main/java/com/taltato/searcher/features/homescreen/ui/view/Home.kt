@@ -1,13 +1,15 @@
 package com.taltato.searcher.features.homescreen.ui.view
 
+import android.content.Context
 import androidx.annotation.StringRes
 import com.taltato.searcher.R
-import com.taltato.searcher.app.Taltato
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * The home sections. value is the section's label, the same text the saved order holds.
  */
-enum class Home(@StringRes private val label: Int) {
+enum class Home(@StringRes private val label: Int) : KoinComponent {
     SEARCH_HISTORY_SECTION(R.string.search_history),
     SAVED_SEARCHES_SECTION(R.string.saved_searches),
     SAVED_ADS_SECTION(R.string.saved_ads),
@@ -16,5 +18,5 @@ enum class Home(@StringRes private val label: Int) {
     EDIT_HOME_SECTION_BUTTON(R.string.home_settings);
 
     val value: String
-        get() = Taltato.appContext.getString(label)
+        get() = get<Context>().getString(label)
 }
