@@ -139,7 +139,7 @@ class SettingsFragmentC : Fragment() {
         // Skipped while a theme change is recreating the Activity, so switching themes does not
         // count as a new visit.
         if (!SettingsManager.isConfigurationChangeRunning) {
-            vm.ga4Tracking.logScreenView("settings")
+            vm.gA4Tracking.logScreenView("settings")
         }
     }
 
@@ -306,7 +306,7 @@ class SettingsFragmentC : Fragment() {
                         )
                         CircleCheckbox(
                             selectedTheme == getString(R.string.light),
-                            onClick = {
+                            onChecked = {
                                 onThemeSelect(getString(R.string.light))
                                 setTheme(AppCompatDelegate.MODE_NIGHT_NO)
                             }
@@ -335,7 +335,7 @@ class SettingsFragmentC : Fragment() {
                         )
                         CircleCheckbox(
                             selectedTheme == getString(R.string.dark),
-                            onClick = {
+                            onChecked = {
                                 onThemeSelect(getString(R.string.dark))
                                 setTheme(AppCompatDelegate.MODE_NIGHT_YES)
                             }
@@ -364,7 +364,7 @@ class SettingsFragmentC : Fragment() {
                         )
                         CircleCheckbox(
                             selectedTheme == getString(R.string.system),
-                            onClick = {
+                            onChecked = {
                                 onThemeSelect(getString(R.string.system))
                                 setTheme(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                             }
@@ -450,7 +450,7 @@ class SettingsFragmentC : Fragment() {
             cancelable = true,
             onDismiss = { vm.consumeDialog() },
             onConfirm = {
-                vm.ga4Tracking.logEvent("logout")
+                vm.gA4Tracking.logEvent("logout")
                 profileViewModel.onLogout()
                 (requireActivity() as TaltatoActivity).startLogoutProcess(true)
                 vm.consumeDialog()

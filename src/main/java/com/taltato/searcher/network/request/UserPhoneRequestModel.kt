@@ -4,9 +4,12 @@ import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
+<<<<<<< HEAD
 /**
  * One phone of UserInfoRequestModel.phones.
  */
+=======
+>>>>>>> wt-start
 data class UserPhoneRequestModel(
     @SerializedName("phoneNumber")
     val phoneNumber: String? = null,

@@ -99,7 +99,7 @@ class SearchListFragmentC : Fragment() {
     override fun onStart() {
         super.onStart()
         // This logs on every start, so returning to this screen from another one logs again.
-        vm.GA4Tracking.logScreenView("search_ad_list")
+        vm.gA4Tracking.logScreenView("search_ad_list")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -502,7 +502,7 @@ class SearchListFragmentC : Fragment() {
         // A hidden ad still takes an item slot in the list but draws nothing.
         if (!ad.hidden) {
             PrimaryAdCard(
-                data = ad,
+                ad = ad,
                 adCardType = AdCardType.LIST,
                 photos = photos,
                 pagerState = pagerState,
@@ -555,7 +555,7 @@ class SearchListFragmentC : Fragment() {
                         )
                     )
                 },
-                onLegalProductClicked = {
+                onCreditClick = {
                     vm.onCreditClicked()
                 },
                 onClick = {

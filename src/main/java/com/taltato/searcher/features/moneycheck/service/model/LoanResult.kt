@@ -1,5 +1,6 @@
 package com.taltato.searcher.features.moneycheck.service.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
