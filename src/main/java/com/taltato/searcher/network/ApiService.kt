@@ -159,12 +159,12 @@ interface ApiService {
     suspend fun loadPartners(
         @Query("page") page: Int,
         @Query("ipp") itemPerPage: Int,
-        @Query("locationIds[]") ids: Collection<String>,
-        @Query("name") name: String,
-        @Query("commissionMax") commissionMax: String,
-        @Query("sort") sortBy: String,
-        @Query("order") orderBy: String,
-        @Query("status") status: String
+        @Query("locationIds[]") ids: Collection<String>?,
+        @Query("name") name: String?,
+        @Query("commissionMax") commissionMax: String?,
+        @Query("sort") sortBy: String?,
+        @Query("order") orderBy: String?,
+        @Query("status") status: String?
     ): ApiResponse<PagingListResponse<PartnerListResponseModel>>
 
     @GET("partners/{bpId}/reviews")
@@ -241,7 +241,7 @@ interface ApiService {
     suspend fun seenNotifications(@Path("notId") id: Long): ApiResponse<BaseResponse>
 
     @POST("users//partnerContactMessage")
-    suspend fun sendMessageForPartner(@Body messageRequest: MessageRequest): ApiResponse<BaseResponse>
+    suspend fun sendMessageForPartner(@Body messageRequest: MessageRequest?): ApiResponse<BaseResponse>
 
     @POST("users//adRecommendation/event")
     suspend fun sendRecommendationEvent(@Body event: RecommendationEvent): ApiResponse<BaseResponse>

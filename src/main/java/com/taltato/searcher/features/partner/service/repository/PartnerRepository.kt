@@ -14,7 +14,7 @@ class PartnerRepository(
 
     suspend fun loadPartners(
         page: Int,
-        ids: MutableCollection<String>?,
+        ids: Collection<String>?,
         name: String?,
         commissionMax: String?,
         sortBy: String?,

@@ -23,7 +23,7 @@ internal class AdCardsList(
                 onClick = {
                     fragment.navigateToAdDetail(
                         AdDetailArgs(
-                            adId = ads[it].id
+                            id = ads[it].id
                         )
                     )
                 }

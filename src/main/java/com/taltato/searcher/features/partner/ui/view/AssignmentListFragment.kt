@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.accompanist.pager.rememberPagerState
 import com.taltato.searcher.R
 import com.taltato.searcher.components.EmptyScreen
@@ -103,16 +103,16 @@ class AssignmentListFragment : Fragment() {
                 AppScaffold(
                     topBar = {
                         AssignmentsToolbar(
-                            title = stringResource(R.string.assignments),
-                            adCount = navArgs.total,
-                            navIcon = Icons.Default.ArrowBack,
+                            screenTitle = stringResource(R.string.assignments),
+                            totalNumber = navArgs.total,
+                            backImageVector = Icons.Default.ArrowBack,
                             onBackClick = {
                                 findNavController().popBackStack()
                             },
-                            listingTypeSelectorData = navArgs.filter.listingTypes,
-                            propertyTypeSelectorData = navArgs.filter.propertyTypes,
-                            onListingTypeSelect = { tag -> vm.updateFilterListingType(tag.toInt()) },
-                            onPropertyTypeSelect = { tag -> vm.updateFilterPropertyType(tag.toInt()) },
+                            listingTypes = navArgs.filter.listingTypes,
+                            propertyTypes = navArgs.filter.propertyTypes,
+                            onListingTypeClick = { tag -> vm.updateFilterListingType(tag.toInt()) },
+                            onPropertyTypeClick = { tag -> vm.updateFilterPropertyType(tag.toInt()) },
                         )
                     },
                     content = { paddingValues ->
@@ -125,9 +125,9 @@ class AssignmentListFragment : Fragment() {
                                     top = paddingValues.calculateTopPadding(),
                                     bottom = paddingValues.calculateBottomPadding()
                                 ),
-                                iconId = if (SettingsManager.isDarkMode()) R.drawable.ic_empty_sold_dark else R.drawable.ic_empty_sold,
-                                titleId = R.string.no_content,
-                                descriptionId = R.string.no_assignments,
+                                imageResource = if (SettingsManager.isDarkMode()) R.drawable.ic_empty_sold_dark else R.drawable.ic_empty_sold,
+                                titleResource = R.string.no_content,
+                                textResource = R.string.no_assignments,
                             )
                         } else {
                             AssignmentsListScreen(
@@ -186,7 +186,7 @@ class AssignmentListFragment : Fragment() {
                     }
                     // While the next page loads, a footer item is added after the last ad.
                     if (viewState.isBottomLoading) {
-                        item { PaginationLoader() }
+                        item(content = `ComposableSingletons$AssignmentListFragmentKt`.lambda_2)
                     }
                 }
             }
@@ -223,7 +223,7 @@ class AssignmentListFragment : Fragment() {
                     navigateToAdDetail(
                         AdDetailArgs(
                             ad.id,
-                            currentPage = pagerState.currentPage,
+                            photoIndex = pagerState.currentPage,
                         )
                     )
                 }

@@ -54,7 +54,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.taltato.searcher.R
 import com.taltato.searcher.components.Loader
 import com.taltato.searcher.components.SwitchRowWithLink
@@ -77,7 +77,7 @@ import java.util.Locale
 class CallbackFragment : Fragment() {
 
     val vm: CallbackViewModel by viewModel()
-    private val navArgs by navArgs<CallbackFragmentArgs>()
+    val navArgs by navArgs<CallbackFragmentArgs>()
 
     override fun onStart() {
         super.onStart()
@@ -124,7 +124,7 @@ class CallbackFragment : Fragment() {
                 val animatable = remember { Animatable(0f) }
 
                 AppComposeTheme(false) {
-                    CallbackFragmentContent(
+                    CallbackScaffoldContent(
                         this@CallbackFragment,
                         nameState,
                         phoneState,
@@ -136,7 +136,7 @@ class CallbackFragment : Fragment() {
                         viewState,
                         coroutineScope,
                         view
-                    )
+                    )()
                 }
             }
         }
@@ -145,7 +145,7 @@ class CallbackFragment : Fragment() {
      * Returns true only when name, email and message pass and the consent switch is on. Errors are
      * pushed to the view model as a side effect.
      */
-    private fun formValidation(
+    internal fun formValidation(
         bringIntoViewRequester: BringIntoViewRequester,
         nameState: MutableState<TextFieldValue>,
         emailState: MutableState<TextFieldValue>,
@@ -285,8 +285,8 @@ class CallbackFragment : Fragment() {
 
             InputField(
                 focusRequester = requester,
-                value = nameState.value,
-                label = {
+                textState = nameState.value,
+                placeholder = {
                     Text(
                         buildAnnotatedString {
                             append(stringResource(R.string.name))
@@ -295,14 +295,10 @@ class CallbackFragment : Fragment() {
                         }
                     )
                 },
-                onChange = {
-                    nameState.value = it
-                    vm.setNameError(null)
-                },
-                error = viewState.nameError != null,
+                onValueChange = NameChangeHandler(nameState, this@CallbackFragment),
+                isError = viewState.nameError != null,
                 errorMessage = viewState.nameError,
-                enabled = true,
-                onImeAction = {},
+                isEnabled = true,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words,
                     keyboardType = KeyboardType.Text,
@@ -312,26 +308,22 @@ class CallbackFragment : Fragment() {
 
             InputField(
                 focusRequester = requester,
-                label = { Text(stringResource(R.string.phone)) },
-                value = phoneState.value,
-                onChange = {
-                    phoneState.value = it
-                    vm.setPhoneError(null)
-                },
+                placeholder = { Text(stringResource(R.string.phone)) },
+                textState = phoneState.value,
+                onValueChange = PhoneChangeHandler(phoneState, this@CallbackFragment),
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
                     keyboardType = KeyboardType.Phone,
                     imeAction = ImeAction.Next
                 ),
-                error = viewState.phoneError != null,
+                isError = viewState.phoneError != null,
                 errorMessage = viewState.phoneError,
-                enabled = true,
-                onImeAction = {}
+                isEnabled = true,
             )
 
             InputField(
                 focusRequester = requester,
-                label = {
+                placeholder = {
                     Text(
                         buildAnnotatedString {
                             append(stringResource(R.string.email))
@@ -340,20 +332,16 @@ class CallbackFragment : Fragment() {
                         }
                     )
                 },
-                value = emailState.value,
-                onChange = {
-                    emailState.value = it
-                    vm.setEmailError(null)
-                },
+                textState = emailState.value,
+                onValueChange = EmailChangeHandler(emailState, this@CallbackFragment),
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Next
                 ),
-                error = viewState.emailError != null,
+                isError = viewState.emailError != null,
                 errorMessage = viewState.emailError,
-                enabled = true,
-                onImeAction = {}
+                isEnabled = true,
             )
 
             // The message field is multi-line with the Default IME action. It grows with its
@@ -362,7 +350,7 @@ class CallbackFragment : Fragment() {
                 modifier = Modifier
                     .heightIn(min = 76.dp, max = 320.dp),
                 focusRequester = requester,
-                label = {
+                placeholder = {
                     Text(
                         buildAnnotatedString {
                             append(stringResource(R.string.message))
@@ -371,20 +359,16 @@ class CallbackFragment : Fragment() {
                         }
                     )
                 },
-                value = messageState.value,
-                onChange = {
-                    messageState.value = it
-                    vm.setMessageError(null)
-                },
+                textState = messageState.value,
+                onValueChange = MessageChangeHandler(messageState, this@CallbackFragment),
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences,
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Default
                 ),
-                error = viewState.messageError != null,
+                isError = viewState.messageError != null,
                 errorMessage = viewState.messageError,
-                enabled = true,
-                onImeAction = {},
+                isEnabled = true,
                 singleLine = false
             )
 
@@ -425,19 +409,19 @@ class CallbackFragment : Fragment() {
                     .bringIntoViewRequester(bringIntoViewRequester)
                     .background(getColor(R.attr.inputFieldBackground), shape = RoundedCornerShape(8.dp))
                     .padding(16.dp),
-                infoText = buildAnnotatedString {
+                annotatedText = buildAnnotatedString {
                     withStyle(style = SpanStyle(color = getColor(R.attr.primaryTextColor))) { append(stringResource(R.string.privacy_policy_first)) }
                     withStyle(style = SpanStyle(color = colorResource(id = R.color.link))) { append(stringResource(R.string.privacy_policy_second)) }
                     withStyle(style = SpanStyle(color = getColor(R.attr.primaryTextColor))) { append(stringResource(R.string.privacy_policy_third)) }
                 },
-                isChecked = checkedState.value,
-                onInfoClick = {
+                checked = checkedState.value,
+                onLinkClick = {
                     GlobalNavigator.navigateToWebView(
                         "https://info.listings.example/adatvedelem/",
                         getString(R.string.privacy_policy)
                     )
                 },
-                onCheckedChange = { checkedState.value = it }
+                onCheckChanged = { checkedState.value = it }
             )
         }
     }

@@ -51,7 +51,7 @@ internal class CallbackScaffoldContent(
         // Only the scaffold's top and bottom padding are applied to the form; its horizontal
         // padding is dropped.
         AppScaffold(
-            topBar = TopBarContent(fragment),
+            topBar = { ToolbarContent(fragment) },
             content = { padding ->
                 fragment.FormScreen(
                     modifier = Modifier
@@ -62,7 +62,7 @@ internal class CallbackScaffoldContent(
                     emailState = emailState,
                     messageState = messageState,
                     checkedState = checkedState,
-                    offset = offsetX.value.dp,
+                    offsetX = offsetX.value.dp,
                     bringIntoViewRequester = bringIntoViewRequester
                 )
             },
@@ -80,7 +80,7 @@ internal class CallbackScaffoldContent(
                     // and start paddings leave an 8.dp gap between them. Cancel navigates up
                     // without validating or sending anything.
                     SecondaryButton(
-                        isActive = true,
+                        enabled = true,
                         text = stringResource(R.string.cancel),
                         modifier = Modifier
                             .padding(end = 4.dp)
@@ -93,12 +93,12 @@ internal class CallbackScaffoldContent(
                     // scope and view along with the field states. The phone field is not passed to
                     // validation.
                     PrimaryButton(
-                        isActive = true,
+                        enabled = true,
                         modifier = Modifier
                             .padding(start = 4.dp)
                             .weight(.5f),
                         text = stringResource(R.string.send),
-                        iconVector = ImageVector.vectorResource(R.drawable.ic_send),
+                        preIcon = ImageVector.vectorResource(R.drawable.ic_send),
                         onClick = {
                             val isValid = fragment.formValidation(
                                 bringIntoViewRequester,

@@ -51,4 +51,5 @@ object `ComposableSingletons$PartnerListFragmentKt` {
   }
 
   internal val lambda_6: @Composable LazyItemScope.() -> Unit = { BottomLoading() }
+  internal val `lambda-6` get() = lambda_6
 }

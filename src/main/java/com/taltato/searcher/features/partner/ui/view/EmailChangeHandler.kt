@@ -9,20 +9,20 @@ import com.taltato.searcher.util.ext.isEmailNotValid
  * Input handler for the email field. It mirrors each edit into the state and into fragment.vm
  * before checking the text.
  */
-private class EmailChangeHandler(private val emailState: MutableState<TextFieldValue>, private val fragment: CallbackFragment) : (TextFieldValue) -> Unit {
+internal class EmailChangeHandler(private val emailState: MutableState<TextFieldValue>, private val fragment: CallbackFragment) : (TextFieldValue) -> Unit {
     override fun invoke(it: TextFieldValue) {
         val current = emailState.value
         emailState.value = it
-        fragment.vm.email = it.text
+        fragment.vm.setEmail(it.text)
         // Cursor or selection moves repeat the same text. They keep the current emailError, and
         // only text edits recompute it.
         if (current.text != it.text) {
             if (it.text.isEmpty())
-                fragment.vm.emailError = fragment.getString(R.string.email_is_mandatory)
+                fragment.vm.setEmailError(fragment.getString(R.string.email_is_mandatory))
             else if (it.text.isEmailNotValid())
-                fragment.vm.emailError = fragment.getString(R.string.invalid_email)
+                fragment.vm.setEmailError(fragment.getString(R.string.invalid_email))
             else
-                fragment.vm.emailError = null
+                fragment.vm.setEmailError(null)
         }
     }
 }

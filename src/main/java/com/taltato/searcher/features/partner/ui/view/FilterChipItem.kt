@@ -20,9 +20,9 @@ internal fun LazyItemScope.FilterChipItem(
     // animateItemPlacement animates position changes between keyed items.
     PrimaryChip(
         modifier = Modifier.animateItemPlacement(),
-        text = viewState.filterLocations[index].labelFormatted
+        name = viewState.filterLocations[index].labelFormatted
             ?: "",
-        onClick = {
+        onCloseIconClicked = {
             with(fragment) {
                 // The location is looked up by index when the click happens, from the viewState
                 // given to this composition.
@@ -31,7 +31,7 @@ internal fun LazyItemScope.FilterChipItem(
                 )
             }
         },
-        clearBackgroundColor = getColor(R.attr.secondaryButtonColor),
-        clearTextColorNoNight = getColor(R.attr.brandColor)
+        tint = getColor(R.attr.secondaryButtonColor),
+        textColor = getColor(R.attr.brandColor)
     )
 }

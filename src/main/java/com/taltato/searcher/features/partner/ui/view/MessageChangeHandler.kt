@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 import com.taltato.searcher.R
 
-private class MessageChangeHandler(private val messageState: MutableState<TextFieldValue>, private val fragment: CallbackFragment) : (TextFieldValue) -> Unit {
+internal class MessageChangeHandler(private val messageState: MutableState<TextFieldValue>, private val fragment: CallbackFragment) : (TextFieldValue) -> Unit {
     override fun invoke(message: TextFieldValue) {
         val old = messageState.value
         // Input longer than 1500 characters is not accepted
@@ -12,15 +12,15 @@ private class MessageChangeHandler(private val messageState: MutableState<TextFi
             // A rejected edit leaves the state and vm.message unchanged, so the field keeps its
             // previous text.
             messageState.value = message
-            fragment.vm.message = message.text
+            fragment.vm.setMessage(message.text)
         }
         // This also runs for rejected input. Over-long text is never empty, so it clears
         // messageError.
         if (old.text != message.text) {
             if (message.text.isEmpty())
-                fragment.vm.messageError = fragment.getString(R.string.message_is_mandatory)
+                fragment.vm.setMessageError(fragment.getString(R.string.message_is_mandatory))
             else
-                fragment.vm.messageError = null
+                fragment.vm.setMessageError(null)
         }
     }
 }

@@ -4,18 +4,18 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 import com.taltato.searcher.R
 
-private class NameChangeHandler(private val nameState: MutableState<TextFieldValue>, private val fragment: CallbackFragment) : (TextFieldValue) -> Unit {
+internal class NameChangeHandler(private val nameState: MutableState<TextFieldValue>, private val fragment: CallbackFragment) : (TextFieldValue) -> Unit {
     override fun invoke(it: TextFieldValue) {
         val current = nameState.value
         nameState.value = it
-        fragment.vm.name = it.text
+        fragment.vm.setName(it.text)
         // Cursor or selection moves keep the same text and leave nameError as it is. Only text
         // edits recompute it.
         if (current.text != it.text) {
             if (it.text.isEmpty())
-                fragment.vm.nameError = fragment.getString(R.string.name_is_mandatory)
+                fragment.vm.setNameError(fragment.getString(R.string.name_is_mandatory))
             else
-                fragment.vm.nameError = null
+                fragment.vm.setNameError(null)
         }
     }
 }

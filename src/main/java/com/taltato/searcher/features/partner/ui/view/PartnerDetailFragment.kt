@@ -10,6 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -24,6 +25,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -74,6 +76,7 @@ import com.taltato.searcher.settings.SettingsManager
 import com.taltato.searcher.ui.AppComposeTheme
 import com.taltato.searcher.util.NavigationUtils
 import com.taltato.searcher.util.ext.collectAsStateLifecycleAware
+import com.taltato.searcher.util.ext.sharePartnerLink
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PartnerDetailFragment : Fragment() {
@@ -87,7 +90,7 @@ class PartnerDetailFragment : Fragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm.setCurrentDiscriminator(navArgs.from)
+        vm.currentDiscriminator = navArgs.from
         vm.trackScreen(navArgs.bpId)
         vm.fetchPartnerDetail(navArgs.bpId)
         vm.fetchPartnerReviews(navArgs.bpId)
@@ -115,14 +118,12 @@ class PartnerDetailFragment : Fragment() {
         savedInstanceState: Bundle?,
     ) = ComposeView(requireContext()).apply {
         setContent {
-            val state by vm.stateStream.collectAsStateLifecycleAware()
+            val viewState = vm.stateStream.collectAsStateLifecycleAware()
+            val state by viewState
             val partnerModel = state.partnerModel
 
             AppComposeTheme(false) {
-                PartnerDetailScreen(
-                    modifier = Modifier,
-                    viewState = state
-                )
+                PartnerDetailScaffoldContent(viewState, partnerModel, this@PartnerDetailFragment)()
             }
         }
     }
@@ -139,9 +140,9 @@ class PartnerDetailFragment : Fragment() {
             Loader()
         } else if (viewState.errorEvent != null) {
             ErrorDialog(
-                errorEvent = viewState.errorEvent!!,
-                onRetry = { vm.consumeError() },
-                onDismiss = { vm.consumeError() }
+                event = viewState.errorEvent!!,
+                onPositiveButtonClick = { vm.consumeError() },
+                onDismissRequest = { vm.consumeError() }
             )
         } else if (viewState.dialogEvent != null) {
            ShowDialogByType(viewState)
@@ -153,20 +154,7 @@ class PartnerDetailFragment : Fragment() {
             visible = !viewState.isLoading && viewState.errorEvent == null,
             enter = fadeIn()
         ) {
-            Column(
-                modifier = modifier.fillMaxWidth()
-            ) {
-                ImageSection(viewState)
-                PersonalInformation(viewState)
-                CallBackSection(viewState)
-                SavePhoneNumber(viewState)
-                FieldsOfActivity(viewState)
-                Properties(viewState)
-                About(viewState)
-                FieldsOfSupport(viewState)
-                Testimonial(viewState)
-                Assignments(viewState)
-            }
+            PartnerDetailScreenAnimatedContent(modifier.fillMaxWidth(), viewState, this@PartnerDetailFragment)
         }
     }
 
@@ -175,8 +163,8 @@ class PartnerDetailFragment : Fragment() {
         when (state.dialogEvent?.dialogType) {
             DialogType.PARTNER_STATUS -> {
                 PartnerStatusDialog(
-                    status = state.partnerModel?.status,
-                    onConfirm = { vm.consumeDialog() },
+                    status = state.partnerModel?.status ?: PartnerStatus.VERIFIED,
+                    onPositiveButtonClick = { vm.consumeDialog() },
                     onDismiss = { vm.consumeDialog() }
                 )
             }
@@ -310,7 +298,7 @@ class PartnerDetailFragment : Fragment() {
                             vm.showPartnerStatusDialog()
                         }
                     ) {
-                        PartnerStatusBanner(partnerModel)
+                        PersonalInformationBadge(partnerModel)()
                     }
                 }
             }
@@ -323,7 +311,7 @@ class PartnerDetailFragment : Fragment() {
                 backgroundColor = getColor(R.attr.secondaryBackgroundNew),
                 elevation = 12.dp,
             ) {
-                PersonalInformationContent(viewState)
+                PersonalInformationContent(viewState, this@PartnerDetailFragment).Content()
             }
         }
     }
@@ -342,7 +330,7 @@ class PartnerDetailFragment : Fragment() {
                 enabled = true,
                 text = stringResource(R.string.request_callback),
                 modifier = Modifier.fillMaxWidth(),
-                icon = ImageVector.vectorResource(R.drawable.ic_request_callback),
+                imageVector = ImageVector.vectorResource(R.drawable.ic_request_callback),
                 onClick = { navigateToCallbackForm(viewState.partnerModel!!) }
             )
         }
@@ -362,17 +350,8 @@ class PartnerDetailFragment : Fragment() {
                 enabled = true,
                 text = stringResource(R.string.save_phone_number),
                 modifier = Modifier.fillMaxWidth(),
-                onClick = {
-                    // Opens the contacts app prefilled with the partner's details
-                    partnerModel?.let {
-                        val intent = Intent(ContactsContract.Intents.Insert.ACTION).apply {
-                            type = ContactsContract.RawContacts.CONTENT_TYPE
-                            putExtra(ContactsContract.Intents.Insert.NAME, it.name)
-                            putExtra(ContactsContract.Intents.Insert.PHONE, it.phone)
-                        }
-                        startActivity(intent)
-                    }
-                }
+                // Opens the contacts app prefilled with the partner's details
+                onClick = SavePhoneNumberAction(partnerModel, this@PartnerDetailFragment)
             )
         }
     }
@@ -410,7 +389,7 @@ class PartnerDetailFragment : Fragment() {
                 list.forEach { property ->
                     PropertyRow(
                         modifier = Modifier,
-                        name = property.name,
+                        title = property.name,
                         value = property.value
                     )
                     // Dividers go between rows, not after the last one. The check compares by
@@ -476,10 +455,10 @@ class PartnerDetailFragment : Fragment() {
                 SectionHeader(
                     modifier = Modifier.padding(start = 16.dp, top = 0.dp, end = 0.dp, bottom = 4.dp),
                     title = stringResource(id = R.string.about_me),
-                    count = viewState.totalReviews,
-                    actionText = stringResource(id = R.string.all_label),
-                    showAction = viewState.totalReviews != null,
-                    onActionClick = {
+                    totalCount = viewState.totalReviews,
+                    functionButtonText = stringResource(id = R.string.all_label),
+                    needAllButton = viewState.totalReviews != null,
+                    onFunctionButtonClick = {
                         vm.trackTestimonialEvent("all")
                         findNavController().navigate(
                             PartnerDetailFragmentDirections.actionNavigateToPartnerReviews(
@@ -513,10 +492,10 @@ class PartnerDetailFragment : Fragment() {
                 SectionHeader(
                     modifier = Modifier.padding(start = 16.dp, top = 0.dp, end = 0.dp, bottom = 4.dp),
                     title = stringResource(id = R.string.assignments),
-                    count = displayCount,
-                    actionText = stringResource(id = R.string.all_label),
-                    showAction = total != null && total > 5,
-                    onActionClick = {
+                    totalCount = displayCount,
+                    functionButtonText = stringResource(id = R.string.all_label),
+                    needAllButton = total != null && total > 5,
+                    onFunctionButtonClick = {
                         navigateToAssignments(navArgs.bpId, viewState.assignmentFilter, total ?: 0)
                     }
                 )
@@ -525,14 +504,14 @@ class PartnerDetailFragment : Fragment() {
                         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 0.dp),
                         horizontalArrangement = Arrangement.spacedBy(16.dp)
                     ) {
-                        assignmentItems(list)
+                        AdCardsList(list, this@PartnerDetailFragment)(this)
                     }
                 } else {
                     Spacer(modifier = Modifier.height(16.dp))
                     EmptySection(
                         title = stringResource(R.string.empty_assignments),
                         subtitle = stringResource(R.string.empty_assignments_more),
-                        image = painterResource(
+                        painter = painterResource(
                             id = if (SettingsManager.isDarkMode()) R.drawable.ic_empty_ad_dark
                             else R.drawable.ic_empty_ad_light
                         )
@@ -541,6 +520,19 @@ class PartnerDetailFragment : Fragment() {
             }
         }
     }
+
+    private fun LazyListScope.testimonialItems(list: ArrayList<PartnerReviewModel>) = items(list.size) {
+        Card(
+            modifier = Modifier.width(280.dp).clickable(onClick = TestimonialReviewClick(this@PartnerDetailFragment, list, it)),
+            shape = RoundedCornerShape(16.dp),
+            backgroundColor = getColor(R.attr.primaryBackground),
+            elevation = 4.dp
+        ) {
+            TestimonialCardContent(list.toTypedArray(), it, 4)()
+        }
+    }
+
+    fun openShareDialog(shareContent: String) = sharePartnerLink(shareContent)
 
     private fun navigateToCallbackForm(partnerModel: PartnerModel) {
         findNavController().navigate(
@@ -563,9 +555,9 @@ class PartnerDetailFragment : Fragment() {
      * The navigation options are built for R.id.partner_detail with false. Under the usual popUpTo
      * meaning, this keeps this screen below the assignments list, so back returns here.
      */
-    fun navigateToAssignments(bpId: Long, filter: AssignmentFilter, total: Int) {
+    fun navigateToAssignments(bpId: Long, filters: AssignmentFilter, totalAssignments: Int) {
         findNavController().navigate(
-            PartnerDetailFragmentDirections.actionNavigateToAssignments(bpId, filter, total),
+            PartnerDetailFragmentDirections.actionNavigateToAssignments(bpId, filters, totalAssignments),
             NavigationUtils.popUpToWithSlideUpAnimation(R.id.partner_detail, false)
         )
     }

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.taltato.searcher.features.partner.ui.viewmodel.PartnerDetailViewModel
-import kotlin.jvm.functions.Function0
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -26,6 +25,6 @@ class PartnerDetailFragmentViewModelLambda(
   // Falls back to the fragment's default creation extras when no producer is given or it yields null.
   override fun invoke(): ViewModel = resolveViewModel(PartnerDetailViewModel::class,
       ownerProducer().viewModelStore,
-      extras = extrasProducer?.invoke() ?: thisViewModel.getDefaultViewModelCreationExtras(),
+      extras = extrasProducer?.invoke() ?: thisViewModel.defaultViewModelCreationExtras,
       qualifier = qualifier, scope = thisViewModel.getKoinScope(), parameters = parameters)
 }

@@ -54,19 +54,18 @@ class PartnerDetailScaffoldContent(
                     // The share icon appears for every status other than NORMAL, including when
                     // partnerModel is null.
                     Toolbar(
-                        title = partnerModel?.name ?: "",
-                        backIcon = Icons.Default.ArrowBack,
-                        trailingIcon = if (partnerModel?.status == PartnerStatus.NORMAL) null else Icons.Default.Share,
-                        transparent = false,
-                        trailingIconBackground = when (partnerModel?.status) {
+                        screenTitle = partnerModel?.name ?: "",
+                        backImageVector = Icons.Default.ArrowBack,
+                        actionImageVector = if (partnerModel?.status == PartnerStatus.NORMAL) null else Icons.Default.Share,
+                        badgeImageVector = when (partnerModel?.status) {
                             // Only VERIFIED and PREMIUM partners get a badge behind the trailing
                             // icon.
                             PartnerStatus.VERIFIED -> ImageVector.vectorResource(R.drawable.ic_verified_badge)
                             PartnerStatus.PREMIUM -> ImageVector.vectorResource(R.drawable.ic_premium_badge)
                             else -> null
                         },
-                        trailingIconClicked = PartnerDetailShareClick(partnerModel, fragment),
-                        onBackClicked = PartnerDetailBackClick(fragment)
+                        onActionClick = PartnerDetailShareClick(partnerModel, fragment),
+                        onBackClick = PartnerDetailBackClick(fragment)
                     )
                 }
             },
@@ -85,13 +84,13 @@ class PartnerDetailScaffoldContent(
                         // The button is always enabled; with no partnerModel a tap does nothing.
                         PrimaryButton(
                             enabled = true,
-                            title = stringResource(R.string.ad_detail_contact_sticky_call),
+                            text = stringResource(R.string.ad_detail_contact_sticky_call),
                             modifier = Modifier.padding(horizontal = 16.dp).weight(1f),
-                            leadingIcon = ImageVector.vectorResource(R.drawable.ic_phone),
+                            preIcon = ImageVector.vectorResource(R.drawable.ic_phone),
                             onClick = {
                                 partnerModel?.let {
                                     // The tap is tracked even if the partner has no phone number.
-                                    fragment.vm.trackEvent("pp_contact_phone", "select", partnerBp = it.bpId, partnerStatus = it.status.getStatusString())
+                                    fragment.vm.trackEvent("pp_contact_phone", "select", bpId = it.bpId, partnerStatus = it.status.getStatusString())
                                 }
                                 partnerModel?.phoneNumbers?.let {
                                     // Only the first number is used; a null or empty list means no
@@ -115,10 +114,10 @@ class PartnerDetailScaffoldContent(
                     }
                 }
             },
-            screenContent = { paddingValues ->
+            content = { paddingValues ->
                 fragment.PartnerDetailScreen(
                     modifier = Modifier.padding(top = paddingValues.calculateTopPadding(), bottom = paddingValues.calculateBottomPadding()),
-                    state = viewState.value
+                    viewState = viewState.value
                 )
             }
         )

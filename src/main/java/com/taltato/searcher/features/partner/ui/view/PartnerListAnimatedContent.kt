@@ -72,7 +72,7 @@ internal class PartnerListAnimatedContent(
                 pullRefreshState,
                 refreshingState.value,
                 p2,
-                PullRefreshState.`$stable` shl 6 or 0x8040
+                0 shl 6 or 0x8040
             )
             p2.endReplaceableGroup()
         }

@@ -40,25 +40,24 @@ class PartnerListContent(
         AppScaffold(
             topBar = {
                 SearchToolbar(
-                    title = stringResource(R.string.modify_partner_filter),
-                    icon = if (fragment.navArgs.allowBack) Icons.Default.ArrowBack else null,
-                    secondIcon = Icons.Default.Search,
-                    useNavRail = true,
-                    onNavIconClick = {
+                    screenTitle = stringResource(R.string.modify_partner_filter),
+                    backImageVector = if (fragment.navArgs.allowBack) Icons.Default.ArrowBack else null,
+                    searchImageVector = Icons.Default.Search,
+                    needSecondRow = true,
+                    onBackClick = {
                         if (fragment.navArgs.allowBack) fragment.findNavController().navigateUp()
                     },
-                    onSortIconClicked = { fragment.vm.onSortingClicked() },
-                    onFilterIconClicked = { scope.launch { modalBottomSheetState.show() } },
-                    showFilter = true,
+                    onActionClick = { fragment.vm.onSortingClicked() },
+                    onFilterClick = { scope.launch { modalBottomSheetState.show() } },
                     toolbarType = ToolbarType.PARTNER_SEARCH,
-                    locations = viewState.value.locationSuggests,
-                    removeLocationClicked = { suggest: Suggest ->
+                    locationSuggests = viewState.value.locationSuggests,
+                    onLocationCloseClick = { suggest: Suggest ->
                         fragment.vm.removeLocation(
                             location = suggest,
-                            partner = true
+                            needRefresh = true
                         )
                     },
-                    hasFixedLocation = fragment.navArgs.needLocations
+                    needLocations = fragment.navArgs.needLocations
                 )
             },
             { contentPadding: PaddingValues ->
@@ -71,7 +70,7 @@ class PartnerListContent(
                 fragment.PartnerListScreen(
                     modifier = partnerModifier,
                     viewState = viewState.value,
-                    sheetState = modalBottomSheetState,
+                    modalBottomSheetState = modalBottomSheetState,
                     coroutineScope = scope
                 )
             },

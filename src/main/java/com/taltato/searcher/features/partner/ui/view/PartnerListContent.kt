@@ -1,6 +1,8 @@
 package com.taltato.searcher.features.partner.ui.view
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import com.taltato.searcher.features.partner.service.dto.PartnerModel
 import com.taltato.searcher.features.partner.ui.viewmodel.PartnerListViewState
@@ -20,7 +22,7 @@ internal class PartnerListContent(
             -1803628576,
             true,
             PartnerPromotionItem(fragment)
-        ))
+        ) as @Composable LazyItemScope.() -> Unit)
         // PartnerCard
         lazyColumn.items(
             count = partners.size,
@@ -29,7 +31,7 @@ internal class PartnerListContent(
                 -1357517129,
                 true,
                 PartnerCardItem(partners, viewState, fragment)
-            )
+            ) as @Composable LazyItemScope.(Int) -> Unit
         )
         // Loader
         if (viewState.isBottomLoading == true) {

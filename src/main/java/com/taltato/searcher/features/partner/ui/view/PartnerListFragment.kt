@@ -126,9 +126,9 @@ class PartnerListFragment : Fragment() {
         } else if (viewState.errorEvent != null) {
             // Retry and exit both just clear the error event, and neither starts a reload here.
             ErrorDialog(
-                errorEvent = viewState.errorEvent,
-                onRetry = { vm.consumeError() },
-                onExit = { vm.consumeError() }
+                event = viewState.errorEvent,
+                onPositiveButtonClick = { vm.consumeError() },
+                onDismissRequest = { vm.consumeError() }
             )
         } else if (viewState.dialogEvent != null) {
             ShowDialogByType(viewState = viewState)
@@ -158,7 +158,7 @@ class PartnerListFragment : Fragment() {
 
         ModalBottomSheet(
             modifier = modifier,
-            sheetContent = {
+            screenContent = {
                 PartnerList(
                     modifier = modifier,
                     viewState = viewState,
@@ -166,8 +166,8 @@ class PartnerListFragment : Fragment() {
                     refreshing = pullRefreshing.value
                 )
             },
-            sheetState = modalBottomSheetState,
-            mainContent = {
+            state = modalBottomSheetState,
+            sheetContent = {
                partnerListSheetContent(
                    focusRequester = focusRequester,
                    searchFieldCurrentValue = searchFieldCurrentValue,
@@ -191,7 +191,7 @@ class PartnerListFragment : Fragment() {
             }
             DialogType.EXIT -> {
                 ExitDialog(
-                    onDismiss = { vm.consumeDialog() },
+                    onDismissRequest = { vm.consumeDialog() },
                     activity = requireActivity()
                 )
             }
@@ -256,14 +256,14 @@ class PartnerListFragment : Fragment() {
         val selectedItem = sortingKeys.indexOf(selectedSortingKey)
         SingleSelectDialog(
             title = stringResource(R.string.sort),
-            items = sortingValues.toList(),
-            selectedItem = selectedItem,
-            onConfirm = {
+            optionsList = sortingValues.toList(),
+            defaultSelected = selectedItem,
+            onSubmitButtonClick = {
                 vm.applySorting(
                     sortingKeys.toTypedArray()[it]
                 )
             },
-            onDismiss = { vm.consumeDialog() }
+            onDismissRequest = { vm.consumeDialog() }
         )
     }
 

@@ -39,13 +39,13 @@ internal class PartnerListItems(
         // function must stay.
         it.items(
             count = suggests.size,
-            key = PartnerListItemKey,
+            key = SuggestionIndexKey,
             itemContent = {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(44.dp)
-                        .clickable(onClick = PartnerListItemClick(suggests, it, fragment, locationState))
+                        .clickable(onClick = SuggestionSelectAction(suggests, it, fragment, locationState))
                         .animateItemPlacement(),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,

@@ -70,7 +70,7 @@ private class PartnerListSheetContent(
     private val fragment: PartnerListFragment,
     private val coroutineScope: CoroutineScope,
     private val modalBottomSheetState: ModalBottomSheetState,
-) : @Composable() (ColumnScope.() -> Unit) {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     public override operator fun invoke(columnScope: ColumnScope) {
         // Draws a centered, rounded bar, 40 dp wide and 4 dp thick, at the top of the sheet.
@@ -92,37 +92,37 @@ private class PartnerListSheetContent(
         InputField(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
             focusRequester = focusRequester,
-            locationFieldTitle,
-            onTextChanged = LocationChangedAction(locationState, expanded, handler, fragment),
+            `ComposableSingletons$PartnerListFragmentKt`.lambda_2,
+            onValueChange = LocationTextChangeListener(locationState, expanded, handler, fragment),
             false,
             null,
-            text = locationState.value,
+            textState = locationState.value,
             true,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done,
             ),
-            leadingIcon = locationFieldIcon,
-            onFocusChanged = LocationFieldAction(fragment, locationState),
+            leadingIcon = `ComposableSingletons$PartnerListFragmentKt`.lambda_3,
+            onFocusChanged = LocationFocusHandler(fragment, locationState),
         )
         val state = rememberLazyListState(firstVisibleItemIndex = 0, firstVisibleItemScrollOffset = 0)
         // Keyed on the count alone, so replacing one location with another of the same total does
         // not rerun the effect.
         LaunchedEffect(
             key1 = viewState.filterLocations.size,
-            block = ScrollToLocationsEffect(state, viewState),
+            block = ScrollToLastLocation(state, viewState),
         )
         // reverseLayout places item 0 at the end of the row, so index-based scrolling counts from
         // that end.
         LazyRow(
             modifier = Modifier
-                .conditional(viewState.filterLocations.isNotEmpty(), FilterLocationsRowModifier)
+                .conditional(viewState.filterLocations.isNotEmpty(), StartPaddingModifier)
                 .animateContentSize(animationSpec = tween(durationMillis = 400)),
             state = state,
             reverseLayout = true,
             verticalAlignment = Alignment.CenterVertically,
-            content = FilterLocationsRowContent(viewState, fragment),
+            content = FilterChipsContent(viewState, fragment),
         )
         val suggests = viewState.suggests
         // heightIn comes after verticalScroll, so the LazyColumn is measured with at most 300 dp
@@ -131,30 +131,30 @@ private class PartnerListSheetContent(
             modifier = Modifier
                 .verticalScroll(state = rememberScrollState())
                 .heightIn(min = 0.dp, max = 300.dp)
-                .conditional(suggests.isNotEmpty(), SuggestsColumnModifier)
+                .conditional(suggests.isNotEmpty(), PartnerListPadding)
                 .animateContentSize(animationSpec = tween(durationMillis = 400)),
             contentPadding = PaddingValues(horizontal = 0.dp, vertical = 8.dp),
-            content = SuggestsColumnContent(suggests, fragment, locationState),
+            content = PartnerListItems(suggests, fragment, locationState),
         )
         // Unlike the location action, NameChangedAction is remembered, so it is built once and
         // kept across recompositions.
         InputField(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
-                .conditional(suggests.isNotEmpty(), NameFieldModifier),
+                .conditional(suggests.isNotEmpty(), TopPaddingModifier),
             focusRequester = focusRequester,
-            nameFieldTitle,
-            onTextChanged = remember { NameChangedAction(nameState) },
+            `ComposableSingletons$PartnerListFragmentKt`.lambda_4,
+            onValueChange = remember { PartnerListNameUpdate(nameState) },
             false,
             null,
-            text = nameState.value,
+            textState = nameState.value,
             true,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Next,
             ),
-            leadingIcon = nameFieldIcon,
+            leadingIcon = `ComposableSingletons$PartnerListFragmentKt`.lambda_5,
         )
         // The slider value starts at the maximum, 8, which is the no-limit setting. It is kept
         // only while this content stays in composition.
@@ -183,31 +183,31 @@ private class PartnerListSheetContent(
         // rounding above only absorbs float drift away from these stops.
         Slider(
             value = keyword.value,
-            onValueChange = remember { CommissionChangedAction(keyword) },
+            onValueChange = remember { CommissionSliderChange(keyword) },
             modifier = Modifier.padding(start = 16.dp, end = 16.dp),
             valueRange = 1.0f..8.0f,
             steps = 6,
-            onValueChangeFinished = CommissionChangeFinishedAction,
+            onValueChangeFinished = PartnerListNoOpClick,
             colors = SliderDefaults.colors(thumbColor = getColor(R.attr.brandColor), activeTrackColor = getColor(R.attr.brandColor), inactiveTrackColor = getColor(R.attr.inputFieldBackground).copy(alpha = 1.0f), activeTickColor = getColor(R.attr.brandColor), inactiveTickColor = getColor(R.attr.inputFieldBackground)),
         )
         // SearchAction receives the display label, not the float: for example "5 %" at stop 5, and
         // "Mindegy" at 8.
         PrimaryButton(
-            shrink = true,
+            enabled = true,
             text = stringResource(R.string.search),
             modifier = Modifier.padding(16.dp).fillMaxWidth(),
-            onClick = SearchAction(
+            onClick = SubmitFilterAction(
                 coroutineScope, fragment
                 , viewState, nameState, textPercent,
                 modalBottomSheetState,
                   ),
-            leadingIcon = Icons.Default.Search,
+            preIcon = Icons.Default.Search,
         )
         val text = stringResource(R.string.filter_reset)
         TertiaryButton(
             text = text,
             modifier = Modifier.padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 16.dp).fillMaxWidth(),
-            trailingIcon = ImageVector.vectorResource(id = R.drawable.ic_delete),
+            postIcon = ImageVector.vectorResource(id = R.drawable.ic_delete),
             onClick = ResetFilterAction(locationState, nameState, keyword, fragment),
         )
         // This weighted spacer absorbs leftover column height, which keeps the controls at the
@@ -215,3 +215,19 @@ private class PartnerListSheetContent(
         Spacer(modifier = with(columnScope) { Modifier.weight(1.0f) })
     }
 }
+
+@Composable
+internal fun ColumnScope.partnerListSheetContent(
+    focusRequester: FocusRequester,
+    searchFieldCurrentValue: MutableState<TextFieldValue>,
+    viewState: PartnerListViewState,
+    currentTextSearchState: MutableState<TextFieldValue>,
+    showDeleteIconState: MutableState<Boolean>,
+    fragment: PartnerListFragment,
+    coroutineScope: CoroutineScope,
+    modalBottomSheetState: ModalBottomSheetState,
+) = PartnerListSheetContent(
+    focusRequester, searchFieldCurrentValue, viewState, currentTextSearchState,
+    Ref.ObjectRef<MutableState<Boolean>>().apply { element = showDeleteIconState },
+    fragment, coroutineScope, modalBottomSheetState,
+)(this)

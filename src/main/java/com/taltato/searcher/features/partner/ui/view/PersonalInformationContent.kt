@@ -112,7 +112,7 @@ internal class PersonalInformationContent(
                 Row(
                     modifier = Modifier.clickable(
                         enabled = !officeWebPage.isNullOrEmpty(),
-                        onClick = OfficeWebPageClick(viewState, fragment)
+                        onClick = PersonalInformationOfficeClick(viewState, fragment)
                     ),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -186,9 +186,9 @@ internal class PersonalInformationContent(
                     }
                     if (!officeWebPage.isNullOrEmpty()) {
                         FunctionImageButton(
-                            onClick = OfficeWebPageButtonClick(viewState, fragment),
+                            onClick = PersonalInformationOfficeClick2(viewState, fragment),
                             painter = painterResource(id = R.drawable.ic_arrow_right),
-                            tint = com.taltato.searcher.components.getColor(R.attr.secondaryBackgroundNew),
+                            iconTint = com.taltato.searcher.components.getColor(R.attr.secondaryBackgroundNew),
                         )
                     }
                 }

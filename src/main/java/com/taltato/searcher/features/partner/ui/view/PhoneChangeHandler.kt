@@ -6,9 +6,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 /**
  * The phone field has no validation and sets no error. Every edit is accepted.
  */
-private class PhoneChangeHandler(private val phoneState: MutableState<TextFieldValue>, private val fragment: CallbackFragment) : (TextFieldValue) -> Unit {
+internal class PhoneChangeHandler(private val phoneState: MutableState<TextFieldValue>, private val fragment: CallbackFragment) : (TextFieldValue) -> Unit {
     override fun invoke(it: TextFieldValue) {
         phoneState.value = it
-        fragment.vm.phone = it.text
+        fragment.vm.setPhone(it.text)
     }
 }

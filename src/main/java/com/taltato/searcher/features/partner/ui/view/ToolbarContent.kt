@@ -10,14 +10,14 @@ import com.taltato.searcher.components.appbar.toolbar.Toolbar
 import com.taltato.searcher.features.partner.service.dto.PartnerStatus
 
 @Composable
-private fun ToolbarContent(fragment: CallbackFragment) {
+internal fun ToolbarContent(fragment: CallbackFragment) {
     Toolbar(
         fragment.navArgs.partnerModel.name,
         Icons.Default.ArrowBack,
         null,
-        onLeftIconClick = NavigateUpAction(fragment),
-        onRightIconClick = ToolbarNoOpAction,
-        rightIcon = when (fragment.navArgs.partnerModel.status) {
+        onBackClick = NavigateUpAction(fragment),
+        onActionClick = ToolbarNoOpAction,
+        badgeImageVector = when (fragment.navArgs.partnerModel.status) {
             PartnerStatus.VERIFIED -> ImageVector.vectorResource(id = R.drawable.ic_verified_badge)
             PartnerStatus.PREMIUM -> ImageVector.vectorResource(id = R.drawable.ic_premium_badge)
             else -> null

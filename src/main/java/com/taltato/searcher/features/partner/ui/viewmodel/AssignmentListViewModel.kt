@@ -30,52 +30,52 @@ class AssignmentListViewModel(
 
     /**
      * Holds every page loaded since the last reset; each page's data is appended and then
-     * published as dataList.
+     * published as ads.
      */
     var currentList: ArrayList<AdModel> = ArrayList()
 
     /**
-     * Page numbers start at 1. The next page is always state.page + 1, and isLastPage turns on
+     * Page numbers start at 1. The next page is always state.page + 1, and endReached turns on
      * once it passes response.pages. For example, loading page 3 of 3 gives nextPage 4, so
-     * isLastPage is true.
+     * endReached is true.
      */
     private val pager =
         ComposePager(1,
-                     setLoading = { loading ->
+                     { loading ->
                          setState(
                              if (state.page == 1)
-                                 state.copy(isFirstPageLoading = loading, isLoading = false)
+                                 state.copy(isLoading = loading, isBottomLoading = false)
                              else
-                                 state.copy(isFirstPageLoading = false, isLoading = loading)
+                                 state.copy(isLoading = false, isBottomLoading = loading)
                          )
                      },
-                     onRequest = { page ->
+                     { page ->
                          fetchAssignmentsUseCase.execute(state.bpId!!,
                                                          page,
-                                                         filterListingType = state.filterListingType,
-                                                         filterAdType = state.filterPropertyType)
+                                                         listingType = state.filterListingType,
+                                                         propertyType = state.filterPropertyType)
                      },
-                     onSuccess = { response ->
+                     { response ->
                          state.page + 1
                      },
-                     onError = { message ->
+                     { message ->
                          setState(
-                             state.copy(isFirstPageLoading = false,
+                             state.copy(isLoading = false,
                                         errorEvent = ErrorEvent(message),
-                                        isLoading = false)
+                                        isBottomLoading = false)
                          )
                      },
-                     onSetData = { response, nextPage ->
+                     { response, nextPage ->
                          currentList.addAll(response.data)
 
                          setState(
-                             state.copy(dataList = currentList,
-                                        isFirstPageLoading = false,
-                                        errorEvent = null,
+                             state.copy(ads = currentList,
                                         isLoading = false,
+                                        errorEvent = null,
+                                        isBottomLoading = false,
                                         page = nextPage,
-                                        totalCount = response.totalFound,
-                                        isLastPage = nextPage > response.pages)
+                                        totalFound = response.totalFound,
+                                        endReached = nextPage > response.pages)
                          )
                      })
 
@@ -88,7 +88,7 @@ class AssignmentListViewModel(
             state.copy(bpId = bpId,
                        filterListingType = filterListingType,
                        filterPropertyType = filterPropertyType,
-                       isFirstPageLoading = true)
+                       isLoading = true)
         )
 
         onLoadNextData()
@@ -102,7 +102,7 @@ class AssignmentListViewModel(
         resetList()
 
         setState(
-            state.copy(page = 1, dataList = emptyList(), totalCount = 0, isLastPage = false)
+            state.copy(page = 1, ads = emptyList(), totalFound = 0, endReached = false)
         )
 
         onLoadNextData()

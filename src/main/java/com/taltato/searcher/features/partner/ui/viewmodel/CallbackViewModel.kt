@@ -54,10 +54,10 @@ class CallbackViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val apiResponse = sendMessageForPartnerUseCase.execute(
                 messageRequest = MessageRequest(
-                    name = name,
-                    email = email,
-                    phone = phone,
-                    comment = message,
+                    senderName = name,
+                    senderEmail = email,
+                    senderPhoneNumber = phone,
+                    message = message,
                     bpId = partnerModel.bpId,
                 ),
             )
@@ -83,6 +83,10 @@ class CallbackViewModel(
 
     fun setNameError(error: String?) {
         state = state.copy(nameError = error)
+    }
+
+    fun setPhoneError(error: String?) {
+        state = state.copy(phoneError = error)
     }
 
     fun setEmailError(error: String?) {

@@ -73,7 +73,7 @@ class PartnerDetailViewModel(
             val approvedResponse = partnerDetailUseCase.execute(bpId)
 
             approvedResponse.suspendOnSuccess {
-                val partnerResponseModel = data.data
+                val partnerResponseModel = data?.data ?: return@suspendOnSuccess
                 val partnerModel = PartnerModel(
                     name = partnerResponseModel.name,
                     status = getPartnerStatusByString(partnerResponseModel.status),
@@ -96,14 +96,14 @@ class PartnerDetailViewModel(
                 trackScreenDetail(partnerModel.status.getStatusString(), partnerModel.bpId)
                 // Clears any earlier error. The tracking call above runs first, so it reads
                 // currentDiscriminator as it is when the response arrives.
-                setState(state.copy(partnerModel = partnerModel, error = null, isLoading = false))
+                setState(state.copy(partnerModel = partnerModel, errorEvent = null, isLoading = false))
             }.suspendOnError(ErrorBodyMapper) {
                 // On failure, the previous partnerModel is kept. Only the error and the loading
                 // flag change.
                 setState(
                     state.copy(
-                        error = ErrorEvent(
-                            message = message?.getReadableErrorMessage()
+                        errorEvent = ErrorEvent(
+                            errorMessage = message?.getReadableErrorMessage()
                         ),
                         isLoading = false
                     )
@@ -114,8 +114,8 @@ class PartnerDetailViewModel(
 
     private fun trackScreenDetail(status: String, bpId: Long) {
         gA4Tracking.logEvent(
-            eventName = "screen_detail",
-            params = TrackingParamBuilder()
+            "screen_detail",
+            TrackingParamBuilder()
                 .setScreen("pp_profile")
                 .setAgentVerified(status)
                 .setBpId(bpId)
@@ -128,13 +128,13 @@ class PartnerDetailViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val approvedResponse = fetchAssignmentsUseCase.execute(bpId, 1, 5)
 
-            // Only success changes state. On failure, the earlier assignmentModels and totalHits
+            // Only success changes state. On failure, the earlier assignments and totalAssignments
             // stay as they were.
             approvedResponse.suspendOnSuccess {
                 setState(
                     state.copy(
-                        assignmentModels = data.data,
-                        totalHits = data.totalFound
+                        assignments = data.data,
+                        totalAssignments = data.totalFound
                     )
                 )
             }
@@ -146,26 +146,26 @@ class PartnerDetailViewModel(
             val approvedResponse = fetchPartnerReviewsUseCase.execute(bpId, 1, 6)
 
             approvedResponse.suspendOnSuccess {
-                val partnerReviewResponseList = mutableListOf<PartnerReviewModel>()
+                val partnerReviewResponseList = arrayListOf<PartnerReviewModel>()
                 data.data.forEach {
                     partnerReviewResponseList.add(
                         PartnerReviewModel(
                             clientName = it.clientName,
-                            clientType = it.clientType.getClientTypeDto(),
+                            clientType = getClientTypeDto(it.clientType),
                             quote = it.quote,
-                            type = it.type.getPartnerReviewTypeDto()
+                            type = getPartnerReviewTypeDto(it.type)
                         )
                     )
                 }
 
                 // An empty review list is stored as null, not as an empty list.
-                // totalHitsPartnerReview is still set from totalFound.
+                // totalReviews is still set from totalFound.
                 setState(
                     state.copy(
-                        partnerReviews =  partnerReviewResponseList.takeIf {
+                        reviews =  partnerReviewResponseList.takeIf {
                             it.isNotEmpty()
                         },
-                        totalHitsPartnerReview = data.totalFound
+                        totalReviews = data.totalFound
                     )
                 )
             }
@@ -200,8 +200,8 @@ class PartnerDetailViewModel(
      */
     fun trackTestimonialEvent(type: String) {
         gA4Tracking.logEvent(
-            eventName = "pp_said_about_me",
-            params = TrackingParamBuilder()
+            "pp_said_about_me",
+            TrackingParamBuilder()
                 .setAction("click")
                 .setType(type)
                 .setAgentVerified(state.partnerModel?.status?.getStatusString())
@@ -223,10 +223,10 @@ class PartnerDetailViewModel(
     /**
      * Marks the share event consumed so it does not fire again on the next recomposition.
      */
-    fun consumeShareDialog() {
+    fun consumeShareDialogEvent() {
         setState(
             state.copy(
-                partnerDetailShareEvent = consumed()
+                shareDialogEvent = consumed()
             )
         )
     }
@@ -234,7 +234,7 @@ class PartnerDetailViewModel(
     fun consumeError() {
         setState(
             state.copy(
-                error = null
+                errorEvent = null
             )
         )
     }
@@ -245,13 +245,13 @@ class PartnerDetailViewModel(
      */
     fun loadShareContent(shareUrlPart: String) {
         val shareUrl = "https://partner.listings.example/$shareUrlPart"
-        setState(state.copy(partnerDetailShareEvent = triggered(shareUrl)))
+        setState(state.copy(shareDialogEvent = triggered(shareUrl)))
 
         // The share is tracked only when partner details are loaded, because status and bpId come
         // from partnerModel.
         state.partnerModel?.let {
             trackEvent(
-                eventName = "pp_share",
+                "pp_share",
                 actionValue = "click",
                 contentType = "profile",
                 partnerStatus = it.status.getStatusString(),
@@ -271,8 +271,8 @@ class PartnerDetailViewModel(
         bpId: Long? = null
     ) {
         gA4Tracking.logEvent(
-            eventName = eventName,
-            params = TrackingParamBuilder()
+            eventName,
+            TrackingParamBuilder()
                 .setAction(actionValue)
                 .setContentType(contentType)
                 .setAgentVerified(partnerStatus)

@@ -1,6 +1,7 @@
 package com.taltato.searcher.features.partner.ui.viewmodel
 
 import com.taltato.searcher.data.adData.AdModel
+import com.taltato.searcher.features.partner.service.dto.AssignmentFilter
 import com.taltato.searcher.features.partner.service.dto.PartnerModel
 import com.taltato.searcher.features.partner.service.dto.PartnerReviewModel
 import com.taltato.searcher.features.search.ui.DialogEvent
@@ -22,4 +23,7 @@ data class PartnerDetailViewState(
     val isLoading: Boolean = false,
     val dialogEvent: DialogEvent? = null,
     val shareDialogEvent: StateEventWithContent<String> = consumed()
-)
+) {
+    val assignmentFilter: AssignmentFilter
+        get() = AssignmentFilter(partnerModel?.listingTypes ?: arrayListOf(), partnerModel?.propertyTypes ?: arrayListOf())
+}

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.taltato.searcher.account.SessionManager
 import com.taltato.searcher.components.pager.ComposePager
+import com.taltato.searcher.data.FilterItem
 import com.taltato.searcher.features.autosuggest.domain.FetchAutoSuggestsUseCase
 import com.taltato.searcher.features.autosuggest.service.model.LocationDefault
 import com.taltato.searcher.features.autosuggest.service.model.Suggest
@@ -53,7 +54,7 @@ class PartnerListViewModel(
         return try {
             // Only street, zone, district and city suggests are kept. Other categories never reach
             // the partner query.
-            val filterList = FilterParams.get.params["location"]?.castDefault<LocationDefault>()?.suggests
+            val filterList = FilterParams.get.params["location"]?.let { FilterItem.castDefault(it, LocationDefault::class.java) }?.suggests
                 ?.filter { item -> (item.value.category == "street") || (item.value.category == "zone") || (item.value.category == "district") || (item.value.category == "city") }
                 ?.values?.toList()
             // A missing filter and a filter with no matching category both yield null. For
@@ -69,44 +70,44 @@ class PartnerListViewModel(
 
     private val pager =
         ComposePager<Int, PartnerListResponseModel>(
-            initialPage = 1,
-            onLoading = { isLoading ->
+            1,
+            { isLoading ->
                 when (state.page) {
                     // The loader choice hinges on state.page, which is 1 before the first load and
                     // again after refreshList. So a first-page load drives isLoading, and later
                     // pages drive only isLoadingNextPage.
-                    1 -> setState(state.copy(isLoading = isLoading, isLoadingNextPage = false))
-                    else -> setState(state.copy(isLoading = false, isLoadingNextPage = isLoading))
+                    1 -> setState(state.copy(isLoading = isLoading, isBottomLoading = false))
+                    else -> setState(state.copy(isLoading = false, isBottomLoading = isLoading))
                 }
             },
-            onCall = { page ->
+            { page ->
                 fetchPartnerListUseCase.execute(
                     page = page,
-                    locations = state.locationIds,
+                    ids = state.locationIds,
                     name = state.filterPartnerName.ifEmpty { null },
                     commissionMax = state.filterMaxCommission.let { if (it != "Mindegy") state.filterMaxCommission else null },
-                    sortKey = getSortOrderPair(state.selectedSortingKey)?.first,
-                    order = getSortOrderPair(state.selectedSortingKey)?.second,
+                    sortBy = getSortOrderPair(state.selectedSortingKey)?.first,
+                    orderBy = getSortOrderPair(state.selectedSortingKey)?.second,
                 )
             },
-            getPage = { state.page + 1 },
-            onError = { errorResponse ->
+            { state.page + 1 },
+            { errorResponse ->
                 setState(
                     state.copy(
                         isLoading = false,
                         errorEvent = ErrorEvent(errorResponse),
-                        isLoadingNextPage = false,
+                        isBottomLoading = false,
                     )
                 )
             },
-            onSuccess = { items, lastPage ->
+            { items, lastPage ->
                 currentList.addAll(
                     items.data.map { item ->
                         PartnerModel(
                             name = item.name,
                             status = getPartnerStatusByString(item.status),
                             bpId = item.bpId,
-                            thumbnail = item.photo,
+                            photo = item.photo,
                             fieldsOfActivity = item.fieldsOfActivity,
                             commissionMin = item.commissionMin,
                             commissionMax = item.commissionMax,
@@ -116,13 +117,13 @@ class PartnerListViewModel(
                 )
                 setState(
                     state.copy(
-                        data = currentList,
+                        partners = currentList,
                         isLoading = false,
                         errorEvent = null,
                         page = lastPage,
-                        lastPage = lastPage > items.pages,
-                        isLoadingNextPage = false,
-                        count = items.totalFound,
+                        endReached = lastPage > items.pages,
+                        isBottomLoading = false,
+                        totalFound = items.totalFound,
                     )
                 )
             },
@@ -168,7 +169,7 @@ class PartnerListViewModel(
                 state.copy(
                     locationIds = arrayListOf(*(ids.toTypedArray())),
                     filterLocations = ArrayList(filterLocation),
-                    selectedLocations = filterLocation,
+                    locationSuggests = filterLocation,
                     isLoading = true,
                 )
             )
@@ -196,9 +197,11 @@ class PartnerListViewModel(
         resetList()
         // Page goes back to 1 before loading so the onLoading callback treats the coming request
         // as a first page and shows the full loader.
-        setState(state.copy(data = emptyList(), page = 1))
+        setState(state.copy(partners = emptyList(), page = 1))
         onLoadNextData()
     }
+
+    fun refresh() = refreshList()
 
     fun fetchLocationSuggests(query: String) {
         // The query is URL-encoded as UTF-8 before it is sent; for example, "Szeged utca" becomes
@@ -206,9 +209,9 @@ class PartnerListViewModel(
         val keyWord = URLEncoder.encode(query, "utf-8")
         viewModelScope.launch(Dispatchers.IO) {
             val response = fetchAutoSuggestsUseCase.execute(
-                location = keyWord,
-                suggests = arrayListOf(),
-                hasMap = true,
+                keyword = keyWord,
+                ids = arrayListOf(),
+                onlyCity = true,
             )
             if (response is ApiResponse.Success) {
                 val suggestList = arrayListOf<Suggest>()
@@ -217,8 +220,7 @@ class PartnerListViewModel(
                 if (response.data.isEmpty()) {
                     suggestList.add(
                         Suggest(
-                            id = "0",
-                            name = "Nincs találat",
+                            "0", "Nincs találat", null, null, null,
                         )
                     )
                 } else {
@@ -226,7 +228,7 @@ class PartnerListViewModel(
                 }
                 setState(
                     state.copy(
-                        locationSuggestList = suggestList,
+                        suggests = suggestList,
                     )
                 )
             }
@@ -277,7 +279,7 @@ class PartnerListViewModel(
 
     fun clearSuggestList() {
         setState(
-            state.copy(locationSuggestList = arrayListOf())
+            state.copy(suggests = arrayListOf())
         )
     }
 
@@ -302,14 +304,14 @@ class PartnerListViewModel(
         viewModelScope.launch {
             val filterLocations = arrayListOf<Suggest>().apply {
                 // Every entry equal to the given location is dropped, and locationIds and
-                // selectedLocations are rebuilt from what remains.
+                // locationSuggests are rebuilt from what remains.
                 state.filterLocations.forEach { if (it != location) add(it) }
             }
             setState(
                 state.copy(
                     filterLocations = filterLocations,
                     locationIds = ArrayList<String>().apply { filterLocations.forEach { add(it.id) } },
-                    selectedLocations = filterLocations,
+                    locationSuggests = filterLocations,
                 )
             )
             // Without needRefresh, only the filter state changes and the shown list stays as it
