@@ -9,8 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
-import com.taltato.searcher.components.partnercard.PartnersListPromotion
-import com.taltato.searcher.components.partnercard.PrimaryPartnerCard
 import com.taltato.searcher.features.partner.service.dto.PartnerModel
 import com.taltato.searcher.features.partner.ui.viewmodel.PartnerListViewState
 
@@ -39,7 +37,7 @@ internal fun AnimatedVisibility(
 }
 
 internal fun PrimaryPartnerCard(partner: PartnerModel, onClick: () -> Unit, composer: Composer, i: Int) =
-    composer.call(i) { PrimaryPartnerCard(partner = partner, onClick = onClick) }
+    composer.call(i) { com.taltato.searcher.components.partnercard.PrimaryPartnerCard(partner = partner, onClick = onClick) }
 
 internal fun PartnersListPromotion(isOffice: Boolean, onClick: () -> Unit, composer: Composer, i: Int) =
-    composer.call(i) { PartnersListPromotion(isOffice = isOffice, onClick = onClick) }
+    composer.call(i) { com.taltato.searcher.components.partnercard.PartnersListPromotion(isOffice = isOffice, onClick = onClick) }

@@ -19,6 +19,7 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -265,6 +266,11 @@ class PartnerListFragment : Fragment() {
             },
             onDismissRequest = { vm.consumeDialog() }
         )
+    }
+
+    companion object {
+        fun PartnerListScreenRefresh(scope: CoroutineScope, fragment: PartnerListFragment, refreshing: MutableState<Boolean>) =
+            scope.launch { fragment.refreshWithDelay(refreshing) }
     }
 
     /**

@@ -106,7 +106,7 @@ private class PartnerListSheetContent(
             leadingIcon = `ComposableSingletons$PartnerListFragmentKt`.lambda_3,
             onFocusChanged = LocationFocusHandler(fragment, locationState),
         )
-        val state = rememberLazyListState(firstVisibleItemIndex = 0, firstVisibleItemScrollOffset = 0)
+        val state = rememberLazyListState(initialFirstVisibleItemIndex = 0, initialFirstVisibleItemScrollOffset = 0)
         // Keyed on the count alone, so replacing one location with another of the same total does
         // not rerun the effect.
         LaunchedEffect(

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ScrollToLastLocation(
     private val listState: LazyListState,
     private val viewState: PartnerListViewState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The target index is the chip count, so with 3 locations it scrolls to item 3, the one
         // after the last chip.

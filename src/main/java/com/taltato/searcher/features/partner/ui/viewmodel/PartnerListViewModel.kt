@@ -54,7 +54,7 @@ class PartnerListViewModel(
         return try {
             // Only street, zone, district and city suggests are kept. Other categories never reach
             // the partner query.
-            val filterList = FilterParams.get.params["location"]?.let { FilterItem.castDefault(it, LocationDefault::class.java) }?.suggests
+            val filterList = FilterParams.get.getParams()["location"]?.let { FilterItem.castDefault(it, LocationDefault::class.java) }?.suggests
                 ?.filter { item -> (item.value.category == "street") || (item.value.category == "zone") || (item.value.category == "district") || (item.value.category == "city") }
                 ?.values?.toList()
             // A missing filter and a filter with no matching category both yield null. For
