@@ -23,7 +23,7 @@ internal class AdCardsList(
                 onItemClick = {
                     fragment.navigateToAdDetail(
                         AdDetailArgs(
-                            adId = ads[it].id
+                            id = ads[it].id
                         )
                     )
                 }
