@@ -71,6 +71,7 @@ public class FilterItem implements ListItem<FilterItem> {
     @SerializedName("max") private int max;
     @SerializedName("hasAny") private boolean hasAny;
     @SerializedName("url") private String url;
+    @SerializedName("subsection") private String subsection;
     @Expose
     @SerializedName("values") private String values;
     @SerializedName("othersDependOnIt") private boolean othersDependOnIt;
@@ -119,6 +120,10 @@ public class FilterItem implements ListItem<FilterItem> {
 
     public String getPostFixMax() {
         return postFixMax;
+    }
+
+    public String getSubsection() {
+        return subsection;
     }
 
     public String getHint() {

@@ -27,7 +27,7 @@ class AdvancedFiltersColumn(
     private val onMultiSelectionClick: (String, String, ArrayList<Pair<String, String>>) -> Unit,
     private val onPickerClick: (String, String, LinkedHashMap<String, String>, LinkedHashMap<String, String>, List<LinkedHashMap<String, String>>) -> Unit,
 ) :
-    @Composable (AnimatedVisibilityScope.() -> Unit) {
+    @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(p1: AnimatedVisibilityScope) {
         // Puts 12.dp between neighbouring fields, with no extra space before the first or after

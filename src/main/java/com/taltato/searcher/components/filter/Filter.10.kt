@@ -40,11 +40,11 @@ fun InputDialogRow(
             currentValue?.let { value ->
                 PrimaryChip(
                     modifier = Modifier,
-                    text = value,
-                    onRemoveChipClick = { onRemoveClick() },
-                    onDialogRowClick = { onInputDialogRowClick(fieldId) },
-                    backgroundColor = getColor(R.attr.secondaryButtonColor),
-                    contentColor = getColor(R.attr.brandColor)
+                    name = value,
+                    onCloseIconClicked = { onRemoveClick() },
+                    onClicked = { onInputDialogRowClick(fieldId) },
+                    tint = getColor(R.attr.secondaryButtonColor),
+                    textColor = getColor(R.attr.brandColor)
                 )
             }
         }

@@ -62,7 +62,7 @@ fun ColumnScope.GenerateFilterField(filterItem: FilterItem, filterViewModel: Fil
                 SegmentedRoom(filterItem.id, modifier = Modifier.wrapContentWidth(), currentVal,
                     onSelectedChanged,
                     filterViewModel.getCurrentSelection(currentVal, filterItem.id, filterParams),
-                    label = filterItem.label)
+                    title = filterItem.label)
             }
         }
         7 -> {
@@ -73,7 +73,7 @@ fun ColumnScope.GenerateFilterField(filterItem: FilterItem, filterViewModel: Fil
                 val valueSet = filterViewModel.getCurrentSelection(currentVal, filterItem.id, filterParams)
 
                 SingleSelectRow(filterItem.id, filterItem.label, valueSet,
-                    { onSingleSelectionClick(filterItem.id, filterItem.label, valueSet, currentVal) },
+                    { onSingleSelectionClick(filterItem.id, filterItem.label, valueSet ?: LinkedHashMap(), currentVal) },
                     { onRemoveClick(filterItem.id) }
                 )
             }
@@ -142,7 +142,7 @@ fun ColumnScope.GenerateFilterField(filterItem: FilterItem, filterViewModel: Fil
         13 -> {
             AnimatedVisibility(visible = filterItem.needShow(filterParams)) {
                 MaxInputField(filterItem.id, filterItem.label, filterItem.getPostLabel(filterParams) ?: "",
-                    onMaxValueChange, filterViewModel.getCurrentRange(filterParams[filterItem.id] as? Map<*, *>))
+                    onMaxValueChange, filterViewModel.getCurrentRange(filterParams[filterItem.id] as? Map<String, Range>))
             }
         }
         12 -> {

@@ -51,11 +51,10 @@ fun SegmentedChipGroup(modifier: Modifier, items: LinkedHashMap<String, String>,
             // The callback gets fieldId as key and the tapped entry's key as value.
             PrimaryToggleableChip(
                 modifier = modifier,
-                item = it,
+                type = it,
                 isSelected = selected.keys.elementAt(0) == it.key,
                 shape = RoundedCornerShape(8.dp),
-                cornerSize = 12.dp,
-                selectedChanged = { selectedEntry ->
+                onSelectionChanged = { selectedEntry ->
                     onSelectedChanged.invoke(fieldId, selectedEntry.key)
                 })
         }

@@ -42,11 +42,11 @@ fun PickerRow(
             // Either end may be missing: min {"k":"10"} with max null shows "10 - ".
             PrimaryChip(
                 modifier = Modifier,
-                text = "${currentMinValue?.values?.elementAt(0) ?: ""} - ${currentMaxValue?.values?.elementAt(0) ?: ""}",
-                onRemoveClick = onRemoveClick,
-                onChipClick = onPickerClick,
-                containerColor = getColor(R.attr.secondaryButtonColor),
-                contentColor = getColor(R.attr.brandColor)
+                name = "${currentMinValue?.values?.elementAt(0) ?: ""} - ${currentMaxValue?.values?.elementAt(0) ?: ""}",
+                onCloseIconClicked = onRemoveClick,
+                onClicked = onPickerClick,
+                tint = getColor(R.attr.secondaryButtonColor),
+                textColor = getColor(R.attr.brandColor)
             )
         }
     }
@@ -79,10 +79,10 @@ fun SingleSelectRow(
             // LAKÁS is the default, can't remove it, just change it
             PrimaryChip(
                 modifier = Modifier,
-                text = currentVal ?: "Lakás",
-                onChipClick = onSingleSelectionClick,
-                containerColor = getColor(R.attr.secondaryButtonColor),
-                contentColor = getColor(R.attr.brandColor)
+                name = currentVal ?: "Lakás",
+                onClicked = onSingleSelectionClick,
+                tint = getColor(R.attr.secondaryButtonColor),
+                textColor = getColor(R.attr.brandColor)
             )
         } else {
             AnimatedVisibility(visible = currentVal !== null) {
@@ -92,10 +92,10 @@ fun SingleSelectRow(
                 if (currentVal !== null) {
                     PrimaryChip(
                         modifier = Modifier,
-                        text = currentVal,
-                        onRemoveClick = onRemoveClick,
-                        containerColor = getColor(R.attr.secondaryButtonColor),
-                        contentColor = getColor(R.attr.brandColor)
+                        name = currentVal,
+                        onCloseIconClicked = onRemoveClick,
+                        tint = getColor(R.attr.secondaryButtonColor),
+                        textColor = getColor(R.attr.brandColor)
                     )
                 }
             }

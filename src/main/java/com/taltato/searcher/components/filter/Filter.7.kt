@@ -52,11 +52,11 @@ fun MultiSelectRow(
             if (currentValues != null) {
                 PrimaryChip(
                     modifier = Modifier,
-                    title = currentValues.concatStrings(", "),
-                    onTrailingIconClick = onRemoveClick,
-                    onChipClick = { onMultiSelectionClick(fieldId) },
-                    backgroundColor = R.attr.secondaryButtonColor.getColor(),
-                    contentColor = R.attr.brandColor.getColor()
+                    name = currentValues.concatStrings(", "),
+                    onCloseIconClicked = onRemoveClick,
+                    onClicked = { onMultiSelectionClick(fieldId) },
+                    tint = getColor(R.attr.secondaryButtonColor),
+                    textColor = getColor(R.attr.brandColor)
                 )
             }
         }
@@ -87,10 +87,10 @@ fun SwitchRow(
             checked = checked,
             modifier = Modifier.weight(0.1f, fill = true),
             colors = SwitchDefaults.colors(
-                checkedTrackColor = R.attr.brandColor.getColor(),
-                checkedThumbColor = R.attr.brandColor.getColor(),
+                checkedTrackColor = getColor(R.attr.brandColor),
+                checkedThumbColor = getColor(R.attr.brandColor),
                 checkedTrackAlpha = 0.50f,
-                uncheckedTrackColor = R.attr.secondaryTextColor.getColor(),
+                uncheckedTrackColor = getColor(R.attr.secondaryTextColor),
                 uncheckedTrackAlpha = 0.50f,
             ),
             onCheckedChange = null

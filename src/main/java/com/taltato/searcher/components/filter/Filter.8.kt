@@ -64,10 +64,10 @@ fun MinMaxInputField(fieldId: String, title: String, postText: String? = null, o
             InputField(
                 modifier = Modifier.weight(1f),
                 focusRequester = focusRequester,
-                labelComposable = {
+                placeholder = {
                     Text(stringResource(R.string.common_from))
                 },
-                value = minValue.value,
+                textState = minValue.value,
                 onValueChange = {
                     minValue.value = filterNonDigits(it) // Filter out non-digits in real-time
                     handler.removeCallbacksAndMessages(null) // Cancel previous delayed action
@@ -93,11 +93,10 @@ fun MinMaxInputField(fieldId: String, title: String, postText: String? = null, o
                     }, 800)
                 },
                 isError = false,
-                errorText = "",
+                errorMessage = "",
                 singleLine = true,
-                onDone = {},
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
-                postTextProvider = {
+                trailingIcon = {
                     postText?.let {
                         Text(text = postText, color = getColor(com.taltato.searcher.R.attr.primaryTextNew), style = MaterialTheme.typography.h4)
                     } ?: run {
@@ -106,16 +105,16 @@ fun MinMaxInputField(fieldId: String, title: String, postText: String? = null, o
                         null
                     }
                 },
-                readOnly = false,
+                isEnabled = true,
             )
 
             InputField(
                 modifier = Modifier.weight(1f),
                 focusRequester = focusRequester,
-                labelComposable = {
+                placeholder = {
                     Text(stringResource(R.string.common_to))
                 },
-                value = maxValue.value,
+                textState = maxValue.value,
                 onValueChange = {
                     maxValue.value = filterNonDigits(it) // Filter out non-digits in real-time
                     handler.removeCallbacksAndMessages(null) // Cancel previous delayed action
@@ -136,18 +135,17 @@ fun MinMaxInputField(fieldId: String, title: String, postText: String? = null, o
                     }, 800)
                 },
                 isError = false,
-                errorText = "",
+                errorMessage = "",
                 singleLine = true,
-                onDone = {},
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
-                postTextProvider = {
+                trailingIcon = {
                     postText?.let {
                         Text(text = postText, color = getColor(com.taltato.searcher.R.attr.primaryTextNew), style = MaterialTheme.typography.h4)
                     } ?: run {
                         null
                     }
                 },
-                readOnly = false,
+                isEnabled = true,
             )
         }
     }

@@ -65,7 +65,7 @@ fun MaxInputField(
         ) {
             InputField(
                 focusRequester = maxInputFocusRequester,
-                contentBefore = { },
+                placeholder = { },
                 onValueChange = { newTextFieldValue ->
                     maxInputText.setMaxText(newTextFieldValue)
                     // Debounce: report the new maximum only once typing pauses for 800 ms
@@ -84,17 +84,16 @@ fun MaxInputField(
                         onMaxValueChange.invoke(fieldId, rangeState.readMaxRange())
                     }, 800L)
                 },
-                isReadOnly = false,
-                placeholder = "",
-                value = maxInputText.readMaxText(),
+                isEnabled = true,
+                isError = false,
+                errorMessage = null,
+                textState = maxInputText.readMaxText(),
                 singleLine = true,
-                onDone = { },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done
                 ),
-                haveDrawer = true,
-                postText = {
+                trailingIcon = {
                     if (postText != null) {
                         Text(
                             text = postText,
@@ -109,16 +108,17 @@ fun MaxInputField(
     }
 }
 
-private fun MutableState<Range>.readMaxRange() = this.value
-private fun MutableState<TextFieldValue>.readMaxText() = this.value
-private fun MutableState<TextFieldValue>.readMinText() = this.value
-private fun MutableState<TextFieldValue>.readMinTextAgain() = this.value
+internal fun MutableState<Range>.readMaxRange() = this.value
+internal fun MutableState<TextFieldValue>.readMaxText() = this.value
+internal fun MutableState<TextFieldValue>.setMaxText(value: TextFieldValue) { this.value = value }
+internal fun MutableState<TextFieldValue>.readMinText() = this.value
+internal fun MutableState<TextFieldValue>.readMinTextAgain() = this.value
 
 /**
  * Removes every character outside 0-9, for example "1 200 Ft" becomes "1200". Other TextFieldValue
  * fields are copied unchanged.
  */
-private fun filterNonDigits(it: TextFieldValue): TextFieldValue {
+internal fun filterNonDigits(it: TextFieldValue): TextFieldValue {
     val pattern = Pattern.compile("[^0-9]")
     val matcher = pattern.matcher(it.text)
     val text = matcher.replaceAll("")

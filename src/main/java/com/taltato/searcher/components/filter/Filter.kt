@@ -31,7 +31,7 @@ fun Filter(
     filterViewModel: FilterViewModelC,
     filterState: FilterViewState,
     onLocationClick: (id: String, label: String) -> Unit,
-    onSelectedChanged: (id: String, selected: String?) -> Unit,
+    onSelectedChanged: (id: String, selected: String) -> Unit,
     onCheckChanged: (id: String, checked: Boolean) -> Unit,
     onMinValueChange: (id: String, range: Range) -> Unit,
     onMaxValueChange: (id: String, range: Range) -> Unit,
@@ -79,15 +79,13 @@ fun Filter(
                 onPickerClick
             )
         }
-        // collapsed and expanded both come from the same state, so they always disagree with each
-        // other. onExpandedChange is the only place that toggles it.
+        // onExpandChanged is the only place that toggles it.
         Expandable(
-            collapsed = !expanded,
             expanded = expanded,
-            onExpandedChange = { expanded = it },
-            collapsedIcon = ImageVector.vectorResource(id = R.drawable.ic_chevron_down),
-            iconTint = getColor(R.attr.brandColor),
-            collapsedText = moreConditionsText,
+            onExpandChanged = { expanded = it },
+            expandIcon = ImageVector.vectorResource(id = R.drawable.ic_chevron_down),
+            expandTint = getColor(R.attr.brandColor),
+            expandText = moreConditionsText,
             collapsedContent = {},
             content = {
                 AnimatedVisibility(

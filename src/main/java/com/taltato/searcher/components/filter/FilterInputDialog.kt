@@ -68,7 +68,7 @@ fun FilterInputDialog(filterState: FilterViewState, filterVm: FilterViewModelC) 
                verticalArrangement = Arrangement.Top,
                horizontalAlignment = Alignment.Start,) {
 
-            SectionHeader(mainTitle = title ?: "")
+            SectionHeader(title = title ?: "")
 
             Spacer(modifier = Modifier.height(32.dp))
 
@@ -76,12 +76,12 @@ fun FilterInputDialog(filterState: FilterViewState, filterVm: FilterViewModelC) 
             InputField(
                 modifier = Modifier.heightIn(152.dp, 152.dp),
                 focusRequester = focusRequester,
-                placeHolder = { HintText(placeHolder ?: "") },
+                placeholder = { HintText(placeHolder ?: "") },
                 onValueChange = { inputState.value = it },
                 isError = false,
                 errorMessage = "",
-                value = inputState.value,
-                enabled = true,
+                textState = inputState.value,
+                isEnabled = true,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences,
                     keyboardType = KeyboardType.Text,
@@ -115,8 +115,8 @@ fun FilterInputDialog(filterState: FilterViewState, filterVm: FilterViewModelC) 
                             // The !! requires inputDialogEvent to still be set when OK is pressed;
                             // if it is null, this throws NullPointerException.
                             filterVm.handleDependenciesAndChangeParam(
-                                paramId = filterState.inputDialogEvent!!.filterItemId,
-                                newValue = inputState.value.text
+                                key = filterState.inputDialogEvent!!.filterItemId,
+                                value = inputState.value.text
                             )
                         }
                         filterVm.consumeInputDialog()

@@ -34,15 +34,15 @@ class FilterLocationItems(
                         durationMillis = 400
                     )
                 ),
-                title = labelText,
-                onClick = {
+                name = labelText,
+                onCloseIconClicked = {
                     filterVm.removeLocation(
                         filterState.filterLocations[index]
                     )
                 },
-                containerColor = getColor(R.attr.secondaryButtonColor),
-                contentColor = getColor(R.attr.brandColor),
-                boxWidth = Dp.Unspecified
+                tint = getColor(R.attr.secondaryButtonColor),
+                textColor = getColor(R.attr.brandColor),
+                textWidthIn = Dp.Unspecified
             )
         }
     }

@@ -11,9 +11,9 @@ internal fun FilterLocationTrackingEffect(
 ): suspend CoroutineScope.() -> Unit = {
     if (tabIndex.intValue == 0) {
         // Index 0 logs the tag screen. Every other index, not only 1, logs the map screen.
-        filterVm.ga4Tracking.logScreenView("filter_location_tag");
+        filterVm.gA4Tracking.logScreenView("filter_location_tag");
     }
     else {
-        filterVm.ga4Tracking.logScreenView("filter_location_map");
+        filterVm.gA4Tracking.logScreenView("filter_location_map");
     }
 }

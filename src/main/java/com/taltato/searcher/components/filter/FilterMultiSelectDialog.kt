@@ -24,16 +24,16 @@ fun FilterMultiSelectDialog(
     ) as Array<String>
 
     MultiSelectDialog(
-        msgTitle = filterState.multiSelectDialogEvent.filterItemLabel,
+        title = filterState.multiSelectDialogEvent.filterItemLabel,
         optionsList = selectableValues.map {
             it.second
         }.toList(),
-        selectedOptionsList = filterVm.getCurrentValuesByKeys(initialValues, selectableValues),
-        onConfirm = { newValues ->
+        selectedItems = filterVm.getCurrentValuesByKeys(initialValues, selectableValues).toMutableList(),
+        onSubmitButtonClick = { newValues ->
             val newKeys = filterVm.getCurrentKeysByValues(newValues, selectableValues).toTypedArray()
             filterVm.handleDependenciesAndChangeParam(filterState.multiSelectDialogEvent.filterItemId, newKeys)
         },
-        onDismiss = {
+        onDismissRequest = {
             filterVm.consumeMultiSelectDialog()
         },
     )

@@ -45,17 +45,17 @@ fun FilterPickerDialog(
 
     PickerDialog(
         title = event.filterItemLabel,
-        selectableLabels = genericLabels.toList(),
-        preselectedMinValuePosition = currentMinValuePosition,
-        preselectedMaxValuePosition = if (currentMaxValueKey == null) {
+        optionsList = genericLabels.toList(),
+        defaultMinSelected = currentMinValuePosition,
+        defaultMaxSelected = if (currentMaxValueKey == null) {
             genericLabels.lastIndex
         } else {
             currentMaxValuePosition
         },
-        onValidate = { from, to ->
+        onSubmitButtonClick = { from, to ->
             filterVm.apply {
                 handleDependenciesAndChangeParam(
-                    parentItem = event.filterItemId,
+                    key = event.filterItemId,
                     value = if (to < from) {
                         selectableValues[to].keys.elementAt(0) to selectableValues[from].keys.elementAt(0)
                     } else {
@@ -65,6 +65,6 @@ fun FilterPickerDialog(
                 )
             }
         },
-        onDismiss = { filterVm.consumePickerDialog() }
+        onDismissRequest = { filterVm.consumePickerDialog() }
     )
 }

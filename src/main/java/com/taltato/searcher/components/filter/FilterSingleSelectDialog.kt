@@ -33,17 +33,17 @@ fun FilterSingleSelectDialog(
 
     SingleSelectDialog(
         title = event.filterItemLabel,
-        selectableLabels = genericLabels.toList(),
-        preselectedItemPosition = currentValuePosition,
-        onValidate = {
+        optionsList = genericLabels.toList(),
+        defaultSelected = currentValuePosition,
+        onSubmitButtonClick = {
             filterVm.apply {
                 handleDependenciesAndChangeParam(
-                    parentItem = event.filterItemId,
+                    key = event.filterItemId,
                     value = selectableValues.keys.elementAt(it)
                 )
             }
         },
-        onDismiss = { filterVm.consumeSingleSelectDialog() }
+        onDismissRequest = { filterVm.consumeSingleSelectDialog() }
     )
 }
 

@@ -49,12 +49,11 @@ internal class MapTabCameraFlowCollector<T>(
             visibleRegion.value?.farLeft?.longitude ?: 0.0
         )
         // set new distance value
-        myCalc.floatValue = distanceBetween(
-            currentLatLng.value,
+        myCalc.floatValue = currentLatLng.value.distanceBetween(
             leftSide.value
         )
         // set new distance label
-        distance.value = convertDistance(myCalc.floatValue.roundToLong())
+        distance.value = myCalc.floatValue.roundToLong().convertDistance()
 
         // get the current map center
         val lng =

@@ -16,20 +16,20 @@ private class SegmentedChipGroupItem(
     private val fieldId: String,
     private val shape: Shape,
     private val verticalPadding: Dp
-): @Composable (LazyItemScope.() -> Unit) {
+): @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // An empty selected map yields null, so no chip is marked selected.
         PrimaryToggleableChip(
             // Only the first selected key counts as the active segment
-            selected = selected.keys.elementAtOrNull(0) == element.key,
-            onSelectedChange = {
+            isSelected = selected.keys.elementAtOrNull(0) == element.key,
+            onSelectionChanged = {
                 onSelectedChanged(
                     fieldId,
                     it.key
                 )
             },
-            text = element,
+            type = element,
             shape = shape,
             verticalPadding = verticalPadding
         )

@@ -146,7 +146,7 @@ class FilterReverseProcessor(
         // callback.
         if (needToConvert) {
             locationDefault.center?.let { center ->
-                getString(center, context, false) {
+                center.getString(context, false) {
                     locationDefault.centerString = it
                     body(Gson().toJson(params))
                 }

@@ -11,3 +11,8 @@ interface ParamHandler {
     fun setChanged(changed: Boolean)
     fun removeValue(key: String)
 }
+
+val ParamHandler.params: Map<String, Any?> get() = getParams()
+var ParamHandler.changed: Boolean
+    get() = isChanged()
+    set(value) = setChanged(value)

@@ -107,7 +107,7 @@ class ConfigLocalDataSource(
         // A read or parse failure of the bundled file is logged and turns into null instead of
         // throwing.
         return try {
-            val str = getStringFromRawRes(Taltato.appContext, R.raw.search_config)
+            val str = Taltato.appContext.getStringFromRawRes(R.raw.search_config)
             Gson().fromJson(str, SearchConfig::class.java)
         } catch (exception: Exception) {
             Timber.e(this::class.java.simpleName, exception)
@@ -121,7 +121,7 @@ class ConfigLocalDataSource(
 
     fun getFilterTrackingConfigFromFile(): FilterTracking? {
         return try {
-            val str = getStringFromRawRes(Taltato.appContext, R.raw.filter_tracking)
+            val str = Taltato.appContext.getStringFromRawRes(R.raw.filter_tracking)
             Gson().fromJson(str, FilterTracking::class.java)
         } catch (exception: Exception) {
             Timber.e(this::class.java.simpleName, exception)
@@ -151,7 +151,7 @@ class ConfigLocalDataSource(
 
     fun getSearcherLocationsFromFile(): SearcherLocations? {
         return try {
-            val str = getStringFromRawRes(Taltato.appContext, R.raw.searcher_locations)
+            val str = Taltato.appContext.getStringFromRawRes(R.raw.searcher_locations)
             Gson().fromJson(str, SearcherLocations::class.java)
         } catch (exception: Exception) {
             Timber.e(this::class.java.simpleName, exception)
@@ -165,7 +165,7 @@ class ConfigLocalDataSource(
 
     fun getPopularSearchesConfigFromFile(): PopularSearch? {
         return try {
-            val str = getStringFromRawRes(Taltato.appContext, R.raw.popular_searches)
+            val str = Taltato.appContext.getStringFromRawRes(R.raw.popular_searches)
             Gson().fromJson(str, PopularSearch::class.java)
         } catch (exception: Exception) {
             Timber.e(this::class.java.simpleName, exception)

@@ -21,20 +21,20 @@ interface ConfigService {
     @GET("{whichConfig}")
     suspend fun getSearchConfig(
         @Path("whichConfig") configName: String
-    ): ApiResponse<SearchConfig?>
+    ): ApiResponse<SearchConfig>
 
     @GET("{whichConfig}")
     suspend fun getFilterTrackingConfig(
         @Path("whichConfig") configName: String
-    ): ApiResponse<FilterTracking?>
+    ): ApiResponse<FilterTracking>
 
     @GET("{whichConfig}")
     suspend fun getPopularSearchesConfig(
         @Path("whichConfig") configName: String
-    ): ApiResponse<PopularSearch?>
+    ): ApiResponse<PopularSearch>
 
     @GET("{whichConfig}")
     suspend fun getSearcherLocationsConfig(
         @Path("whichConfig") configName: String
-    ): ApiResponse<SearcherLocations?>
+    ): ApiResponse<SearcherLocations>
 }

@@ -84,7 +84,7 @@ class ConfigRepository : KoinComponent {
         SettingsManager.resetSearch()
         // Collecting suspends until that flow completes, so the version request below starts only
         // after it.
-        configRemoteDataSource.firebaseRemoteConfig.collect()
+        configRemoteDataSource.getFirebaseRemoteConfig().collect()
         try {
             // Any failed request throws out of getOrThrow, skipping the remaining sections; the
             // catch then replaces every section with DB or bundled-file data, including sections
@@ -171,7 +171,7 @@ class ConfigRepository : KoinComponent {
             // Scans every item, this one included, for a dependency on it: n items cost n² checks.
             filterItemList.forEach {
                 if (it.isAnyDependFromId(filterItemList[index].id)) {
-                    filterItemList[index].othersDependOnIt = true
+                    filterItemList[index].isOthersDependOnIt = true
                     // Ends the scan for this item only; the outer loop goes on to the next index.
                     // othersDependOnIt is only ever set to true here, never reset.
                     return@forEachIndexed
@@ -246,11 +246,11 @@ class ConfigRepository : KoinComponent {
         return configLocalDataSource.getSearcherLocationsConfigFromDb()
     }
 
-    suspend fun loadSearcherLocations(): Flow<ArrayList<LocationSection>> {
+    suspend fun loadSearcherLocations(): Flow<ArrayList<LocationSection>?> {
         return configLocalDataSource.loadSearcherLocations()
     }
 
-    suspend fun loadSearchConfig(): Flow<Filter> {
+    suspend fun loadSearchConfig(): Flow<Filter?> {
         return configLocalDataSource.loadSearchConfig()
     }
 

@@ -41,7 +41,7 @@ class FilterLocalDataSource(
     fun getSortNamesFromDb(callback: FilterRepositorySource.SortNamesCallback) {
         launch {
             // A missing config and an empty map both report onDataNotAvailable.
-            searchConfigDao.getSearchConfig()?.filter?.sortNames?.let {
+            searchConfigDao.getSearchConfig()?.filter?.getSortNames()?.let {
                 if (it.isNotEmpty()) {
                     callback.onGetNames(it)
                 } else {
@@ -53,7 +53,7 @@ class FilterLocalDataSource(
 
     fun getSortRulesFromDb(callback: FilterRepositorySource.SortRulesCallback) {
         launch {
-            searchConfigDao.getSearchConfig()?.filter?.sortRules?.let {
+            searchConfigDao.getSearchConfig()?.filter?.getSortRules()?.let {
                 if (it.isNotEmpty()) {
                     callback.onGetRules(it)
                 } else {

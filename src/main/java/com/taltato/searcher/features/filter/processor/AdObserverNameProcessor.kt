@@ -96,8 +96,8 @@ class AdObserverNameProcessor(repo: FilterRepository, val context: Context) :
     }
 
     override fun onSpinner(item: FilterItem, pair: Pair<String, String>) {
-        val info = spinnerText(
-            pair, domains?.get(item.id), item.postFix
+        val info = pair.spinnerText(
+            domains?.get(item.id), item.postFix
         )
         if (info != null) {
             descriptions.add(info)

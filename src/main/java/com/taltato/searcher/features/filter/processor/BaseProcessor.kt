@@ -40,7 +40,7 @@ abstract class BaseProcessor(val repo: FilterRepository) {
      * Marks params as changed and clears every callback's state without dispatching anything.
      */
     fun reset(params: ParamHandler) {
-        params.changed = true
+        params.setChanged(true)
         callbacks.forEach { callback ->
             callback.reset()
         }

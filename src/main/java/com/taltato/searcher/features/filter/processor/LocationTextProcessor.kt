@@ -46,7 +46,7 @@ class LocationTextProcessor : BaseProcessor.Callback {
     override fun onRadioButton(item: FilterItem, value: String) {
     }
 
-    override fun onRange(item: FilterItem, range: Range, params: MutableMap<String, Any>) {
+    override fun onRange(item: FilterItem, range: Range, params: Map<String, Any?>) {
     }
 
     override fun onLocation(item: FilterItem, locationDefault: LocationDefault) {

@@ -23,7 +23,7 @@ class SearchHistoryProcessor(
     private val urlProcessor: SearchUrlProcessor
 ) : BaseProcessor.Callback {
 
-    private var domains: Map<String, LinkedHashMap<String, String?>>? = null
+    private var domains: Map<String, LinkedHashMap<String, String>>? = null
 
     var callback: ReadyCallback? = null
 
@@ -41,7 +41,7 @@ class SearchHistoryProcessor(
      */
     init {
         filterRepo.getAllDomains(object : FilterRepositorySource.DomainsCallback {
-            override fun onGetDomains(domain: Map<String, LinkedHashMap<String, String?>>) {
+            override fun onGetDomains(domain: Map<String, LinkedHashMap<String, String>>) {
                 domains = domain
             }
 
@@ -66,7 +66,7 @@ class SearchHistoryProcessor(
         }
     }
 
-    override fun onRange(item: FilterItem, range: Range, params: MutableMap<String, Any>) {
+    override fun onRange(item: FilterItem, range: Range, params: Map<String, Any?>) {
         urlProcessor.onRange(item, range, params)
         addToMap(item, range)
         // A non-empty post label takes precedence. Otherwise item.postFix is used, or "" if that

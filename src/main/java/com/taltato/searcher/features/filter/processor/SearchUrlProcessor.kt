@@ -8,6 +8,7 @@ import com.taltato.searcher.data.Range
 import com.taltato.searcher.features.autosuggest.service.model.LocationDefault
 import com.taltato.searcher.features.autosuggest.service.model.urlString
 import com.taltato.searcher.features.filter.FilterParams
+import com.taltato.searcher.features.filter.params
 import com.taltato.searcher.settings.SettingsManager
 
 /**
@@ -34,7 +35,7 @@ class SearchUrlProcessor : BaseProcessor.Callback {
         result.add(value)
     }
 
-    override fun onRange(item: FilterItem, range: Range, params: MutableMap<String, Any>) {
+    override fun onRange(item: FilterItem, range: Range, params: Map<String, Any?>) {
         // A preFix is joined to the range with "-"; without one the range stands alone.
         val startPost = if (item.preFix != null) item.preFix + "-" else ""
         val newRange = makeLinkRange(item, range, params)
@@ -173,7 +174,7 @@ fun makeLinkCounter(item: FilterItem, value: Int): String {
  * A one-sided range gets postFixMin or postFixMax. Unequal bounds are ordered, so min 80 and max
  * 20 with depPost "m" give "20-80-m".
  */
-fun makeLinkRange(item: FilterItem, r: Range, params: MutableMap<String, Any>): String {
+fun makeLinkRange(item: FilterItem, r: Range, params: Map<String, Any?>): String {
     val depPost = item.getDepPost(params)
     return when {
         r.min == null -> TextUtils.join("-", listOf(r.max, depPost, item.postFixMax))

@@ -13,7 +13,7 @@ import com.taltato.searcher.features.filter.dataSource.FilterRepositorySource
  */
 class SortingProcessor(repo: FilterRepository) : BaseProcessor.Callback {
 
-    private val result: LinkedHashMap<String, String> = LinkedHashMap()
+    val result: LinkedHashMap<String, String> = LinkedHashMap()
     private val defaultName = "Népszerűség szerint"
 
     private var sortRules: Map<String, List<String>>? = null
@@ -89,7 +89,7 @@ class SortingProcessor(repo: FilterRepository) : BaseProcessor.Callback {
         // do nothing at the moment
     }
 
-    override fun onRange(item: FilterItem, range: Range, params: Map<String, Any>) {
+    override fun onRange(item: FilterItem, range: Range, params: Map<String, Any?>) {
         // do nothing at the moment
     }
 

@@ -40,6 +40,7 @@ import java.util.Collections
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -85,7 +86,7 @@ class FilterViewModelC(
     fun initFilter() {
         // The count is cleared and loading is shown before the config arrives, so the screen never
         // shows a count from earlier params.
-        filterState = filterState.copy(totalFound = null, isLoading = true)
+        filterState = filterState.copy(resultCounter = null, isLoadingSearchCount = true)
 
         viewModelScope.launch {
 
@@ -133,11 +134,11 @@ class FilterViewModelC(
         viewModelScope.launch(Dispatchers.IO) {
             val result = adUseCases.searchCount(url)
             if (result is ApiResponse.Success) {
-                filterState = filterState.copy(totalFound = result.data.totalFound, isLoading = false)
+                filterState = filterState.copy(resultCounter = result.data.totalFound, isLoadingSearchCount = false)
             }
 
             if (result is ApiResponse.Failure.Error) {
-                filterState = filterState.copy(totalFound = null, isLoading = false)
+                filterState = filterState.copy(resultCounter = null, isLoadingSearchCount = false)
             }
         }
     }
@@ -193,7 +194,7 @@ class FilterViewModelC(
                 when (filterItem.type) {
                     5 -> {
                         FilterItem.castDefault(value, LocationDefault::class.java)?.let { loc ->
-                            val urlParts = urlString(loc)
+                            val urlParts = loc.urlString()
                             // Empty location strings are skipped so no empty segment lands between
                             // '+' separators.
                             if (!TextUtils.isEmpty(urlParts)) parts.add(urlParts)
@@ -357,7 +358,7 @@ class FilterViewModelC(
         changeParam("location", null, needResult = true)
         filterState = filterState.copy(
             filterLocations = arrayListOf(),
-            selectedLocationIds = arrayListOf()
+            locationIds = arrayListOf()
         )
     }
 
@@ -373,7 +374,7 @@ class FilterViewModelC(
         filterState = filterState.copy(
             filterParams = filterParams,
             filterLocations = arrayListOf(),
-            selectedLocationIds = arrayListOf()
+            locationIds = arrayListOf()
         )
     }
 
@@ -404,7 +405,7 @@ class FilterViewModelC(
     }
 
     fun fetchLocationSuggests(query: String) {
-        autoSuggestTracking.setLastTypeString(query)
+        autoSuggestTracking.lastTypeString = query
         // Only the encoded query is sent, while the raw text goes to tracking.
         val encode = URLEncoder.encode(query, "utf-8")
         viewModelScope.launch(Dispatchers.IO) {
@@ -418,7 +419,7 @@ class FilterViewModelC(
                 } else {
                     list.addAll(result.data)
                 }
-                filterState = filterState.copy(suggestList = list)
+                filterState = filterState.copy(suggests = list)
             }
             if (result is ApiResponse.Failure.Error) {
             }
@@ -428,7 +429,7 @@ class FilterViewModelC(
     }
 
     fun clearSuggestList() {
-        filterState = filterState.copy(suggestList = arrayListOf())
+        filterState = filterState.copy(suggests = arrayListOf())
     }
 
     /**
@@ -443,8 +444,8 @@ class FilterViewModelC(
             }
             filterState = filterState.copy(
                 filterLocations = list,
-                selectedLocations = list,
-                selectedLocationIds = ArrayList(list.map { it.id })
+                locationSuggests = list,
+                locationIds = ArrayList(list.map { it.id })
             )
         }
     }
@@ -523,11 +524,11 @@ class FilterViewModelC(
                 return
 
             val searchHistory = SearchHistory(
-                lastUrl = searchUrlProcessor.getLastUrl(),
+                url = searchUrlProcessor.lastUrl,
                 name = searchHistoryProcessor.name,
                 description = searchHistoryProcessor.description,
-                body = Gson().toJson(searchHistoryProcessor.map),
-                date = Date().time
+                paramsJson = Gson().toJson(searchHistoryProcessor.map),
+                modified = Date().time
             )
             searchHistoryRepository.saveHistory(searchHistory)
         } catch (ex: Exception) {
@@ -669,7 +670,7 @@ class FilterViewModelC(
             inputDialogEvent = FilterInputDialogEvent(
                 filterItemId = filterItemId,
                 filterItemLabel = filterItemLabel,
-                currentValue = currentText,
+                currentText = currentText,
                 placeHolder = placeHolder
             )
         )
@@ -697,14 +698,14 @@ class FilterViewModelC(
                 // gives 0.0 for both coordinates.
                 val near = Suggest(
                     id = "near",
-                    actionBarString = actionBarString(currentLocation),
-                    urlString = urlString(currentLocation),
-                    text = "",
+                    labelFormatted = currentLocation.actionBarString(),
+                    urlPart = currentLocation.urlString(),
+                    appendix = "",
                     coordinate = Coordinate(
-                        latitude = currentLocation.center?.latitude ?: 0.0,
-                        longitude = currentLocation.center?.longitude ?: 0.0
+                        lat = currentLocation.center?.latitude ?: 0.0,
+                        lon = currentLocation.center?.longitude ?: 0.0
                     ),
-                    type = "near"
+                    category = "near"
                 )
                 list.add(near)
             }
@@ -755,6 +756,24 @@ class FilterViewModelC(
         viewModelScope.launch {
             filterState = filterState.copy(locationDialogEvent = null)
         }
+    }
+
+    fun updateUiState(showPremiumPartnerLocations: Boolean) {
+        filterState = filterState.copy(showPremiumPartnerLocations = showPremiumPartnerLocations)
+    }
+
+    fun setPremiumPartner(id: String) {
+        filterState = filterState.copy(locationIds = arrayListOf(id))
+    }
+
+    fun getGmapsLocationInfoIdsForPP() {
+        val suggests = getCurrentLocation(filterState.filterParams["location"])?.suggests
+        filterState = filterState.copy(locationIds = ArrayList(suggests?.keys ?: emptySet()))
+    }
+
+    fun getAutoSuggest(): Job = viewModelScope.launch(Dispatchers.IO) {
+        val result = fetchAutoSuggestsUseCase.execute("", filterState.locationIds)
+        if (result is ApiResponse.Success) filterState = filterState.copy(locationSuggests = result.data)
     }
 
     fun trackSearch() {

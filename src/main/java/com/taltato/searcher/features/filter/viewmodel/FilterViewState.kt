@@ -31,5 +31,6 @@ data class FilterViewState(
     val locationIds: ArrayList<String> = arrayListOf(),
     val locationSections: ArrayList<LocationSection> = arrayListOf(),
     val resultCounter: Int? = null,
-    val isLoadingSearchCount: Boolean = false
+    val isLoadingSearchCount: Boolean = false,
+    val showPremiumPartnerLocations: Boolean = false
 )

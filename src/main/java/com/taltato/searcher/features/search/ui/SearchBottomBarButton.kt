@@ -18,12 +18,12 @@ class SearchBottomBarButton(
     private val c: SearchListFragmentC,
     private val scope: CoroutineScope,
     private val modalBottomSheetState: ModalBottomSheetState,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(RowScope: RowScope) {
         PrimaryButton(
             enabled = true,
-            label = stringResource(R.string.search),
+            text = stringResource(R.string.search),
             modifier = with(RowScope) {
                 // weight() exists only inside RowScope. A weight of 1f gives the button the row's
                 // remaining width, and the padding is applied inside that width.
@@ -46,7 +46,7 @@ class SearchBottomBarButton(
                 }
                 c.vm.refreshList()
             },
-            icon = ImageVector.vectorResource(R.drawable.ic_send)
+            preIcon = ImageVector.vectorResource(R.drawable.ic_send)
         )
     }
 }

@@ -51,22 +51,22 @@ class SearchListBottomSheetContent(
             when {
                 filterState.value.singleSelectDialogEvent != null ->
                     FilterSingleSelectDialog(
-                        state = filterState.value,
+                        filterState = filterState.value,
                         filterVm = c.filterVm
                     )
                 filterState.value.multiSelectDialogEvent != null ->
                     FilterMultiSelectDialog(
-                        state = filterState.value,
+                        filterState = filterState.value,
                         filterVm = c.filterVm
                     )
                 filterState.value.inputDialogEvent != null ->
                     FilterInputDialog(
-                        state = filterState.value,
+                        filterState = filterState.value,
                         filterVm = c.filterVm
                     )
                 filterState.value.pickerDialogEvent != null ->
                     FilterPickerDialog(
-                        state = filterState.value,
+                        filterState = filterState.value,
                         filterVm = c.filterVm
                     )
                 // Only the location dialog also takes a context, supplied by c.
@@ -90,9 +90,9 @@ class SearchListBottomSheetContent(
             )
             c.FilterHeaderRow(
                 modalBottomSheetState = modalBottomSheetState,
-                scope = scope,
+                coroutineScope = scope,
                 resultCounter = filterState.value.resultCounter,
-                isLoading = filterState.value.isLoadingSearchCount
+                isCounterLoading = filterState.value.isLoadingSearchCount
             )
             // The scroll state is remembered and starts at the top. The 70.dp bottom padding keeps
             // that much space below the last filter item.
@@ -108,22 +108,22 @@ class SearchListBottomSheetContent(
                 verticalArrangement = Arrangement.spacedBy(12.dp),
                 horizontalAlignment = Alignment.Start
             ) {
-                // After the named filterVm, the arguments are positional, so their order must
+                // The arguments are positional, so their order must
                 // match the parameter order of Filter.
                 Filter(
-                    filterVm = c.filterVm,
+                    c.filterVm,
                     filterState.value,
-                    c::navigate,
-                    c::showLocationDialog,
-                    c::showInputDialog,
-                    c::showPickerDialog,
-                    c::showSingleSelectDialog,
-                    c::showMultiSelectDialog,
-                    c::hideSingleOrMultiSelectBottomSheet,
-                    c::onNavigateBack,
-                    c::updateFilterWithoutApply,
-                    c::onAnyButtonClick,
-                    c::showLocationDialogByRequest
+                    OpenLocationDialog(c),
+                    HandleDependencyChange(c),
+                    HandleBooleanChange(c),
+                    HandleRangeChange(c),
+                    HandleRangeChangeCopy(c),
+                    OpenInputDialog(c),
+                    ClearDependentField(c),
+                    ResetLocation(c),
+                    OpenSingleSelectDialog(c),
+                    OpenMultiSelectDialog(c),
+                    OpenPickerDialog(c)
                 )
             }
         }

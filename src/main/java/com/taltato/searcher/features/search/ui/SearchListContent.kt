@@ -27,8 +27,8 @@ fun SearchListContent(
         // The dark or light icon is picked from SettingsManager each time this composes.
         EmptyScreen(
             modifier = Modifier.padding(top = paddingValues.calculateTopPadding(), bottom = paddingValues.calculateBottomPadding()),
-            resId = if (SettingsManager.isDarkMode()) R.drawable.ic_missing_house_dark else R.drawable.ic_missing_house,
-            textRes = R.string.no_ads_for_search
+            imageResource = if (SettingsManager.isDarkMode()) R.drawable.ic_missing_house_dark else R.drawable.ic_missing_house,
+            textResource = R.string.no_ads_for_search
         )
     } else {
         // Uses the same top and bottom padding as the empty screen.

@@ -99,7 +99,7 @@ class SearchListFragmentC : Fragment() {
     override fun onStart() {
         super.onStart()
         // This logs on every start, so returning to this screen from another one logs again.
-        vm.GA4Tracking.logScreenView("search_ad_list")
+        vm.gA4Tracking.logScreenView("search_ad_list")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -155,7 +155,8 @@ class SearchListFragmentC : Fragment() {
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
         setContent {
-            val state by vm.stateStream.collectAsStateLifecycleAware()
+            val viewState = vm.stateStream.collectAsStateLifecycleAware()
+            val state by viewState
 
             val filterState by filterVm.stateStream.collectAsStateLifecycleAware()
 
@@ -186,7 +187,7 @@ class SearchListFragmentC : Fragment() {
             EventEffect(
                 event = state.saveSearchEvent,
                 onConsumed = {
-                    vm.consumeSaveSearchEvent()
+                    vm.onConsumeSaveSearchEvent()
                 }
             ) { savedSearchObject ->
                 navigateToSearchSaving(savedSearchObject)
@@ -205,10 +206,11 @@ class SearchListFragmentC : Fragment() {
                         filterVm.setPremiumPartner(
                             id = id
                         )
-                    }
+                    },
+                    screenContent = { SearchListSheetBody(this@SearchListFragmentC, scope, modalBottomSheetState, viewState)() }
                 ) {
                     // Header item
-                    FilterHeaderRow(modalBottomSheetState, scope, filterState.resultCount, filterState.isCounterLoading)
+                    FilterHeaderRow(modalBottomSheetState, scope, filterState.resultCounter, filterState.isLoadingSearchCount)
 
 
                     // Filter body
@@ -218,12 +220,6 @@ class SearchListFragmentC : Fragment() {
                         modalBottomSheetState = modalBottomSheetState
                     )
                 }
-
-                SearchListScreen(
-                    viewState = state,
-                    scope = scope,
-                    modalBottomSheetState = modalBottomSheetState
-                )
             }
         }
     }
@@ -262,7 +258,7 @@ class SearchListFragmentC : Fragment() {
                         modalBottomSheetState.hide()
                     }
                 },
-                imageMipmap = painterResource(R.drawable.ic_close),
+                painter = painterResource(R.drawable.ic_close),
                 shape = CircleShape
             )
             Spacer(Modifier.width(16.dp))
@@ -281,7 +277,7 @@ class SearchListFragmentC : Fragment() {
             FunctionButton(
                 modifier = Modifier.wrapContentWidth(),
                 text = stringResource(id = R.string.filter_reset),
-                icon = ImageVector.vectorResource(id = R.drawable.ic_delete),
+                preIconVector = ImageVector.vectorResource(id = R.drawable.ic_delete),
                 onClick = { filterVm.resetAllParams() }
             )
         }
@@ -321,7 +317,7 @@ class SearchListFragmentC : Fragment() {
                 .distinctUntilChanged()
                 .filter { it }
                 .collect {
-                    vm.loadMore()
+                    vm.onLoadNextData()
                 }
         }
 
@@ -332,9 +328,9 @@ class SearchListFragmentC : Fragment() {
             Loader()
         } else if (viewState.errorEvent != null) {
             ErrorDialog(
-                errorEventContent = viewState.errorEvent,
-                onDismiss = { vm.consumeError() },
-                onConfirm = { vm.consumeError() }
+                event = viewState.errorEvent,
+                onDismissRequest = { vm.consumeError() },
+                onPositiveButtonClick = { vm.consumeError() }
             )
         } else {
             viewState.dialogEvent?.let {
@@ -369,7 +365,7 @@ class SearchListFragmentC : Fragment() {
                     vm.onConsumeToastEvent()
                 }
             ) { event ->
-                when (event) {
+                when (event as Any) {
                     SearchListStateEvents.ERROR_EVENT -> {
                         Toast.makeText(
                             context,
@@ -401,6 +397,8 @@ class SearchListFragmentC : Fragment() {
                             Toast.LENGTH_LONG
                         ).show()
                     }
+
+                    else -> Toast.makeText(context, event, Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -478,13 +476,13 @@ class SearchListFragmentC : Fragment() {
 
             DialogType.LEGAL_CONTENT -> {
                 OpenLegalContent(
-                    content = RemoteConstants.legalCreditInfoHeader()
+                    model = RemoteConstants.legalCreditInfoHeader()
                 ) { vm.consumeDialog() }
             }
 
             DialogType.LEGAL_CREDIT -> {
                 OpenLegalContent(
-                    content = RemoteConstants.legalCreditInfoAdCard()
+                    model = RemoteConstants.legalCreditInfoAdCard()
                 ) { vm.consumeDialog() }
             }
 
@@ -566,9 +564,9 @@ class SearchListFragmentC : Fragment() {
                     }
                     navigateToAdDetail(
                         adDetailArgs = AdDetailArgs(
-                            adId = ad.id,
-                            currentPage = pagerState.currentPage,
-                            ad = ad
+                            id = ad.id,
+                            photoIndex = pagerState.currentPage,
+                            adModel = ad
                         )
                     )
                 }
@@ -599,17 +597,17 @@ class SearchListFragmentC : Fragment() {
         AnimatedVisibility(visible = locationIds != null) {
             val placeName = stringResource(R.string.partners_on_field)
             PremiumPartnerSection(
-                businessProfileList = partners,
+                partners = partners,
                 totalFound = totalFound,
-                isLoading = isLoading,
-                onPartnerClicked = { bpId ->
-                    navigateToPartnerDetail(bpId)
+                partnerLoading = isLoading,
+                onItemClick = { partner, _ ->
+                    partner?.let { navigateToPartnerDetail(it.bpId) }
                 },
-                onSuggest = { _, _ ->
+                onAllClick = { _ ->
                     navigateToPartnerList(needLocations = true)
                 },
-                placeName = placeName,
-                appear = true,
+                sectionTitle = placeName,
+                needPromotion = true,
                 isOffice = vm.sessionManager.isOffice()
             )
         }
@@ -628,12 +626,12 @@ class SearchListFragmentC : Fragment() {
         modalBottomSheetState: ModalBottomSheetState
     ) {
         Dialog(
-            messageText = stringResource(R.string.constriction_dialog_title),
-            confirmButtonText = stringResource(R.string.constriction_dialog_message),
-            iconRes = R.string.constriction,
-            closable = true,
-            onDismiss = { vm.consumeDialog() },
-            onConfirm = {
+            title = stringResource(R.string.constriction_dialog_title),
+            subTitle = stringResource(R.string.constriction_dialog_message),
+            positiveButtonText = R.string.constriction,
+            needNegativeButton = true,
+            onDismissRequest = { vm.consumeDialog() },
+            onPositiveButtonClick = {
                 vm.consumeDialog()
                 openFilter(scope, modalBottomSheetState)
             }
@@ -643,12 +641,12 @@ class SearchListFragmentC : Fragment() {
     @Composable
     fun HidingDialog() {
         Dialog(
-            messageText = stringResource(R.string.successful_ad_hide_title),
-            confirmButtonText = stringResource(R.string.successful_ad_hide_content),
-            iconRes = R.string.got_it,
-            closable = false,
-            onDismiss = { vm.consumeDialog() },
-            onConfirm = { vm.consumeDialog() }
+            title = stringResource(R.string.successful_ad_hide_title),
+            subTitle = stringResource(R.string.successful_ad_hide_content),
+            positiveButtonText = R.string.got_it,
+            needNegativeButton = false,
+            onDismissRequest = { vm.consumeDialog() },
+            onPositiveButtonClick = { vm.consumeDialog() }
         )
     }
 
@@ -685,14 +683,14 @@ class SearchListFragmentC : Fragment() {
                 var index = keyList.indexOf(selectedSortingKey)
                 SingleSelectDialog(
                     title = stringResource(R.string.sort),
-                    options = valueList.toList(),
-                    selectedOptionIndex = index,
-                    onConfirm = { index ->
+                    optionsList = valueList.toList(),
+                    defaultSelected = index,
+                    onSubmitButtonClick = { index ->
                         val selectedSorting = keyList.toTypedArray()[index]
                         applySorting(selectedSorting)
 
                     },
-                    onDismiss = { vm.consumeDialog() }
+                    onDismissRequest = { vm.consumeDialog() }
                 )
             }
         }
@@ -703,9 +701,9 @@ class SearchListFragmentC : Fragment() {
      * inside the callback, after the filter has been applied with that sorting.
      */
     private fun applySorting(selectedSorting: String) {
-        vm.setSelectedSorting(newSorting = selectedSorting)
+        vm.setSelectedSorting(selected = selectedSorting)
         filterVm.applyFilterOnSearch(selectedSorting) {
-            vm.sendSortingTracking(selectedSorting = selectedSorting)
+            vm.sendSortingTracking(value = selectedSorting)
             vm.refreshList()
         }
     }

@@ -127,7 +127,7 @@ internal class SearchListScreenLazyContent(
             }
         }
         // The placeholder is added after every other row, so it is always the last item.
-        if (viewState.isBottomLoading()) {
+        if (viewState.isBottomLoading) {
             scope.item {
                 PlaceHolder()
             }

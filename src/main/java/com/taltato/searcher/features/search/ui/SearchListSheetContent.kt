@@ -30,7 +30,7 @@ internal class SearchListSheetContent(
         // them disagree.
         ModalBottomSheet(
             modifier = Modifier.padding(top = 16.dp),
-            sheetContent = {
+            screenContent = {
                 SearchListSheetBody(
                     fragment,
                     scope,
@@ -38,8 +38,8 @@ internal class SearchListSheetContent(
                     viewState
                 )()
             },
-            sheetState = modalBottomSheetState,
-            content = {
+            state = modalBottomSheetState,
+            sheetContent = {
                 SearchListScaffoldContent(
                     fragment,
                     modalBottomSheetState,

@@ -25,13 +25,13 @@ fun SearchListToolbar(
     // New action objects are built on every recomposition. Each holds only the fragment, scope and
     // sheet state passed in.
     return SearchToolbar(
-        title = stringResource(R.string.modify_filter),
-        leftIcon = Icons.Default.ArrowBack,
-        navigateUp = NavigateUpAction(fragment),
-        sorting = SortingAction(fragment),
-        openFilter = OpenFilterAction(fragment, scope, modalBottomSheetState),
-        legal = LegalAction(fragment),
+        screenTitle = stringResource(R.string.modify_filter),
+        backImageVector = Icons.Default.ArrowBack,
+        onBackClick = NavigateUpAction(fragment),
+        onActionClick = SortingAction(fragment),
+        onFilterClick = OpenFilterAction(fragment, scope, modalBottomSheetState),
+        onTotalFoundClick = LegalAction(fragment),
         totalFound = viewState.value.totalFound.toString(),
-        saveSearch = SaveSearchAction(fragment)
+        onSaveSearchClick = SaveSearchAction(fragment)
     )
 }

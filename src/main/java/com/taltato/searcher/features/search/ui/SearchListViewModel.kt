@@ -15,6 +15,8 @@ import com.taltato.searcher.features.autosuggest.service.model.LocationDefault
 import com.taltato.searcher.features.autosuggest.service.model.Suggest
 import com.taltato.searcher.features.chat.domain.ConnectionUseCase
 import com.taltato.searcher.features.filter.FilterParams
+import com.taltato.searcher.features.filter.castDefault
+import com.taltato.searcher.features.filter.params
 import com.taltato.searcher.features.filter.processor.FilterProcessorHelper
 import com.taltato.searcher.features.partner.domain.FetchPartnerListUseCase
 import com.taltato.searcher.features.partner.service.dto.PartnerModel
@@ -81,7 +83,7 @@ class SearchListViewModel(
         // Partners are fetched only when at least one location suggestion of those categories
         // exists.
         getLocationIdsForPP()?.let { list ->
-            setState(state.copy(locationIds = list.map { it.id }, suggests = list))
+            setState(state.copy(locationIdsForPP = list.map { it.id }, locationSuggests = list))
             fetchPartners(list.map { it.id })
         }
         getAdvertOnList()
@@ -101,33 +103,33 @@ class SearchListViewModel(
      */
     private val pager = ComposePager<Int, AdModel>(
         initialKey = 1,
-        onStartLoading = {
+        onLoadUpdated = {
             if (state.page == 1) {
                 setState(
                     state.copy(
-                        isFirstLoading = it,
-                        isLoading = false
+                        isLoading = it,
+                        isBottomLoading = false
                     )
                 )
             } else {
                 setState(
                     state.copy(
-                        isFirstLoading = false,
-                        isLoading = it
+                        isLoading = false,
+                        isBottomLoading = it
                     )
                 )
             }
         },
-        onPageRequest = { searchInAdsUseCase.execute(SettingsManager.lastUrl, it) },
-        getNextKey = {
+        onRequest = { searchInAdsUseCase.execute(SettingsManager.lastUrl, it) },
+        onGetNextKey = {
             state.page + 1
         },
         onError = {
             setState(
                 state.copy(
-                    isFirstLoading = false,
+                    isLoading = false,
                     errorEvent = ErrorEvent(it),
-                    isLoading = false
+                    isBottomLoading = false
                 )
             )
         },
@@ -136,12 +138,12 @@ class SearchListViewModel(
             setState(
                 state.copy(
                     ads = currentList.distinctBy { it.id },
-                    isFirstLoading = false,
+                    isLoading = false,
                     errorEvent = null,
-                    checkSearchSubscriptionEvent = consumed(),
+                    saveSearchEvent = consumed(),
                     endReached = newKey > response.pages,
                     page = newKey,
-                    isLoading = false,
+                    isBottomLoading = false,
                     totalFound = response.totalFound
                 )
             )
@@ -168,7 +170,7 @@ class SearchListViewModel(
             // getValue throws when there is no "location" entry, and the cast can throw too. Both
             // cases fall through to null. Only street, zone, district and city suggestions count,
             // and an empty result becomes null.
-            FilterParams.get.params.getValue("location").castDefault<LocationDefault>().suggests
+            FilterParams.get.params.getValue("location")?.castDefault<LocationDefault>()?.suggests
                 ?.filterValues { it.category == "street" || it.category == "zone" || it.category == "district" || it.category == "city" }
                 ?.values?.toList()
                 ?.ifEmpty { null }
@@ -181,14 +183,14 @@ class SearchListViewModel(
 
         // The loading flag is set on the calling thread before the request starts, so the UI shows
         // it at once.
-        setState(state.copy(isPartnerLoading = true))
+        setState(state.copy(partnerLoading = true))
 
         viewModelScope.launch(Dispatchers.IO) {
 
             // This asks for the first page of at most 12 partners, restricted to PREMIUM status.
             fetchPartnerListUseCase.execute(
-                1, locationIds, propertyType = null, orderBy = null,
-                commissionMin = null, commissionMax = null, perPage = 12, partnerStatus = "PREMIUM"
+                1, locationIds, name = null, orderBy = null,
+                sortBy = null, commissionMax = null, itemsPerPage = 12, status = "PREMIUM"
             )
                 .suspendOnSuccess {
                     // Tracked positions are 1-based: the first partner is sent as position 1.
@@ -201,7 +203,7 @@ class SearchListViewModel(
                     }
 
                     setState(state.copy(
-                        partnerList = data.data.map {
+                        premiumPartners = data.data.map {
                             PartnerModel(
                                 name = it.name,
                                 status = getPartnerStatusByString(it.status),
@@ -214,14 +216,14 @@ class SearchListViewModel(
                                 yearsSinceRegistration = it.yearsSinceRegistration
                             )
                         },
-                        isPartnerLoading = false,
+                        partnerLoading = false,
                         partnerTotalFound = data.totalFound
                     ))
                 }
                 .suspendOnError(ErrorBodyMapper) {
                     recordErrorMessage(this.message)
                     setState(
-                        state.copy(isPartnerLoading = false)
+                        state.copy(partnerLoading = false)
                     )
                 }
         }
@@ -229,7 +231,7 @@ class SearchListViewModel(
 
     fun trackPremiumPartner(actionValue: String, bpId: Long, locationMatchIds: String? = null, locationMatchNames: String? = null, position: Int? = null) {
         gA4Tracking.logEvent(
-            eventName = "premium_partner_banner",
+            event = "premium_partner_banner",
             params = TrackingParamBuilder()
                 .setAction(actionValue)
                 .setLocationMatchId(locationMatchIds)
@@ -281,9 +283,9 @@ class SearchListViewModel(
                             image = data.image,
                             htmlSrc = data.htmlSrc,
                             delayedTracking = data.delayedTracking,
-                            customTrackingUrl = data.customTrackingURL
+                            customTrackingURL = data.customTrackingURL
                         )
-                        setState(state.copy(bannerModel = transform))
+                        setState(state.copy(adverticumModel = transform))
                     }
 
                 }.suspendOnFailure {
@@ -354,13 +356,13 @@ class SearchListViewModel(
                 setState(
                     state.copy(
                         ads = currentList,
-                        alertMessageEvent = triggered("Elmentve")
+                        toastEvent = triggered("Elmentve")
                     )
                 )
             }.suspendOnError {
                 setState(
                     state.copy(
-                        alertMessageEvent = triggered("Sikertelen mentés")
+                        toastEvent = triggered("Sikertelen mentés")
                     )
                 )
             }
@@ -386,13 +388,13 @@ class SearchListViewModel(
                 setState(
                     state.copy(
                         ads = currentList,
-                        alertMessageEvent = triggered("Mentés törölve")
+                        toastEvent = triggered("Mentés törölve")
                     )
                 )
             }.suspendOnError {
                 setState(
                     state.copy(
-                        alertMessageEvent = triggered("Sikertelen törlés")
+                        toastEvent = triggered("Sikertelen törlés")
                     )
                 )
             }
@@ -445,22 +447,22 @@ class SearchListViewModel(
     fun checkIfSearchIsSavedAlready() {
         // The URL is read on the calling thread before switching to IO, so the check uses the
         // filter state from the moment of the call.
-        val currentLastUrl = filterProcessorHelper.urlProcessor.getLastUrl()
+        val currentLastUrl = filterProcessorHelper.getUrlProcessor().lastUrl
         viewModelScope.launch(Dispatchers.IO) {
             checkAdObserverSubscriptionUseCase.execute(currentLastUrl).suspendOnSuccess {
                 data.let { body ->
-                    if (body.isAllowed) {
+                    if (body.isAllowed()) {
                         val currentSearchObject = SavedSearchObject(
-                            searchText = filterProcessorHelper.adObserverProcessor.getText(),
-                            searchDescription = filterProcessorHelper.adObserverProcessor.getDescriptionText(),
-                            label = filterProcessorHelper.adObserverProcessor.getLocationText()
+                            name = filterProcessorHelper.adObserverProcessor.text,
+                            desc = filterProcessorHelper.adObserverProcessor.descriptionText,
+                            location = filterProcessorHelper.adObserverProcessor.locationText
                         )
-                        setState(state.copy(checkSearchSubscriptionEvent = triggered(currentSearchObject)))
+                        setState(state.copy(saveSearchEvent = triggered(currentSearchObject)))
                     } else {
                         setState(
                             state.copy(
                                 dialogEvent = DialogEvent(DialogType.MODIFY_FILTER),
-                                checkSearchSubscriptionEvent = consumed()
+                                saveSearchEvent = consumed()
                             )
                         )
                     }
@@ -557,11 +559,11 @@ class SearchListViewModel(
      * Both the save-search event and the alert message are cleared together.
      */
     fun onConsumeToastEvent() {
-        setState(state.copy(checkSearchSubscriptionEvent = consumed(), alertMessageEvent = consumed()))
+        setState(state.copy(saveSearchEvent = consumed(), toastEvent = consumed()))
     }
 
     fun onConsumeSaveSearchEvent() {
-        setState(state.copy(checkSearchSubscriptionEvent = consumed()))
+        setState(state.copy(saveSearchEvent = consumed()))
     }
 
     /**
@@ -569,7 +571,7 @@ class SearchListViewModel(
      */
     fun consumeDialog() {
         viewModelScope.launch {
-            setState(state.copy(dialogEvent = null, checkSearchSubscriptionEvent = consumed()))
+            setState(state.copy(dialogEvent = null, saveSearchEvent = consumed()))
         }
     }
 

@@ -105,6 +105,7 @@ class HomeViewModel(
 
     fun fetchContent() {
         fetchDefaultContent()
+        if (loggedIn()) fetchLoggedInContent()
     }
 
     /**
@@ -148,20 +149,20 @@ class HomeViewModel(
                         savedAdsList = savedAdsList?.data,
                         savedAdsTotalFound = savedAdsList?.totalFound ?: 0,
                         savedSearchesList = savedSearchesList?.data,
-                        savedSearchesTotalPage = savedSearchesList?.pages ?: 0,
+                        savedSearchesTotalPages = savedSearchesList?.pages ?: 0,
                         offeredAdsList = offeredAds,
-                        isSavedAdsLoading = false,
-                        isSavedSearchesLoading = false,
-                        isOfferedAdsLoading = false,
+                        savedAdsLoading = false,
+                        savedSearchesLoading = false,
+                        offeredAdsLoading = false,
                     )
                 )
             } catch (e: Exception) {
                 recordErrorMessage(e.message)
                 setState(
                     state.copy(
-                        isSavedAdsLoading = false,
-                        isSavedSearchesLoading = false,
-                        isOfferedAdsLoading = false,
+                        savedAdsLoading = false,
+                        savedSearchesLoading = false,
+                        offeredAdsLoading = false,
                     )
                 )
             }
@@ -169,7 +170,7 @@ class HomeViewModel(
     }
 
     private suspend fun fetchPartners() {
-        setState(state.copy(isPartnerLoading = true))
+        setState(state.copy(partnerLoading = true))
         var counter = 0
         val response = fetchPartnerListUseCase.execute(1, ArrayList(), null, null, null, null, 12, "PREMIUM")
         response.suspendOnSuccess {
@@ -185,7 +186,7 @@ class HomeViewModel(
             }
             setState(
                 state.copy(
-                    partners = partnerList.map {
+                    premiumPartners = partnerList.map {
                         PartnerModel(
                             name = it.name,
                             status = getPartnerStatusByString(it.status),
@@ -198,8 +199,8 @@ class HomeViewModel(
                             yearsSinceRegistration = it.yearsSinceRegistration,
                         )
                     },
-                    isPartnerLoading = false,
-                    totalFoundPartners = data.totalFound,
+                    partnerLoading = false,
+                    partnerTotalFound = data.totalFound,
                 )
             )
         }.onError {
@@ -208,7 +209,7 @@ class HomeViewModel(
                 recordErrorMessage(message)
                 setState(
                     state.copy(
-                        isPartnerLoading = false,
+                        partnerLoading = false,
                     )
                 )
             }
@@ -236,8 +237,8 @@ class HomeViewModel(
         locationMatchNames: String? = null,
         position: Int? = null,
     ) = gA4Tracking.logEvent(
-        eventName = "premium_partner_banner",
-        paramBuilder = TrackingParamBuilder()
+        event = "premium_partner_banner",
+        params = TrackingParamBuilder()
             .setAction(actionValue)
             .setLocationMatchId(locationMatchIds)
             .setLocationMatchName(locationMatchNames)
@@ -251,8 +252,8 @@ class HomeViewModel(
         loadSearchHistoryUseCase.execute().collectLatest {
             setState(
                 state.copy(
-                    historyList = ArrayList(it),
-                    isSearchHistoryLoading = false,
+                    searchHistoryList = ArrayList(it),
+                    historyLoading = false,
                 )
             )
         }
@@ -296,21 +297,21 @@ class HomeViewModel(
     }
 
     private suspend fun fetchNews() {
-        setState(state.copy(isNewsLoading = true))
+        setState(state.copy(newsLoading = true))
 
         loadNewsUseCase.execute().suspendOnSuccess {
-            setState(state.copy(news = data, isNewsLoading = false))
+            setState(state.copy(newsList = data, newsLoading = false))
         }.onError {
             map(ErrorBodyMapper) {
                 recordErrorMessage(message)
-                setState(state.copy(isNewsLoading = false))
+                setState(state.copy(newsLoading = false))
             }
         }
     }
 
     private fun fetchKnowledgeBaseTipsFromRemoteConfig() {
         val tipsModel: KnowledgeBaseModel? = RemoteConstants.realEstateTipsModel()
-        setState(state.copy(knowledgeBaseTipsList = tipsModel?.content))
+        setState(state.copy(knowledgeBaseTips = tipsModel?.content))
     }
 
     /**
@@ -341,13 +342,13 @@ class HomeViewModel(
                     state.copy(
                         savedAdsList = state.savedAdsList,
                         offeredAdsList = state.offeredAdsList,
-                        toast = triggered("Mentés törölve"),
+                        toastEvent = triggered("Mentés törölve"),
                     )
                 )
             }
 
             response.suspendOnError {
-                setState(state.copy(toast = triggered("Sikertelen törlés")))
+                setState(state.copy(toastEvent = triggered("Sikertelen törlés")))
             }
         }
     }
@@ -387,13 +388,13 @@ class HomeViewModel(
                     state.copy(
                         savedAdsList = state.savedAdsList,
                         offeredAdsList = state.offeredAdsList,
-                        toast = triggered("Elmentve"),
+                        toastEvent = triggered("Elmentve"),
                     )
                 )
             }
 
             response.suspendOnError {
-                setState(state.copy(toast = triggered("Sikertelen mentés")))
+                setState(state.copy(toastEvent = triggered("Sikertelen mentés")))
             }
         }
     }
@@ -427,11 +428,11 @@ class HomeViewModel(
      */
     fun hideMoneyCheckBanner() {
         SettingsManager.moneyCheckBannerClosed = true
-        setState(state.copy(isMoneyCheckBannerClose = true))
+        setState(state.copy(moneyCheckIsClosed = true))
     }
 
     fun showInactiveToast() {
-        setState(state.copy(toast = triggered("A hirdetés már nem aktív")))
+        setState(state.copy(toastEvent = triggered("A hirdetés már nem aktív")))
     }
 
     fun showExitDialog() {
@@ -442,7 +443,7 @@ class HomeViewModel(
         trackHome("element", "saved_search")
         if (observer.url == null) {
             setState(
-                state.copy(toast = triggered("Sikertelen kérés"))
+                state.copy(toastEvent = triggered("Sikertelen kérés"))
             )
             return
         }
@@ -453,7 +454,7 @@ class HomeViewModel(
                 model?.let {
                     applyFilterOnSearch(observer.url, it)
                 } ?: setState(
-                    state.copy(toast = triggered("Sikertelen kérés"))
+                    state.copy(toastEvent = triggered("Sikertelen kérés"))
                 )
             }
         }
@@ -498,16 +499,16 @@ class HomeViewModel(
     }
 
     fun trackHome(typeValue: String?, functionValue: String, title: String? = null) =
-        gA4Tracking.logEvent(eventName = "home", paramBuilder = TrackingParamBuilder().setAction("click").setType(typeValue).setFunction(functionValue).setTitle(title).build())
+        gA4Tracking.logEvent(event = "home", params = TrackingParamBuilder().setAction("click").setType(typeValue).setFunction(functionValue).setTitle(title).build())
 
     fun trackEvent(eventName: String, actionValue: String, discriminatorValue: String? = null) =
-        gA4Tracking.logEvent(eventName = eventName, paramBuilder = TrackingParamBuilder().setAction(actionValue).setDiscriminator(discriminatorValue).build())
+        gA4Tracking.logEvent(event = eventName, params = TrackingParamBuilder().setAction(actionValue).setDiscriminator(discriminatorValue).build())
 
     private fun trackAdSaving(discriminatorValue: String, adId: String) =
-        gA4Tracking.logEvent(eventName = "save_ad", paramBuilder = TrackingParamBuilder().setAdId(adId).setAction("save").setDiscriminator(discriminatorValue).build())
+        gA4Tracking.logEvent(event = "save_ad", params = TrackingParamBuilder().setAdId(adId).setAction("save").setDiscriminator(discriminatorValue).build())
 
     private fun trackAdUnsaving(adId: String) =
-        gA4Tracking.logEvent(eventName = "save_ad_action", paramBuilder = TrackingParamBuilder().setAction("unsave").setAdId(adId).build())
+        gA4Tracking.logEvent(event = "save_ad_action", params = TrackingParamBuilder().setAction("unsave").setAdId(adId).build())
 
     fun loggedIn() = sessionManager.isLoggedIn
 
@@ -518,7 +519,7 @@ class HomeViewModel(
     fun onConsumeToastEvent() {
         setState(
             state.copy(
-                toast = consumed()
+                toastEvent = consumed()
             )
         )
     }
@@ -540,7 +541,7 @@ class HomeViewModel(
     fun consumeError() {
         setState(
             state.copy(
-                error = null,
+                errorEvent = null,
             )
         )
     }
