@@ -67,13 +67,13 @@ class MapFragmentC : Fragment() {
             setContent {
                 AppComposeTheme(false) {
                     AppScaffold(
-                        toolbarContent = {
+                        topBar = {
                             Toolbar(
-                                title = navArgs.label,
-                                leftIcon = Icons.Default.ArrowBack,
-                                actionType = null,
-                                onLeftIconClicked = { onBackPressedCallback.handleOnBackPressed() },
-                                onRightIconClicked = {}
+                                screenTitle = navArgs.label,
+                                backImageVector = Icons.Default.ArrowBack,
+                                actionImageVector = null,
+                                onBackClick = { onBackPressedCallback.handleOnBackPressed() },
+                                onActionClick = {}
                             )
                         },
                         content = { paddingValues ->
@@ -84,7 +84,7 @@ class MapFragmentC : Fragment() {
                                 )
                             )
                         },
-                        bottomBarContent = {}
+                        bottomBar = {}
                     )
                 }
             }
@@ -137,13 +137,12 @@ class MapFragmentC : Fragment() {
             // With a second point, zoom comes from its distance to the centre. Otherwise the
             // camera centres on latLng at zoom 16.
             val cameraPosition: CameraPosition = if (maxLatLongValue != null) {
-                val distance = distanceBetween(
-                    userPositionState.value,
+                val distance = userPositionState.value.distanceBetween(
                     maxLatLongValue
                 )
                 CameraPosition.fromLatLngZoom(
                     userPositionState.value,
-                    getZoomLevelFromDistanceBetween(distance)
+                    distance.toDouble().getZoomLevelFromDistanceBetween()
                 )
             } else {
                 CameraPosition.fromLatLngZoom(userPositionState.value, 16f)
@@ -151,11 +150,11 @@ class MapFragmentC : Fragment() {
             val cameraPositionState = CameraPositionState(position = cameraPosition)
             MapSection(
                 modifier = modifier.fillMaxHeight(),
-                onMapDragged = {},
+                onMapClick = {},
                 mapStyleOptions = mapStyle.value,
                 uiSettings = uiSettings.value,
-                userPosition = userPositionState.value,
-                streetAgentPosition = maxLatLongValue,
+                position = userPositionState.value,
+                maxPos = maxLatLongValue,
                 cameraPositionState = cameraPositionState,
                 markerState = rememberMarkerState("state", userPositionState.value),
             )

@@ -76,11 +76,11 @@ class ClusterListFragmentC : Fragment() {
         super.onCreate(savedInstanceState)
 
         // These are assigned before initClusterList() so the values are already set when it runs.
-        vm.adId = navArgs.clusterData.adId
-        vm.title = navArgs.clusterData.title
-        vm.isHiddenList = navArgs.clusterData.isHiddenList
+        vm.setAdId(navArgs.clusterData.adId)
+        vm.setTitle(navArgs.clusterData.title)
+        vm.setHiddenList(navArgs.clusterData.isHiddenList)
 
-        vm.ga4Tracking.logScreenView("search_similar_ad_list")
+        vm.gA4Tracking.logScreenView("search_similar_ad_list")
         vm.initClusterList()
     }
 
@@ -92,7 +92,7 @@ class ClusterListFragmentC : Fragment() {
         // when the result arrives. If it is null, nothing happens.
         setFragmentResultListener("124") { _, _ ->
             Handler(Looper.getMainLooper()).postDelayed({
-                vm.adIdToSave?.let { vm.saveAd(it.toLong()) }
+                vm.getAdIdToSave()?.let { vm.saveAd(it.toLong()) }
             }, 300)
         }
 
@@ -100,7 +100,7 @@ class ClusterListFragmentC : Fragment() {
         // ad.
         setFragmentResultListener("133") { _, _ ->
             Handler(Looper.getMainLooper()).postDelayed({
-                vm.adIdToSave?.let { navigateToAdReport(it.toLong()) }
+                vm.getAdIdToSave()?.let { navigateToAdReport(it.toLong()) }
             }, 300)
         }
 
@@ -126,10 +126,12 @@ class ClusterListFragmentC : Fragment() {
             AppComposeTheme(false) {
                 AppScaffold(topBar = {
                     ToolbarWithSubtitle(
-                        title = navArgs.clusterData.title,
-                        subtitle = stringResource(R.string.cluster_count, state.value.totalFound),
-                        navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                        navigationClick = { this@ClusterListFragmentC.findNavController().navigateUp() },
+                        screenTitle = navArgs.clusterData.title,
+                        subTitle = stringResource(R.string.cluster_count, state.value.totalFound),
+                        backImageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                        actionImageVector = null,
+                        onBackClick = { this@ClusterListFragmentC.findNavController().navigateUp() },
+                        onActionClick = {},
                     )
                 }, content = { paddings ->
                     ClusterListScreen(
@@ -215,7 +217,7 @@ class ClusterListFragmentC : Fragment() {
                         vertical = 8.dp,
                     )
                 ) {
-                    if (vm.isHiddenList) {
+                    if (vm.isHiddenList()) {
                         // This empty leading item is counted in totalItemsCount, so it shifts the
                         // load-more threshold by one.
                         item {}
@@ -261,12 +263,12 @@ class ClusterListFragmentC : Fragment() {
                 if (ad.saved) {
                     vm.unSaveAd(ad.id)
                 } else {
-                    if (vm.sessionManager.isLoggedIn()) {
+                    if (vm.sessionManager.isLoggedIn) {
                         vm.saveAd(ad.id)
                     } else {
                         // The id is kept so the fragment result listener can finish the save after
                         // login.
-                        vm.adIdToSave = ad.id
+                        vm.setAdIdToSave(ad.id)
                         navigateToLogin("save_ad")
                     }
                 }
@@ -279,19 +281,19 @@ class ClusterListFragmentC : Fragment() {
                 pagerState = pagerState,
                 menuItems = arrayListOf(
                     MenuModel(
-                        type = MenuType.MENU_AD_REPORT,
-                        lbl = stringResource(R.string.ad_reporting)
+                        menuType = MenuType.MENU_AD_REPORT,
+                        menuTitle = stringResource(R.string.ad_reporting)
                     )
                 ),
                 onMenuClicked = {
                     when (it.menuType) {
                         MenuType.MENU_AD_REPORT -> {
-                            if (vm.sessionManager.isLoggedIn()) {
+                            if (vm.sessionManager.isLoggedIn) {
                                 navigateToAdReport(adId = ad.id)
                             } else {
                                 // This reuses adIdToSave; the report listener reads the same
                                 // field.
-                                vm.adIdToSave = ad.id
+                                vm.setAdIdToSave(ad.id)
                                 navigateToLogin("review_request")
                             }
                         }
@@ -304,7 +306,7 @@ class ClusterListFragmentC : Fragment() {
                 onTapClick = {
                     navigateToAdDetail(
                         AdDetailArgs(
-                            adId = ad.id, currentPhoto = pagerState.currentPage, ad = ad
+                            id = ad.id, photoIndex = pagerState.currentPage, adModel = ad
                         )
                     )
                 },
@@ -319,7 +321,7 @@ class ClusterListFragmentC : Fragment() {
         // Only LEGAL_CREDIT renders anything; closing it calls consumeDialog.
         when (state.dialogEvent?.dialogType) {
             DialogType.LEGAL_CREDIT -> {
-                OpenLegalContent(legals = RemoteConstants.legalCreditInfoAdCard()) {
+                OpenLegalContent(model = RemoteConstants.legalCreditInfoAdCard()) {
                     vm.consumeDialog()
                 }
             }

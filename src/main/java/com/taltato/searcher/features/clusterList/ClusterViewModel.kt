@@ -45,15 +45,15 @@ class ClusterViewModel(
 
     private val pager = ComposePager<Int, AdModel>(
         initialKey = 1,
-        onLoadStateChanged = { isLoading ->
+        onLoadUpdated = { isLoading ->
             setState(
-                if (state.page == 1) state.copy(startLoading = isLoading, isRefreshing = false)
-                else state.copy(startLoading = false, isRefreshing = isLoading)
+                if (state.page == 1) state.copy(isLoading = isLoading, isBottomLoading = false)
+                else state.copy(isLoading = false, isBottomLoading = isLoading)
             )
         },
         onRequest = { nextPage -> fetchClusterListUseCase.execute(adId!!, nextPage) },
-        getNextKey = { state.page + 1 },
-        onError = { setState(state.copy(startLoading = false, listError = ErrorEvent(it), isRefreshing = false)) },
+        onGetNextKey = { state.page + 1 },
+        onError = { setState(state.copy(isLoading = false, errorEvent = ErrorEvent(it), isBottomLoading = false)) },
         onSuccess = {  response, currentKey ->
             currentList.addAll(response.data)
             val uniqueList = ArrayList<AdModel>()
@@ -67,13 +67,13 @@ class ClusterViewModel(
             }
             setState(
                 state.copy(
-                    list = uniqueList,
-                    startLoading = false,
-                    listError = null,
-                    isRefreshing = false,
+                    ads = uniqueList,
+                    isLoading = false,
+                    errorEvent = null,
+                    isBottomLoading = false,
                     page = currentKey,
                     endReached = currentKey > response.pages,
-                    footerTotalItems = response.totalFound,
+                    totalFound = response.totalFound,
                 )
             )
         },
@@ -97,7 +97,7 @@ class ClusterViewModel(
         // This clears the accumulated pages and the pager key before page is set back to 1, so the
         // next load starts from the first page and shows as startLoading.
         resetList()
-        setState(state.copy(list = emptyList(), page = 1, endReached = false))
+        setState(state.copy(ads = emptyList(), page = 1, endReached = false))
         onLoadNextData()
     }
 
@@ -140,18 +140,18 @@ class ClusterViewModel(
                         // This fires once for every entry in currentList with this id. It runs in
                         // its own coroutine and is not awaited.
                         sendRecommendationEvent(RecommendationEventType.ADD_TO_FAVORITES, ad.id.toString(), ad.recommendationId)
-                        newList.add(ad.copy(isSaved = true))
+                        newList.add(ad.copy(saved = true))
                     } else {
                         newList.add(ad.copy())
                     }
                 }
                 currentList.clear()
                 currentList = newList
-                setState(state.copy(list = newList, toastMessageStream = triggered("Elmentve")))
+                setState(state.copy(ads = newList, toastEvent = triggered("Elmentve")))
             }
             // Only Failure.Error shows a toast. Other failure types leave the state unchanged.
             if (response is ApiResponse.Failure.Error) {
-                setState(state.copy(toastMessageStream = triggered("Sikertelen mentés")))
+                setState(state.copy(toastEvent = triggered("Sikertelen mentés")))
             }
         }
     }
@@ -166,18 +166,18 @@ class ClusterViewModel(
                 val newList: ArrayList<AdModel> = arrayListOf()
                 currentList.forEach {
                     if (it.id == adId) {
-                        newList.add(it.copy(isSaved = false))
+                        newList.add(it.copy(saved = false))
                     } else {
                         newList.add(it.copy())
                     }
                 }
                 currentList.clear()
                 currentList = newList
-                setState(state.copy(list = newList,toastMessageStream = triggered("Mentés törölve")))
+                setState(state.copy(ads = newList,toastEvent = triggered("Mentés törölve")))
             }
 
             if (response is ApiResponse.Failure.Error) {
-                setState(state.copy(toastMessageStream = triggered("Sikertelen törlés")))
+                setState(state.copy(toastEvent = triggered("Sikertelen törlés")))
             }
         }
     }
@@ -202,7 +202,7 @@ class ClusterViewModel(
         )
     }
 
-    private fun sendRecommendationEvent(eventType: RecommendationEventType, adId: String, recommendationId: String) {
+    private fun sendRecommendationEvent(eventType: RecommendationEventType, adId: String, recommendationId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
             sendRecommendationEventUseCase.execute(eventType, adId, recommendationId)
         }
@@ -215,7 +215,7 @@ class ClusterViewModel(
     /**
      * Marks the toast as consumed so it is not shown again on recomposition.
      */
-    fun onConsumeToastEvent() { setState(state.copy(toastMessageStream = consumed())) }
+    fun onConsumeToastEvent() { setState(state.copy(toastEvent = consumed())) }
     fun consumeDialog() { viewModelScope.launch { setState(state.copy(dialogEvent = null)) } }
-    fun consumeError() { viewModelScope.launch { setState(state.copy(listError = null)) } }
+    fun consumeError() { viewModelScope.launch { setState(state.copy(errorEvent = null)) } }
 }

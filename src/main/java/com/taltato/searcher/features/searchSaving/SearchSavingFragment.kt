@@ -37,7 +37,7 @@ class SearchSavingFragment : BaseFragment<SearchSavingViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        vm.GA4Tracking.logScreenView("search_save")
+        vm.gA4Tracking.logScreenView("search_save")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -27,7 +27,7 @@ class SearchSavingViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             subscribeAdObserverUseCase.execute(
                 obsName,
-                filterHelper.urlProcessor.lastUrl,
+                filterHelper.getUrlProcessor().lastUrl,
                 notification
             ).suspendOnSuccess {
                 // Tracked only on success; the hifi flag mirrors the notification choice.
@@ -36,16 +36,16 @@ class SearchSavingViewModel(
                     // Uses postValue, not setValue, because this block runs on the IO dispatcher.
                     onceLiveEvent.postValue(SendNotificationEvent())
                 }
-                setViewState(SuccessResource(this.data, null))
+                viewState = SuccessResource(this.data, null)
             }.onError(ErrorBodyMapper) {
                 // Falls back to a fixed message when the error body gives none.
-                setViewState(ErrorResource(null, message?.getReadableErrorMessage() ?: "Kommunikációs hiba", 0))
+                viewState = ErrorResource(null, message?.getReadableErrorMessage() ?: "Kommunikációs hiba", 0)
             }
         }
     }
 
     private fun trackSearchSave(withHifi: Boolean) {
-        ga4Tracking.logEvent(
+        gA4Tracking.logEvent(
             "save_search",
             TrackingParamBuilder().setHifi(withHifi).build()
         )

@@ -38,19 +38,19 @@ class AdObserverEvent : BaseEventData<AdObserverEvent>() {
         }
     }
 
-    override fun getNotificationId(): Int = getPushId().toInt()
+    override val notificationId: Int get() = pushId.toInt()
 
     /**
      * adIds is lateinit and filled by Gson, so reading it before it is set throws. A missing name
      * becomes an empty string.
      */
-    override fun getPushObject() = AdListObject(
+    override val pushObject get() = AdListObject(
         requireNotNull(adIds),
         name ?: "",
         pushId,
         priceChangedAdIds)
 
-    override fun getKeyType(): String = key_type
+    override val keyType: String get() = key_type
 
     override fun getPendingIntent(context: Context) = NavDeepLinkBuilder(context)
         .setGraph(R.navigation.nav_graph)

@@ -518,7 +518,7 @@ class SearchListFragmentC : Fragment() {
 
                     when (state.menuType) {
                         MenuType.MENU_AD_REPORT -> {
-                            if (vm.sessionManager.isLoggedIn()) {
+                            if (vm.sessionManager.isLoggedIn) {
                                 navigateToAdReport(ad.id)
                             } else {
                                 // Logged-out users get the ad id parked on the view model before
@@ -531,7 +531,7 @@ class SearchListFragmentC : Fragment() {
                         }
 
                         MenuType.MENU_HIDE -> {
-                            if (vm.sessionManager.isLoggedIn()) {
+                            if (vm.sessionManager.isLoggedIn) {
                                 vm.hideAd(ad.id)
                             } else {
                                 vm.adIdToSave = ad.id
@@ -557,7 +557,7 @@ class SearchListFragmentC : Fragment() {
                     vm.onCreditClicked()
                 },
                 onClick = {
-                    if (vm.sessionManager.isLoggedIn()) {
+                    if (vm.sessionManager.isLoggedIn) {
                         // The ad is marked seen only for logged-in users. Navigation to the detail
                         // happens either way.
                         vm.setAdSeen(ad.id)

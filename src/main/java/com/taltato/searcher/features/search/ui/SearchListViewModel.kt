@@ -91,7 +91,7 @@ class SearchListViewModel(
 
     private fun establishSocketConnection() {
         // A socket is opened only for a logged-in user and only when one is not already connected.
-        if (sessionManager.isLoggedIn() && !connectionUseCase.isConnected()) {
+        if (sessionManager.isLoggedIn && !connectionUseCase.isConnected()) {
             connectionUseCase.connect()
         }
     }

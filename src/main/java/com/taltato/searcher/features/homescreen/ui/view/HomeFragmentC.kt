@@ -63,6 +63,7 @@ import com.taltato.searcher.event.SearchEvent
 import com.taltato.searcher.features.adDetail.AdDetailArgs
 import com.taltato.searcher.features.authentication.ui.view.AuthExplanationData
 import com.taltato.searcher.features.homescreen.service.dto.News
+import com.taltato.searcher.features.homescreen.ui.viewmodel.HomeScreenItem
 import com.taltato.searcher.features.homescreen.ui.viewmodel.HomeViewModel
 import com.taltato.searcher.features.homescreen.ui.viewmodel.HomeViewSate
 import com.taltato.searcher.features.moneycheck.ui.view.MoneyCheckWebViewActivity
@@ -109,7 +110,7 @@ class HomeFragmentC : Fragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm.GA4Tracking.logScreenView("home")
+        vm.gA4Tracking.logScreenView("home")
         vm.fetchContent()
     }
 
@@ -159,9 +160,9 @@ class HomeFragmentC : Fragment() {
         // dialogEvent.
         if (viewState.errorEvent != null) {
             ErrorDialog(
-                errorEvent = viewState.errorEvent,
-                onRetryClick = { vm.consumeError() },
-                onRetryDismiss = { vm.consumeError() }
+                event = viewState.errorEvent,
+                onPositiveButtonClick = { vm.consumeError() },
+                onDismissRequest = { vm.consumeError() }
             )
         } else if (viewState.dialogEvent != null) {
             ShowDialogByType(viewState)
@@ -193,52 +194,15 @@ class HomeFragmentC : Fragment() {
             }
         )
 
-        // The saved order is a list of section values matched against Home entries. Because the
-        // when has no else branch, unknown values add nothing. A value listed twice adds its
-        // section twice. The order is read again on every recomposition of HomeScreen.
+        // The saved order is a list of section labels matched by HomeScreenLazyColumn. Unknown
+        // values add nothing. The order is read again on every recomposition of HomeScreen.
         val homeOrder = SettingsManager.getHomeOrder()
 
         LazyColumn(
             modifier = Modifier.fillMaxHeight(),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             contentPadding = PaddingValues(vertical = 16.dp),
-            content = {
-                homeOrder.forEach {
-                    when (it) {
-                        Home.OFFERED_ADS_SECTION.value -> {
-                            item { OfferedAdsSection(viewState) }
-                        }
-
-                        Home.SAVED_SEARCHES_SECTION.value -> {
-                            // Sections that need an account are left out while the login value is
-                            // null or false.
-                            if (loggedInState.value == true) {
-                                item { SavedSearchesSection(viewState) }
-                            }
-                        }
-
-                        Home.REAL_ESTATE_NEWS_SECTION.value -> {
-                            item { RealEstateNewsSection(viewState) }
-                        }
-
-                        Home.SAVED_ADS_SECTION.value -> {
-                            if (loggedInState.value == true) {
-                                item { SavedAdsSection(viewState) }
-                            }
-                        }
-
-                        Home.SEARCH_HISTORY_SECTION.value -> {
-                            if (loggedInState.value == true) {
-                                item { SearchHistorySection(viewState) }
-                            }
-                        }
-
-                        Home.EDIT_HOME_SECTION_BUTTON.value -> {
-                            item { HomeEditSection() }
-                        }
-                    }
-                }
-            }
+            content = HomeScreenLazyColumn(loggedInState, homeOrder.map { HomeScreenItem(it) }, this@HomeFragmentC, viewState)
         )
     }
 
@@ -248,7 +212,7 @@ class HomeFragmentC : Fragment() {
         // nothing.
         when (sate.dialogEvent?.dialogType) {
             DialogType.EXIT -> {
-                ExitDialog(onConfirm = { vm.consumeDialog() }, activity = requireActivity())
+                ExitDialog(onDismissRequest = { vm.consumeDialog() }, activity = requireActivity())
             }
 
             DialogType.REMOVE_ALL_HISTORY -> {
@@ -271,9 +235,9 @@ class HomeFragmentC : Fragment() {
             SectionHeader(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
                 title = stringResource(R.string.search_history),
-                actionButtonName = getString(R.string.remove_all),
-                showAllButtonName = !searchHistoryList.isNullOrEmpty(),
-                onClick = vm::showRemoveAllHistoryDialog
+                functionButtonText = getString(R.string.remove_all),
+                needAllButton = !searchHistoryList.isNullOrEmpty(),
+                onFunctionButtonClick = vm::showRemoveAllHistoryDialog
             )
 
             if (!searchHistoryList.isNullOrEmpty()) {
@@ -292,10 +256,10 @@ class HomeFragmentC : Fragment() {
                 // button opens the filter.
                 EmptySection(
                     title = stringResource(R.string.empty_search_history_label),
-                    message =stringResource(R.string.search_history_empty_content),
-                    icon = painterResource(R.drawable.ic_history),
-                    needLoadingIndicator = sate.historyLoading,
-                    onButtonClick = { navigateToFilter() }
+                    subtitle = stringResource(R.string.search_history_empty_content),
+                    painter = painterResource(R.drawable.ic_history),
+                    isLoading = sate.historyLoading,
+                    onActionButtonClicked = { navigateToFilter() }
                 )
             }
         }
@@ -307,11 +271,11 @@ class HomeFragmentC : Fragment() {
 
         Dialog(
             title = stringResource(R.string.remove_search_history_title),
-            message =  stringResource(R.string.remove_search_history_message),
+            subTitle =  stringResource(R.string.remove_search_history_message),
             positiveButtonText = R.string.delete,
             negativeButtonText = R.string.cancel,
-            needCloseIconButton = true,
-            onNegativeButtonClick = vm::consumeDialog,
+            needNegativeButton = true,
+            onDismissRequest = vm::consumeDialog,
             onPositiveButtonClick = { vm.removeAllSearchHistory(searchHistories) },
         )
     }
@@ -327,12 +291,12 @@ class HomeFragmentC : Fragment() {
             SectionHeader(
                 modifier = Modifier.padding(start = 16.dp),
                 title = stringResource(R.string.saved_ads),
-                actionButtonName = stringResource(R.string.all_label),
-                showAllButtonName = needAllButton,
-                onClick = {
+                functionButtonText = stringResource(R.string.all_label),
+                needAllButton = needAllButton,
+                onFunctionButtonClick = {
                     vm.trackHome(
-                        screen = "all",
-                        targetType = "saved_ad"
+                        typeValue = "all",
+                        functionValue = "saved_ad"
                     )
                     navigateToSaved(0)
                 }
@@ -360,8 +324,8 @@ class HomeFragmentC : Fragment() {
                                 SeeAllItem(
                                     onClick = {
                                         vm.trackHome(
-                                            screen = "all",
-                                            targetType = "saved_ad"
+                                            typeValue = "all",
+                                            functionValue = "saved_ad"
                                         )
                                         navigateToSaved(0)
                                     }
@@ -373,10 +337,10 @@ class HomeFragmentC : Fragment() {
             } else {
                 EmptySection(
                     title = stringResource(R.string.empty_saved_ads_label),
-                    message =  stringResource(R.string.saved_ads_empty_content),
-                    icon = if (RemoteConstants.needHeartIcon()) painterResource(R.drawable.ic_heart) else painterResource(R.drawable.ic_star_black),
-                    needLoadingIndicator = sate.savedAdsLoading,
-                    onButtonClick = { navigateToFilter() }
+                    subtitle =  stringResource(R.string.saved_ads_empty_content),
+                    painter = if (RemoteConstants.needHeartIcon()) painterResource(R.drawable.ic_heart) else painterResource(R.drawable.ic_star_black),
+                    isLoading = sate.savedAdsLoading,
+                    onActionButtonClicked = { navigateToFilter() }
                 )
             }
         }
@@ -392,12 +356,12 @@ class HomeFragmentC : Fragment() {
             SectionHeader(
                 modifier = Modifier.padding(start = 16.dp, bottom = 16.dp),
                 title = stringResource(R.string.saved_searches),
-                actionButtonName = stringResource(R.string.all_label),
-                showAllButtonName = needAllButton,
-                onClick = {
+                functionButtonText = stringResource(R.string.all_label),
+                needAllButton = needAllButton,
+                onFunctionButtonClick = {
                     vm.trackHome(
-                        screen = "all",
-                        targetType = "saved_search"
+                        typeValue = "all",
+                        functionValue = "saved_search"
                     )
                     navigateToSaved(1)
                 }
@@ -420,8 +384,8 @@ class HomeFragmentC : Fragment() {
 
                 EmptySection(
                     title = stringResource(R.string.empty_saved_searches_label),
-                    message = stringResource(R.string.saved_search_empty_content),
-                    icon = painterResource(
+                    subtitle = stringResource(R.string.saved_search_empty_content),
+                    painter = painterResource(
                         when {
                             // The heart flag is checked before dark mode, so the four combinations
                             // each map to exactly one drawable.
@@ -435,8 +399,8 @@ class HomeFragmentC : Fragment() {
                                 R.drawable.ic_saved_search
                         }
                     ),
-                    needLoadingIndicator = sate.savedSearchesLoading,
-                    onButtonClick = { navigateToFilter() }
+                    isLoading = sate.savedSearchesLoading,
+                    onActionButtonClicked = { navigateToFilter() }
                 )
             }
         }
@@ -460,19 +424,7 @@ class HomeFragmentC : Fragment() {
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                     contentPadding = PaddingValues(16.dp, 0.dp),
-                    content = {
-                        offeredAdsList.forEach { offerAd ->
-                            item {
-                                BPDetailCard(
-                                    stateItem = offerAd,
-                                    maxWidth = (LocalConfiguration.current.screenWidthDp * 2 / 3),
-                                    onCardClick = vm::onPartnerClickByCard,
-                                    onNumberClick = vm::onPhoneNumberClick,
-                                    additionalAction = vm::trackHome
-                                )
-                            }
-                        }
-                    }
+                    content = OfferedAdsRowContent(offeredAdsList, this@HomeFragmentC)
                 )
             }
 
@@ -543,18 +495,18 @@ class HomeFragmentC : Fragment() {
                 Column {
                     KnowledgeBaseChipSection(
                         items = it,
-                        onTagClick = { item ->
+                        onItemClick = { item ->
                             val url = item.url
                             val title = item.title
 
                             if (url != null && title != null) {
                                 vm.trackHome("tag", "knowledge_base_article", title)
-                                GlobalNavigator.navigateToWebView(pageUrl = url, pageTitle = title.capitalize(Locale.current))
+                                GlobalNavigator.navigateToWebView(url = url, title = title.capitalize(Locale.current))
                             }
                         },
-                        onAllClick = {
+                        onMoreClick = {
                             vm.trackHome("all", "knowledge_base_article", getString(R.string.other_news))
-                            GlobalNavigator.navigateToWebView(pageUrl = "https://knowledge-base.example", pageTitle = getString(R.string.knowledge_base))
+                            GlobalNavigator.navigateToWebView(url = "https://knowledge-base.example", title = getString(R.string.knowledge_base))
                         }
                     )
                 }
@@ -570,9 +522,7 @@ class HomeFragmentC : Fragment() {
         // Cards have a fixed width of 276 dp and a 120 dp image area. Title and description are
         // each cut to one ellipsised line.
         Card(
-            onClick = {
-                vm.onCardClick(item = news)
-            },
+            onClick = NewsCardClickAction(news, this@HomeFragmentC),
             modifier = Modifier
                 .width(276.dp)
                 .wrapContentHeight(),
@@ -588,7 +538,7 @@ class HomeFragmentC : Fragment() {
                                 .height(120.dp),
                             content = {
                                 CustomAsyncImage(
-                                    imageUrl =  news.image,
+                                    imageUrl =  news.thumbnailImage,
                                     colorOverlayAlpha = 0f,
                                     errorImageResource = R.drawable.news_placeholder,
                                     elementId = "news_card_image",
@@ -608,7 +558,7 @@ class HomeFragmentC : Fragment() {
                                         disabledContentColor = Color.Transparent
                                     ),
                                     content = {
-                                        Text(text = news.baseImage, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                                        Text(text = news.createdDate ?: "", maxLines = 1, overflow = TextOverflow.Ellipsis)
                                     }
                                 )
                             }
@@ -620,17 +570,17 @@ class HomeFragmentC : Fragment() {
                             verticalArrangement = Arrangement.spacedBy(8.dp),
                             content = {
                                 Text(
-                                    text = news.title,
+                                    text = news.title ?: "",
                                     color = getColor(R.attr.primaryTextNew),
-                                    style = MaterialTheme.typography.caption3,
+                                    style = MaterialTheme.typography.subtitle2,
                                     fontWeight = FontWeight.SemiBold,
                                     maxLines = 1,
                                     overflow = TextOverflow.Ellipsis
                                 )
                                 Text(
-                                    text = news.description,
+                                    text = news.description ?: "",
                                     color = getColor(R.attr.secondaryTextNew),
-                                    style = MaterialTheme.typography.caption2,
+                                    style = MaterialTheme.typography.caption,
                                     maxLines = 1,
                                     overflow = TextOverflow.Ellipsis
                                 )
@@ -655,7 +605,7 @@ class HomeFragmentC : Fragment() {
             content = {
                 FunctionButton(
                     modifier = Modifier,
-                    name = stringResource(R.string.home_settings),
+                    text = stringResource(R.string.home_settings),
                     onClick = {
                         navigateToRearrangement()
                     }
@@ -698,7 +648,7 @@ class HomeFragmentC : Fragment() {
         val navController = findNavController()
         navController.navigate(
             HomeFragmentCDirections.actionNavigateToAdDetail(adDetailArgs),
-            NavigationUtils.popUpToWithSlideUpAnimation(from = R.id.ad_detail, inclusive = false)
+            NavigationUtils.popUpToWithSlideUpAnimation(destinationId = R.id.ad_detail, inclusive = false)
         )
     }
 
@@ -718,7 +668,7 @@ class HomeFragmentC : Fragment() {
         val navController = findNavController()
         navController.navigate(
             HomeFragmentCDirections.actionNavHomeToNavSaved(tab),
-            NavigationUtils.popUpToWithDefaultAnimation(fromId = R.id.nav_home, inclusive = false)
+            NavigationUtils.popUpToWithDefaultAnimation(destinationId = R.id.nav_home, inclusive = false)
         )
     }
 
@@ -744,7 +694,7 @@ class HomeFragmentC : Fragment() {
      * This is kept as a member so it can be passed by reference into the money check section.
      */
     internal fun openWebView(pageUrl: String, pageTitle: String) {
-        GlobalNavigator.navigateToWebView(pageUrl = pageUrl, pageTitle = pageTitle)
+        GlobalNavigator.navigateToWebView(url = pageUrl, title = pageTitle)
     }
 
     /**
@@ -752,8 +702,8 @@ class HomeFragmentC : Fragment() {
      * user gets no feedback in that case.
      */
     internal fun openMoneyCheckWebView() {
-        val authToken = vm.getAccessToken()
-        val refreshToken = vm.getRefreshToken()
+        val authToken = vm.accessToken
+        val refreshToken = vm.refreshToken
 
         context?.let {
             if (authToken != null && refreshToken != null) {

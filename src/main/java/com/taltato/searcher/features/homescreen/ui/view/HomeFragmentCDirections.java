@@ -92,7 +92,7 @@ public class HomeFragmentCDirections {
    * If showFilter is never set, the bundle sends it as true.
    */
   @NonNull
-  public static ActionNavHomeToSearchList actionNavHomeToSearchList(@NonNull String model) {
+  public static ActionNavHomeToSearchList actionNavHomeToSearchList(@Nullable String model) {
     return new ActionNavHomeToSearchList(model);
   }
 
@@ -511,7 +511,7 @@ public class HomeFragmentCDirections {
     /**
      * Stored without a null check, so a null model reaches the bundle as a null string.
      */
-    private ActionNavHomeToSearchList(@NonNull String model) {
+    private ActionNavHomeToSearchList(@Nullable String model) {
       this.arguments.put("model", model);
     }
 

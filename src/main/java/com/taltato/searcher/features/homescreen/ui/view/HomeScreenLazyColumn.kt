@@ -15,7 +15,7 @@ import com.taltato.searcher.features.homescreen.ui.viewmodel.HomeViewSate
  * only when the user is logged in.
  */
 class HomeScreenLazyColumn(
-    private val loggedInState: State<Boolean>,
+    private val loggedInState: State<Boolean?>,
     private val homeOrder: List<HomeScreenItem>?,
     private val homeFragment: HomeFragmentC,
     private val viewState: HomeViewSate
@@ -26,7 +26,7 @@ class HomeScreenLazyColumn(
         if (loggedInState.value == false)
             lazyColumn.item {
                 LoginSection(
-                    goToLogin = {
+                    onLoginClick = {
                         homeFragment.navigateToLogin(
                             "home_screen",
                             AuthExplanationData(
@@ -56,11 +56,11 @@ class HomeScreenLazyColumn(
                             val partnerLoading = viewState.partnerLoading
 
                             PremiumPartnerSection(
-                                label = premiumPartnerLabel,
-                                items = items,
+                                sectionTitle = premiumPartnerLabel,
+                                partners = items,
                                 totalFound = partnerTotalFound,
-                                loading = partnerLoading,
-                                onViewAllClick = {
+                                partnerLoading = partnerLoading,
+                                onAllClick = {
                                     homeFragment.vm.trackHome(
                                         "all",
                                         "premium_partner_banner",

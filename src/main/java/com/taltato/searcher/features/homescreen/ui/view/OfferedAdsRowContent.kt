@@ -39,13 +39,13 @@ class OfferedAdsRowContent(
                             }
                         },
                         onItemClick = {
-                            fragment.vm.GA4Tracking.logEvent("recommended_listing", TrackingParamBuilder().setAdId(ad.id.toString()).build())
+                            fragment.vm.gA4Tracking.logEvent("recommended_listing", TrackingParamBuilder().setAdId(ad.id.toString()).build())
                             if(ad.inactive) {
                                 // The click is logged even for inactive ads, which show a toast
                                 // instead of opening the detail screen.
                                 fragment.vm.showInactiveToast()
                             }else
-                                fragment.navigateToAdDetail(AdDetailArgs(ad.id, ad = ad))
+                                fragment.navigateToAdDetail(AdDetailArgs(ad.id, adModel = ad))
                         })
         }
     }

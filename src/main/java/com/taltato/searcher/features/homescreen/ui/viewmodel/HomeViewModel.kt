@@ -420,6 +420,24 @@ class HomeViewModel(
         }
     }
 
+    fun removeAllSearchHistory(searchHistories: List<SearchHistory>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            searchHistories.forEach { removeSearchHistoryUseCase.execute(it) }
+        }
+        consumeDialog()
+    }
+
+    fun onAdClick(ad: AdModel) {
+        viewModelScope.launch(Dispatchers.IO) { adUseCases.seenAd(ad.id) }
+    }
+
+    fun reportMoneyCheckClick() = trackHome(null, "moneycheck")
+
+    fun reportMoneyCheckClosed() {
+        trackHome(null, "moneycheck_close")
+        hideMoneyCheckBanner()
+    }
+
     fun showRemoveAllHistoryDialog() =
         setState(state.copy(dialogEvent = DialogEvent(DialogType.REMOVE_ALL_HISTORY)))
 
