@@ -10,6 +10,7 @@ import com.taltato.searcher.data.adData.domain.AdUseCases
 import com.taltato.searcher.event.SearchEvent
 import com.taltato.searcher.features.adObservers.data.AdObserver
 import com.taltato.searcher.features.filter.FilterParams
+import com.taltato.searcher.features.filter.params
 import com.taltato.searcher.features.filter.FilterReverseProcessor
 import com.taltato.searcher.features.filter.processor.FilterProcessor
 import com.taltato.searcher.features.filter.processor.SearchUrlProcessor
