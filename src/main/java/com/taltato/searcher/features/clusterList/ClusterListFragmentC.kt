@@ -276,8 +276,8 @@ class ClusterListFragmentC : Fragment() {
 
             PrimaryAdCard(
                 ad = ad,
-                type = AdCardType.LIST,
-                imageUrls = photos,
+                adCardType = AdCardType.LIST,
+                photos = photos,
                 pagerState = pagerState,
                 menuItems = arrayListOf(
                     MenuModel(
@@ -301,9 +301,9 @@ class ClusterListFragmentC : Fragment() {
                     }
                 },
                 showImageTitleIfPossible = true,
-                onSaveClickListener = { onSaveClicked() },
-                onInfoIconClick = { vm.onCreditClicked() },
-                onTapClick = {
+                onSaveClick = { onSaveClicked() },
+                onCreditClick = { vm.onCreditClicked() },
+                onClick = {
                     navigateToAdDetail(
                         AdDetailArgs(
                             id = ad.id, photoIndex = pagerState.currentPage, adModel = ad
