@@ -201,26 +201,26 @@ class ConfigRepository : KoinComponent {
     //region Remote
     private suspend fun getRemoteSearchConfig(
         version: String,
-    ): ApiResponse<SearchConfig?> {
+    ): ApiResponse<SearchConfig> {
         return configRemoteDataSource.getRemoteSearchConfig(version)
     }
 
 
     private suspend fun getRemoteFilterTrackingConfig(
         version: String,
-    ): ApiResponse<FilterTracking?> {
+    ): ApiResponse<FilterTracking> {
         return configRemoteDataSource.getRemoteFilterTrackingConfig(version)
     }
 
     private suspend fun getRemotePopularSearchesConfig(
         version: String,
-    ): ApiResponse<PopularSearch?> {
+    ): ApiResponse<PopularSearch> {
         return configRemoteDataSource.getRemotePopularSearchesConfig(version)
     }
 
     private suspend fun getRemoteSearcherLocationsConfig(
         version: String,
-    ): ApiResponse<SearcherLocations?> {
+    ): ApiResponse<SearcherLocations> {
         return configRemoteDataSource.getRemoteSearcherLocationsConfig(version)
     }
     //endregion
