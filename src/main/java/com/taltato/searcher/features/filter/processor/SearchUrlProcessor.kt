@@ -112,7 +112,7 @@ class SearchUrlProcessor : BaseProcessor.Callback {
         result.clear()
     }
 
-    fun saveLastUrl(params: MutableMap<String, Any>) {
+    fun saveLastUrl(params: Map<String, Any?>) {
         try {
             // Serialization holds the map's own monitor so it does not interleave with other code
             // locking the same map. If Gson throws IllegalArgumentException, the URL is still

@@ -34,7 +34,6 @@ import androidx.lifecycle.LifecycleOwner
 import com.taltato.searcher.R
 import com.taltato.searcher.components.ModalBottomSheet
 import com.taltato.searcher.components.adverticum.AdverticumSection
-import com.taltato.searcher.components.appbar.AppScaffold
 import com.taltato.searcher.components.filter.Filter
 import com.taltato.searcher.components.filter.FilterInputDialog
 import com.taltato.searcher.components.filter.FilterLocationDialog
@@ -51,9 +50,9 @@ enum class SearchListStateEvents { ERROR_EVENT, LIKE_EVENT, DISLIKE_EVENT, REQUI
 
 object `ComposableSingletons$SearchListFragmentCKt` {
     val INSTANCE get() = this
+    val `lambda-1`: @Composable () -> Unit = {}
     val `lambda-2`: @Composable () -> Unit = {}
-    private val lambda_1: @Composable () -> Unit = {}
-    fun `getLambda_1$app_prodRelease`() = lambda_1
+    fun `getLambda_1$app_prodRelease`() = `lambda-1`
 }
 
 /** The filter sheet over the search list: [content] is the sheet, [screenContent] the list. */
@@ -163,13 +162,7 @@ internal class SearchListSheetBody(
     private val viewState: State<SearchListViewState>
 ) {
     @Composable
-    operator fun invoke() {
-        AppScaffold(
-            topBar = { SearchListAppBarContent(fragment, scope, modalBottomSheetState, viewState)() },
-            content = { SearchListBodyContent(fragment, scope, modalBottomSheetState, viewState)(it) },
-            bottomBar = `ComposableSingletons$SearchListFragmentCKt`.INSTANCE.`getLambda_1$app_prodRelease`()
-        )
-    }
+    operator fun invoke() = SearchListAppScaffoldContent(fragment, scope, modalBottomSheetState, viewState)()
 }
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -178,9 +171,9 @@ internal class SearchListAppBarContent(
     private val scope: CoroutineScope,
     private val modalBottomSheetState: ModalBottomSheetState,
     private val viewState: State<SearchListViewState>
-) {
+) : @Composable () -> Unit {
     @Composable
-    operator fun invoke() = SearchListToolbar(fragment, scope, modalBottomSheetState, viewState)
+    override fun invoke() = SearchListToolbar(fragment, scope, modalBottomSheetState, viewState)
 }
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -189,9 +182,9 @@ internal class SearchListBodyContent(
     private val scope: CoroutineScope,
     private val modalBottomSheetState: ModalBottomSheetState,
     private val viewState: State<SearchListViewState>
-) {
+) : @Composable (PaddingValues) -> Unit {
     @Composable
-    operator fun invoke(paddingValues: PaddingValues) =
+    override fun invoke(paddingValues: PaddingValues) =
         SearchListContent(paddingValues, fragment, scope, modalBottomSheetState, viewState)
 }
 
