@@ -67,13 +67,13 @@ class MapFragmentC : Fragment() {
             setContent {
                 AppComposeTheme(false) {
                     AppScaffold(
-                        toolbarContent = {
+                        topBar = {
                             Toolbar(
-                                title = navArgs.label,
-                                leftIcon = Icons.Default.ArrowBack,
-                                actionType = null,
-                                onLeftIconClicked = { onBackPressedCallback.handleOnBackPressed() },
-                                onRightIconClicked = {}
+                                screenTitle = navArgs.label,
+                                backImageVector = Icons.Default.ArrowBack,
+                                actionImageVector = null,
+                                onBackClick = { onBackPressedCallback.handleOnBackPressed() },
+                                onActionClick = {}
                             )
                         },
                         content = { paddingValues ->
@@ -84,7 +84,7 @@ class MapFragmentC : Fragment() {
                                 )
                             )
                         },
-                        bottomBarContent = {}
+                        bottomBar = {}
                     )
                 }
             }
@@ -150,11 +150,11 @@ class MapFragmentC : Fragment() {
             val cameraPositionState = CameraPositionState(position = cameraPosition)
             MapSection(
                 modifier = modifier.fillMaxHeight(),
-                onMapDragged = {},
+                onMapClick = {},
                 mapStyleOptions = mapStyle.value,
                 uiSettings = uiSettings.value,
-                userPosition = userPositionState.value,
-                streetAgentPosition = maxLatLongValue,
+                position = userPositionState.value,
+                maxPos = maxLatLongValue,
                 cameraPositionState = cameraPositionState,
                 markerState = rememberMarkerState("state", userPositionState.value),
             )

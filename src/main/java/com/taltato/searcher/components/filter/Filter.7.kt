@@ -52,11 +52,11 @@ fun MultiSelectRow(
             if (currentValues != null) {
                 PrimaryChip(
                     modifier = Modifier,
-                    title = currentValues.concatStrings(", "),
-                    onTrailingIconClick = onRemoveClick,
-                    onChipClick = { onMultiSelectionClick(fieldId) },
-                    backgroundColor = getColor(R.attr.secondaryButtonColor),
-                    contentColor = getColor(R.attr.brandColor)
+                    name = currentValues.concatStrings(", "),
+                    onCloseIconClicked = onRemoveClick,
+                    onClicked = { onMultiSelectionClick(fieldId) },
+                    tint = getColor(R.attr.secondaryButtonColor),
+                    textColor = getColor(R.attr.brandColor)
                 )
             }
         }

@@ -45,7 +45,7 @@ class OfferedAdsRowContent(
                                 // instead of opening the detail screen.
                                 fragment.vm.showInactiveToast()
                             }else
-                                fragment.navigateToAdDetail(AdDetailArgs(ad.id, ad = ad))
+                                fragment.navigateToAdDetail(AdDetailArgs(ad.id, adModel = ad))
                         })
         }
     }
