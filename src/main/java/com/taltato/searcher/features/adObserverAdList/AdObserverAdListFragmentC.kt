@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.accompanist.pager.rememberPagerState
 import com.taltato.searcher.R
 import com.taltato.searcher.components.Loader
@@ -66,7 +66,7 @@ class AdObserverAdListFragmentC : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm.GA4Tracking.logScreenView(
+        vm.gA4Tracking.logScreenView(
             "notifications_hifi_ad_list",
         )
         // The fetch is started in onCreate rather than onCreateView, so returning from the back
@@ -92,8 +92,8 @@ class AdObserverAdListFragmentC : Fragment() {
             // back on the next recomposition.
             viewState.errorEvent != null -> ErrorDialog(
                 viewState.errorEvent,
-                positiveResult = { vm.consumeError() },
-                negativeResult = { vm.consumeError() },
+                onPositiveButtonClick = { vm.consumeError() },
+                onDismissRequest = { vm.consumeError() },
             )
 
             viewState.dialogEvent != null -> ShowDialogByType(viewState)
@@ -106,7 +106,7 @@ class AdObserverAdListFragmentC : Fragment() {
         EventEffect(
             event = viewState.toastEvent,
             onConsumed = { vm.onConsumeToastEvent() },
-            handleEvent = { warningText ->
+            action = { warningText ->
                 Toast.makeText(context, warningText, Toast.LENGTH_SHORT).show()
             },
         )
@@ -173,12 +173,11 @@ class AdObserverAdListFragmentC : Fragment() {
                     AppScaffold(
                         topBar = {
                             Toolbar(
-                                title = stringResource(R.string.nav_notifications),
-                                leftIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                                rightIcon = null,
-                                showLeftIcon = true,
-                                onLeftClick = { findNavController().navigateUp() },
-                                onRightClick = { },
+                                screenTitle = stringResource(R.string.nav_notifications),
+                                backImageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                                actionImageVector = null,
+                                onBackClick = { findNavController().navigateUp() },
+                                onActionClick = { },
                             )
                         },
                         bottomBar = {
@@ -207,11 +206,12 @@ class AdObserverAdListFragmentC : Fragment() {
         when (state.dialogEvent?.dialogType) {
             DialogType.LEGAL_CREDIT ->
                 OpenLegalContent(
-                    dialogText = RemoteConstants.legalCreditInfoAdCard(),
-                    onDismiss = {
+                    model = RemoteConstants.legalCreditInfoAdCard(),
+                    onDismissRequest = {
                         vm.consumeDialog()
                     },
                 )
+            else -> {}
         }
     }
 
@@ -247,7 +247,7 @@ class AdObserverAdListFragmentC : Fragment() {
     fun AdItem(ad: AdModel) {
         // A null photo list becomes an empty one, so the card always gets a list.
         val images = ad.mediumLargePhotos ?: ArrayList()
-        // The pager starts on the first photo. Its current page is passed on as selectedPosition
+        // The pager starts on the first photo. Its current page is passed on as photoIndex
         // so the detail screen opens on the same photo.
         val pagerState = rememberPagerState(0)
         PrimaryAdCard(
@@ -276,13 +276,13 @@ class AdObserverAdListFragmentC : Fragment() {
                     val priceAdEntity = navArgs.adObserverPushObject.priceChangedAdIds?.find { it.adId == ad.id }
                     val args =
                         AdDetailArgs(
-                            adId = ad.id,
-                            priceChangedOldPrice = priceAdEntity?.oldPrice,
-                            priceChangedNewPrice = priceAdEntity?.newPrice,
-                            priceChangedUp = priceAdEntity?.decreased,
-                            selectedPosition = pagerState.currentPage,
+                            id = ad.id,
+                            oldPrice = priceAdEntity?.oldPrice,
+                            newPrice = priceAdEntity?.newPrice,
+                            decreased = priceAdEntity?.decreased,
+                            photoIndex = pagerState.currentPage,
                             pushId = navArgs.adObserverPushObject.pushId,
-                            ad = ad,
+                            adModel = ad,
                         )
                     navigateToAdDetail(args)
                 }

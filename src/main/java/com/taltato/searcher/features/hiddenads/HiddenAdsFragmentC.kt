@@ -68,7 +68,7 @@ class HiddenAdsFragmentC : Fragment() {
         super.onCreate(savedInstanceState)
         // This is logged in onCreate rather than onCreateView, so it fires once per fragment
         // instance. Coming back from a pushed screen rebuilds the view but does not log again.
-        vm.GA4Tracking.logScreenView("hidden_ad_list")
+        vm.gA4Tracking.logScreenView("hidden_ad_list")
     }
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -80,14 +80,13 @@ class HiddenAdsFragmentC : Fragment() {
                     AppScaffold(
                         {
                             Toolbar(
-                                title = stringResource(id = R.string.hidden_ads),
-                                navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                                null,
-                                hasRoundedCorners = true,
-                                onNavigationIconClicked = {
+                                screenTitle = stringResource(id = R.string.hidden_ads),
+                                backImageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                                actionImageVector = null,
+                                onBackClick = {
                                     findNavController().navigateUp()
                                 },
-                                onActionIconClicked = { }
+                                onActionClick = { }
                             )
                         },
                         { scaffoldPaddings ->
@@ -101,9 +100,9 @@ class HiddenAdsFragmentC : Fragment() {
                                         top = scaffoldPaddings.calculateTopPadding(),
                                         bottom = scaffoldPaddings.calculateBottomPadding()
                                     ),
-                                    imageResourceId = if (SettingsManager.isDarkMode()) R.drawable.ic_hidden_ads_empty_dark else R.drawable.ic_hidden_ads_empty_light,
-                                    title = R.string.hidden_ads_empty_title,
-                                    description = R.string.hidden_ads_empty_description
+                                    imageResource = if (SettingsManager.isDarkMode()) R.drawable.ic_hidden_ads_empty_dark else R.drawable.ic_hidden_ads_empty_light,
+                                    titleResource = R.string.hidden_ads_empty_title,
+                                    textResource = R.string.hidden_ads_empty_description
                                 )
                             } else {
                                 HiddenAdsScreen(
@@ -160,8 +159,8 @@ class HiddenAdsFragmentC : Fragment() {
         } else if (viewState.errorEvent != null) {
             ErrorDialog(
                 viewState.errorEvent,
-                onErrorDialogHidden = { vm.consumeError() },
-                onErrorDialogConfirmed = { vm.consumeError() }
+                onDismissRequest = { vm.consumeError() },
+                onPositiveButtonClick = { vm.consumeError() }
             )
         } else if (viewState.dialogEvent != null) {
             ShowDialogByType(viewState)
@@ -255,7 +254,7 @@ class HiddenAdsFragmentC : Fragment() {
                 onActionIconClicked = { navigateToClusterList(ClusterData(ad.id, ad.addressTitle ?: "", ad.hidden)) },
                 onLoadMore = { vm.unHideAd(ad.id)},
                 onFavouriteClicked = { vm.onCreditClicked() },
-                onImageClicked = { navigateToAdDetail(AdDetailArgs(ad.id, currentPhotoPosition = pagerState.currentPage, ad = ad)) }
+                onImageClicked = { navigateToAdDetail(AdDetailArgs(ad.id, photoIndex = pagerState.currentPage, adModel = ad)) }
             )
         }
     }

@@ -41,33 +41,33 @@ class HiddenAdsViewModel(
      * count: with pages = 3, receiving page 4 sets endReached.
      */
     private val pager = ComposePager(
-        firstPage = 1,
+        initialKey = 1,
         // The first page shows the initial loader, later pages the paging loader
-        setLoading = {
+        onLoadUpdated = {
             state = if (state.page == 1) {
-                state.copy(isInitializing = it, isLoading = false)
+                state.copy(isLoading = it, isBottomLoading = false)
             } else {
-                state.copy(isInitializing = false, isLoading = it)
+                state.copy(isLoading = false, isBottomLoading = it)
             }
         },
-        onLoadNextData = {
+        onRequest = {
             adUseCases.loadHiddenAds(it)
         },
-        getPageNumberFromResponse = {
+        onGetNextKey = {
             state.page + 1
         },
         onError = {
-            state = state.copy(isInitializing = false, errorEvent = ErrorEvent(it), isLoading = false)
+            state = state.copy(isLoading = false, errorEvent = ErrorEvent(it), isBottomLoading = false)
         },
         onSuccess = { success, page ->
             currentList.addAll(success.data)
             state = state.copy(
-                adList = currentList.distinctBy { it.id },
-                isInitializing = false,
+                ads = currentList.distinctBy { it.id },
+                isLoading = false,
                 errorEvent = null,
                 endReached = page > success.pages,
                 page = page,
-                isLoading = false,
+                isBottomLoading = false,
                 totalFound = success.totalFound,
             )
         },
@@ -94,9 +94,9 @@ class HiddenAdsViewModel(
         // Clearing the list and resetting the pager must happen before the reload, or the old
         // items would be appended again.
         resetList()
-        // Resetting page to 1 makes setLoading show the initial loader again instead of the paging
+        // Resetting page to 1 makes onLoadUpdated show the initial loader again instead of the paging
         // loader.
-        state = state.copy(adList = emptyList(), endReached = false, page = 1)
+        state = state.copy(ads = emptyList(), endReached = false, page = 1)
         onLoadNextData()
     }
 
@@ -105,11 +105,11 @@ class HiddenAdsViewModel(
         pager.onReset()
     }
 
-    fun onConsumeToastEvent() = _stateStream.update { it.copy(showToast = consumed()) }
+    fun onConsumeToastEvent() = _stateStream.update { it.copy(toastEvent = consumed()) }
 
     fun consumeDialog() {
         viewModelScope.launch {
-            state = state.copy(dialogSheet = null)
+            state = state.copy(dialogEvent = null)
         }
     }
 
@@ -145,15 +145,16 @@ class HiddenAdsViewModel(
                     // currentList is replaced by the filtered copy, so later pages are appended
                     // without the unhidden ad.
                     currentList = newList
-                    state = state.copy(adList = newList)
+                    state = state.copy(ads = newList)
                 }
+                else -> {}
             }
         }
     }
 
     fun onCreditClicked() {
         _stateStream.update {
-            state.copy(dialogSheet = DialogEvent(DialogType.LEGAL_CREDIT))
+            state.copy(dialogEvent = DialogEvent(DialogType.LEGAL_CREDIT))
         }
     }
 }

@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
@@ -73,7 +75,7 @@ class NotificationsFragmentC : Fragment() {
         super.onCreate(savedInstanceState)
         // Logged in onCreate rather than onCreateView, so recreating only the view does not log
         // another screen view.
-        vm.ga4Tracking.logScreenView("notifications")
+        vm.gA4Tracking.logScreenView("notifications")
     }
 
     override fun onCreateView(
@@ -120,9 +122,9 @@ class NotificationsFragmentC : Fragment() {
             // a dialog. The list or empty screen below is drawn in every case.
             viewState.isLoading -> Loader()
             viewState.errorEvent != null -> ErrorDialog(
-                errorEvent = viewState.errorEvent,
-                onDismiss = { vm.consumeError() },
-                onLogout = { vm.consumeError() })
+                event = viewState.errorEvent,
+                onDismissRequest = { vm.consumeError() },
+                onPositiveButtonClick = { vm.consumeError() })
 
             viewState.dialogEvent != null -> ShowDialogByType(viewState)
         }
@@ -140,13 +142,18 @@ class NotificationsFragmentC : Fragment() {
             // Also shown during the first load, because the list is still empty while Loader is on
             // screen.
             EmptyScreen(
-                imageResId = if (SettingsManager.isDarkMode())
+                imageResource = if (SettingsManager.isDarkMode())
                     R.drawable.view_empty_notification_dark
                 else R.drawable.view_empty_notification,
-                titleResId = R.string.notification_empty_title,
-                contentResId = R.string.notification_empty_subtitle
+                titleResource = R.string.notification_empty_title,
+                textResource = R.string.notification_empty_subtitle
             )
         }
+    }
+
+    private fun LazyListScope.notificationItems(notifications: List<NotificationItem>, viewState: NotificationsViewState) {
+        items(notifications) { NotificationCard(it) }
+        if (viewState.isBottomLoading) item(content = `ComposableSingletons$NotificationsFragmentCKt`.`lambda-3`)
     }
 
     @OptIn(ExperimentalMaterialApi::class)

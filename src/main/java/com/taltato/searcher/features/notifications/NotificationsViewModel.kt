@@ -34,25 +34,25 @@ class NotificationsViewModel(
 
 
     private val pager = ComposePager(
-        initPageIndex = 1,
-        onLoading = {
+        initialKey = 1,
+        onLoadUpdated = {
             setState(state.copy(
                 //the pager's first page is 1
                 isLoading = if (state.page == 1) it else false,
-                isPageLoading = if (state.page == 1) false else it,
+                isBottomLoading = if (state.page == 1) false else it,
             ))
         },
-        onFetch = {
+        onRequest = {
             fetchNotificationsUseCase.execute(it)
         },
-        getNextPageIndex = {
+        onGetNextKey = {
             state.page + 1
         },
         onError = {
             setState(state.copy(
                 isLoading = false,
-                error = ErrorEvent(it),
-                isPageLoading = false
+                errorEvent = ErrorEvent(it),
+                isBottomLoading = false
             ))
         },
         onSuccess = { response, pageIndex ->
@@ -62,10 +62,10 @@ class NotificationsViewModel(
             setState(state.copy(
                 notifications = notifications,
                 isLoading = false,
-                error = null,
+                errorEvent = null,
                 endReached = pageIndex > response.pages,
                 page = pageIndex,
-                isPageLoading = false,
+                isBottomLoading = false,
                 totalFound = response.totalFound
             ))
         },
@@ -132,7 +132,7 @@ class NotificationsViewModel(
         viewModelScope.launch {
             setState(
                 state.copy(
-                    error = null
+                    errorEvent = null
                 )
             )
         }
@@ -142,7 +142,7 @@ class NotificationsViewModel(
         viewModelScope.launch {
             setState(
                 state.copy(
-                    dialog = null
+                    dialogEvent = null
                 )
             )
         }
@@ -151,7 +151,7 @@ class NotificationsViewModel(
     fun showExitDialog() {
         setState(
             state.copy(
-                dialog = DialogEvent(
+                dialogEvent = DialogEvent(
                     dialogType = DialogType.EXIT
                 )
             )

@@ -20,4 +20,6 @@ data class NotificationsViewState(
     val page: Int = 1,
     val isBottomLoading: Boolean = false,
     val totalFound: Int = 0,
-)
+) {
+    val hasMore: Boolean get() = !endReached
+}

@@ -62,7 +62,7 @@ class OwnAdsFragmentC : Fragment() {
         super.onCreate(savedInstanceState)
         // onCreate runs once per fragment instance, so returning from the back stack, which only
         // rebuilds the view, does not log another screen view.
-        vm.GA4Tracking.logScreenView("my_listing")
+        vm.gA4Tracking.logScreenView("my_listing")
     }
 
     override fun onCreateView(
@@ -76,14 +76,13 @@ class OwnAdsFragmentC : Fragment() {
                     AppScaffold(
                         topBar = {
                             Toolbar(
-                                title = stringResource(id = R.string.own_ads),
-                                navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                                actionIcon = null,
-                                showNavigationIcon = true,
-                                onNavigationIconTap = {
+                                screenTitle = stringResource(id = R.string.own_ads),
+                                backImageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                                actionImageVector = null,
+                                onBackClick = {
                                     findNavController().navigateUp()
                                 },
-                                onActionIconTap = {})
+                                onActionClick = {})
                         },
                         content = { innerPadding ->
                             if (viewState.ads.isEmpty() && !viewState.isLoading && !viewState.isBottomLoading && viewState.errorEvent == null) {
@@ -92,9 +91,9 @@ class OwnAdsFragmentC : Fragment() {
                                         top = innerPadding.calculateTopPadding(),
                                         bottom = innerPadding.calculateBottomPadding()
                                     ),
-                                    imageRes = if (SettingsManager.isDarkMode) R.drawable.ic_empty_own_ad else R.drawable.ic_empty_own_ad_dark,
-                                    titleRes = R.string.own_ad_empty_title,
-                                    descriptionRes = R.string.own_ad_empty_desc
+                                    imageResource = if (SettingsManager.isDarkMode) R.drawable.ic_empty_own_ad else R.drawable.ic_empty_own_ad_dark,
+                                    titleResource = R.string.own_ad_empty_title,
+                                    textResource = R.string.own_ad_empty_desc
                                 )
                             } else {
                                 OwnAdsScreen(
@@ -153,9 +152,9 @@ class OwnAdsFragmentC : Fragment() {
         } else if (viewState.errorEvent != null) {
             // Both dismiss and retry only clear the error. Neither one reloads.
             ErrorDialog(
-                error = viewState.errorEvent,
-                onDismiss = { vm.consumeError() },
-                onRetry = { vm.consumeError() }
+                event = viewState.errorEvent,
+                onDismissRequest = { vm.consumeError() },
+                onPositiveButtonClick = { vm.consumeError() }
             )
         } else if (viewState.dialogEvent != null) {
             ShowDialogByType(viewState)
@@ -213,12 +212,12 @@ class OwnAdsFragmentC : Fragment() {
                 // mismatch throws ClassCastException.
                 val config = state.dialogEvent as RemoveOwnAdDialogEvent
                 OwnAdRemoveDialog(
-                    onCancel = { vm.consumeDialog() },
-                    onRemove = {
+                    onDismissRequest = { vm.consumeDialog() },
+                    onPositiveButtonClick = {
                         vm.ownAdStatusChange(
                             ad = config.ad,
-                            actionType = "delete",
-                            toastMessage = getString(R.string.deleting_successful)
+                            action = "delete",
+                            operationText = getString(R.string.deleting_successful)
                         )
                         findNavController().navigateUp()
                         vm.consumeDialog()
@@ -231,9 +230,9 @@ class OwnAdsFragmentC : Fragment() {
                 // ModifyOwnAdDialogEvent.
                 val config = state.dialogEvent as ModifyOwnAdDialogEvent
                 OwnAdStatusDialog(
-                    isInactive = config.ad.inactive,
-                    onCancel = { vm.consumeDialog() },
-                    onChange = {
+                    inactive = config.ad.inactive,
+                    onDismissRequest = { vm.consumeDialog() },
+                    onPositiveButtonClick = {
                         val action: String
                         val text: String
                         if (config.ad.inactive) {
@@ -248,8 +247,8 @@ class OwnAdsFragmentC : Fragment() {
 
                         vm.ownAdStatusChange(
                             ad = config.ad,
-                            actionType = action,
-                            toastMessage = text
+                            action = action,
+                            operationText = text
                         )
                         vm.consumeDialog()
                     }
@@ -258,8 +257,8 @@ class OwnAdsFragmentC : Fragment() {
 
             DialogType.LEGAL_CREDIT -> {
                 OpenLegalContent(
-                    path = RemoteConstants.legalCreditInfoAdCard(),
-                    onDismiss = { vm.consumeDialog() })
+                    model = RemoteConstants.legalCreditInfoAdCard(),
+                    onDismissRequest = { vm.consumeDialog() })
             }
 
             else -> {} // no-op
@@ -282,7 +281,7 @@ class OwnAdsFragmentC : Fragment() {
             menuCategories = arrayListOf(
                 MenuModel(
                     menuType = MenuType.MENU_AD_REPORT,
-                    value = stringResource(id = R.string.ad_reporting)
+                    menuTitle = stringResource(id = R.string.ad_reporting)
                 )
             ),
             isEditEnabled = true,
@@ -298,9 +297,9 @@ class OwnAdsFragmentC : Fragment() {
         ) {
             navigateToAdDetail(
                 AdDetailArgs(
-                    adId = ad.id,
-                    currentPage = pagerState.currentPage,
-                    ad = ad
+                    id = ad.id,
+                    photoIndex = pagerState.currentPage,
+                    adModel = ad
                 )
             )
         }

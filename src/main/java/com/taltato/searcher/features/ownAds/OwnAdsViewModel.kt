@@ -47,16 +47,16 @@ class OwnAdsViewModel(
      */
     private val pager = ComposePager(
         initialKey = 1,
-        onLoadingStateChange = { isLoading ->
+        onLoadUpdated = { isLoading ->
             setState(
-                if (state.page == 1) state.copy(isLoading = isLoading, isLoadingNextPage = false)
-                else state.copy(isLoading = false, isLoadingNextPage = isLoading)
+                if (state.page == 1) state.copy(isLoading = isLoading, isBottomLoading = false)
+                else state.copy(isLoading = false, isBottomLoading = isLoading)
             )
         },
         onRequest = { page ->
             ownAdsUseCases.loadOwnAds(page = page)
         },
-        getNextKey = { _ ->
+        onGetNextKey = { _ ->
             state.page + 1
         },
         onError = { message ->
@@ -64,7 +64,7 @@ class OwnAdsViewModel(
                 state.copy(
                     isLoading = false,
                     errorEvent = ErrorEvent(message),
-                    isLoadingNextPage = false
+                    isBottomLoading = false
                 )
             )
         },
@@ -74,13 +74,13 @@ class OwnAdsViewModel(
 
             setState(
                 state.copy(
-                    ownAdsList = currentList.distinctBy { it.id },
+                    ads = currentList.distinctBy { it.id },
                     isLoading = false,
                     errorEvent = null,
                     page = page,
                     endReached = page > list.pages,
-                    isLoadingNextPage = false,
-                    totalAds = list.totalFound
+                    isBottomLoading = false,
+                    totalFound = list.totalFound
                 )
             )
         }
@@ -110,7 +110,7 @@ class OwnAdsViewModel(
 
         setState(
             state.copy(
-                ownAdsList = emptyList(),
+                ads = emptyList(),
                 endReached = false,
                 page = 1
             )
@@ -197,10 +197,10 @@ class OwnAdsViewModel(
                             }
 
                             currentList.clear()
-                            // currentList and ownAdsList now refer to the same list object.
+                            // currentList and ads now refer to the same list object.
                             currentList = newList
 
-                            setState(state.copy(ownAdsList = newList, toastEvent = triggered(operationText)))
+                            setState(state.copy(ads = newList, toastEvent = triggered(operationText)))
                         }
 
                         "inactivate" -> {
@@ -209,7 +209,7 @@ class OwnAdsViewModel(
                             val newList = ArrayList<AdModel>()
                             currentList.forEach { item ->
                                 if (item.id == ad.id) {
-                                    newList.add(item.copy(isInactivated = true))
+                                    newList.add(item.copy(inactive = true))
                                 } else {
                                     newList.add(item.copy())
                                 }
@@ -218,7 +218,7 @@ class OwnAdsViewModel(
                             currentList.clear()
                             currentList = newList
 
-                            setState(state.copy(ownAdsList = newList, toastEvent = triggered(operationText)))
+                            setState(state.copy(ads = newList, toastEvent = triggered(operationText)))
                         }
 
                         "activate" -> {
@@ -227,7 +227,7 @@ class OwnAdsViewModel(
                             val newList = ArrayList<AdModel>()
                             currentList.forEach { item ->
                                 if (item.id == ad.id) {
-                                    newList.add(item.copy(isInactivated = false))
+                                    newList.add(item.copy(inactive = false))
                                 } else {
                                     newList.add(item.copy())
                                 }
@@ -236,7 +236,7 @@ class OwnAdsViewModel(
                             currentList.clear()
                             currentList = newList
 
-                            setState(state.copy(ownAdsList = newList, toastEvent = triggered(operationText)))
+                            setState(state.copy(ads = newList, toastEvent = triggered(operationText)))
                         }
                     }
                 }

@@ -52,7 +52,7 @@ class ShareableAdsFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Logged on every onStart, so returning to the screen logs another view.
-        vm.GA4Tracking.logScreenView("share_saved_ad_list")
+        vm.gA4Tracking.logScreenView("share_saved_ad_list")
     }
 
     override fun onCreateView(
@@ -75,10 +75,10 @@ class ShareableAdsFragment : Fragment() {
                     AppScaffold(
                         topBar = {
                             Toolbar(
-                                title = stringResource(id = R.string.share_ads),
-                                navigationIcon = Icons.Default.ArrowBack,
-                                actionIcon = Icons.Default.Info,
-                                onNavigationClick = {
+                                screenTitle = stringResource(id = R.string.share_ads),
+                                backImageVector = Icons.Default.ArrowBack,
+                                actionImageVector = Icons.Default.Info,
+                                onBackClick = {
                                     findNavController().navigateUp()
                                 },
                                 onActionClick = {
@@ -96,7 +96,7 @@ class ShareableAdsFragment : Fragment() {
                                 selectedCounter = selectedCounter
                             )
                         },
-                        bottom = {
+                        bottomBar = {
                             BottomAppBar(
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -112,8 +112,8 @@ class ShareableAdsFragment : Fragment() {
                                     PrimaryButton(
                                         enabled = selectedCounter.value != ads.size,
                                         text = stringResource(id = R.string.select_all),
-                                        textStyle = MaterialTheme.typography.h4,
-                                        width = .5f
+                                        forcedStyle = MaterialTheme.typography.h4,
+                                        weight = .5f
                                     ) {
                                         // The counter jumps to the number of loaded ads, which
                                         // disables this button until the count changes.
@@ -130,16 +130,16 @@ class ShareableAdsFragment : Fragment() {
                                         id = R.string.share_x_amount,
                                         selectedCounter.value
                                     ),
-                                    textStyle = MaterialTheme.typography.h4,
-                                    width = if (viewState.totalFound in 1..50) .5f else 1f
+                                    forcedStyle = MaterialTheme.typography.h4,
+                                    weight = if (viewState.totalFound in 1..50) .5f else 1f
                                 ) {
                                     // Titles are resolved from resources here so the view model
                                     // receives plain strings.
                                     vm.loadShareContent(
-                                        mainTitle = context.resources.getString(R.string.social_meta_title),
-                                        mainDescription = context.resources.getString(R.string.social_meta_desc),
-                                        selectedCounter = selectedCounter.value,
-                                        totalAmount = viewState.totalFound
+                                        title = context.resources.getString(R.string.social_meta_title),
+                                        description = context.resources.getString(R.string.social_meta_desc),
+                                        numberOfSharedAds = selectedCounter.value,
+                                        numberOfListedAds = viewState.totalFound
                                     )
                                 }
                                 Spacer(modifier = Modifier.width(12.dp))
@@ -164,19 +164,19 @@ class ShareableAdsFragment : Fragment() {
         if (viewState.showInfoDialog) {
             Dialog(
                 title = stringResource(id = R.string.share),
-                message = stringResource(id = R.string.max_50_share),
-                onDismiss = { vm.showInfoDialog(false) },
-                onConfirm = { vm.showInfoDialog(false) },
+                subTitle = stringResource(id = R.string.max_50_share),
+                onDismissRequest = { vm.showInfoDialog(false) },
+                onPositiveButtonClick = { vm.showInfoDialog(false) },
             )
         }
         // Both buttons leave the screen, since the list cannot be shown after an error.
         viewState.errorEvent?.let {
             Dialog(
                 title = stringResource(id = R.string.list_error_title),
-                message = it.errorMessage ?: stringResource(id = R.string.list_error_subtitle),
-                positiveText = R.string.all_right,
-                onDismiss = { findNavController().navigateUp() },
-                onConfirm = { findNavController().navigateUp() },
+                subTitle = it.errorMessage ?: stringResource(id = R.string.list_error_subtitle),
+                positiveButtonText = R.string.all_right,
+                onDismissRequest = { findNavController().navigateUp() },
+                onPositiveButtonClick = { findNavController().navigateUp() },
             )
         }
         // The action runs once per event, and onConsumed clears it in the view model so
@@ -217,7 +217,7 @@ class ShareableAdsFragment : Fragment() {
             }
 
             if (viewState.isBottomLoading) {
-                item { BottomLoader() }
+                item(content = ComposableSingletonsShareableAdsFragmentKt.lambda1)
             }
         }
     }

@@ -37,21 +37,21 @@ class ShareableAdsViewModel(
     var currentList: ArrayList<AdModel> = arrayListOf()
 
     private val pager = ComposePager(
-        initialPage = 1,
-        onIsLoading = { state = state.copy(isPageLoading = it) },
-        onRequestMoreData = { fetchShareableAdsUseCase.execute(it) },
-        onCalculateNextKey = { state.page + 1 },
-        onErrorRetry = { state = state.copy(isLoading = false, error = ErrorEvent(it)) },
-        onDataSuccess = { data, nextPage ->
+        initialKey = 1,
+        onLoadUpdated = { state = state.copy(isBottomLoading = it) },
+        onRequest = { fetchShareableAdsUseCase.execute(it) },
+        onGetNextKey = { state.page + 1 },
+        onError = { state = state.copy(isLoading = false, errorEvent = ErrorEvent(it)) },
+        onSuccess = { data, nextPage ->
             currentList.addAll(data.data)
 
             state = state.copy(
                 ads = currentList.distinctBy { it.id },
                 isLoading = false,
-                isLastPage = nextPage > data.pages,
+                endReached = nextPage > data.pages,
                 page = nextPage,
                 totalFound = data.totalFound,
-                error = null,
+                errorEvent = null,
             )
         }
     )
@@ -74,7 +74,7 @@ class ShareableAdsViewModel(
             currentList.clear()
             currentList = updatedList
             // The share event is reset so that re-emitting state does not reopen the share sheet.
-            state = state.copy(ads = updatedList, shareEvent = consumed())
+            state = state.copy(ads = updatedList, shareDialogEvent = consumed())
         }
     }
 
@@ -92,7 +92,7 @@ class ShareableAdsViewModel(
             currentList = updatedList
             // A new list of copies replaces currentList, so the list published in state never
             // shares its instance with the one later mutated.
-            state = state.copy(ads = updatedList, shareEvent = consumed())
+            state = state.copy(ads = updatedList, shareDialogEvent = consumed())
         }
     }
 
@@ -119,14 +119,14 @@ class ShareableAdsViewModel(
                 title = title,
                 description = description,
             ) {
-                state = state.copy(shareEvent = triggered(it))
+                state = state.copy(shareDialogEvent = triggered(it))
             }
         }
     }
 
     fun showInfoDialog(show: Boolean) {
         viewModelScope.launch {
-            state = state.copy(showInfoDialog = show, shareEvent = consumed())
+            state = state.copy(showInfoDialog = show, shareDialogEvent = consumed())
         }
     }
 
@@ -179,7 +179,7 @@ class ShareableAdsViewModel(
 
     fun onConsumeShareDialogEvent() {
         // Called once the UI has handled the share link, so it is not delivered again.
-        state = state.copy(shareEvent = consumed())
+        state = state.copy(shareDialogEvent = consumed())
     }
 
     companion object {

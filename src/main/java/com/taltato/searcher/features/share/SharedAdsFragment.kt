@@ -31,7 +31,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.accompanist.pager.rememberPagerState
 import com.taltato.searcher.R
 import com.taltato.searcher.components.Dialog
@@ -73,7 +73,7 @@ class SharedAdsFragment : Fragment() {
                 // Runs only when a single-ad save was stashed before login; if adToSave is null
                 // the result does nothing. The 300 ms delay on the main looper lets the returning
                 // navigation settle before saving.
-                vm.adToSave?.let { vm.saveAd(item = it) }
+                vm.adToSave?.let { vm.saveAd(adModel = it) }
             }, 300)
         }
 
@@ -99,18 +99,18 @@ class SharedAdsFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 val renderState = vm.stateStream.collectAsStateLifecycleAware()
-                AppComposeTheme(isFullscreen = false) {
+                AppComposeTheme(false) {
                     AppScaffold(
                         topBar = {
                             Toolbar(
-                                title = stringResource(R.string.shared_ads),
-                                startIcon = Icons.Default.Close,
-                                endIcon = Icons.Default.Info,
-                                onClickAction = { findNavController().navigateUp() },
-                                onClickEndIcon = { vm.showInfoDialog(true) }
+                                screenTitle = stringResource(R.string.shared_ads),
+                                backImageVector = Icons.Default.Close,
+                                actionImageVector = Icons.Default.Info,
+                                onBackClick = { findNavController().navigateUp() },
+                                onActionClick = { vm.showInfoDialog(true) }
                             )
                         },
-                        body = { paddings ->
+                        content = { paddings ->
                             val viewState = renderState.value
                             if (viewState.ads.isEmpty() && !viewState.isLoading && viewState.errorEvent == null) {
                                 // The empty screen needs all three conditions. While loading or
@@ -121,8 +121,8 @@ class SharedAdsFragment : Fragment() {
                                         top = paddings.calculateTopPadding(),
                                         bottom = paddings.calculateBottomPadding()
                                     ),
-                                    imageRes = if (SettingsManager.isDarkMode()) R.drawable.ic_empty_sold_dark else R.drawable.ic_empty_sold,
-                                    titleRes = R.string.empty_shared_list
+                                    imageResource = if (SettingsManager.isDarkMode()) R.drawable.ic_empty_sold_dark else R.drawable.ic_empty_sold,
+                                    textResource = R.string.empty_shared_list
                                 )
                             } else {
                                 SharedAdsScreen(
@@ -140,7 +140,7 @@ class SharedAdsFragment : Fragment() {
                                     .fillMaxWidth()
                                     .height(76.dp)
                                     .shadow(elevation = AppBarDefaults.BottomAppBarElevation),
-                                backgroundColor = getColor(id = R.attr.primaryBackground),
+                                backgroundColor = getColor(R.attr.primaryBackground),
                                 elevation = 8.dp
                             ) {
                                 Spacer(modifier = Modifier.width(12.dp))
@@ -150,7 +150,7 @@ class SharedAdsFragment : Fragment() {
                                 val hasUnsavedAds = renderState.value.ads.any { !it.saved }
                                 val unsavedItemsSize = renderState.value.ads.count { !it.saved }
                                 PrimaryButton(
-                                    isEnabled = hasUnsavedAds,
+                                    enabled = hasUnsavedAds,
                                     text = if (hasUnsavedAds) {
                                         stringResource(
                                             R.string.save_all_x,
@@ -161,7 +161,7 @@ class SharedAdsFragment : Fragment() {
                                     },
                                     weight = 0.7f,
                                     onClick = {
-                                        if (vm.sessionManager.isLoggedIn()) {
+                                        if (vm.sessionManager.isLoggedIn) {
                                             vm.saveAllAds()
                                         } else {
                                             // Nothing is saved here. The save-all has to be
@@ -172,7 +172,7 @@ class SharedAdsFragment : Fragment() {
                                 )
                                 Spacer(modifier = Modifier.width(8.dp))
                                 PrimaryButton(
-                                    isEnabled = true,
+                                    enabled = true,
                                     text = stringResource(R.string.done),
                                     weight = 0.3f,
                                     onClick = { navigateToSavedAds() }
@@ -194,9 +194,9 @@ class SharedAdsFragment : Fragment() {
         if (viewState.showInfoDialog) {
             Dialog(
                 title = stringResource(R.string.share_ads_info_title),
-                message = stringResource(R.string.share_ads_info_subtitle),
-                onConfirmListener = { vm.showInfoDialog(false) },
-                onDismissListener = { vm.showInfoDialog(false) }
+                subTitle = stringResource(R.string.share_ads_info_subtitle),
+                onPositiveButtonClick = { vm.showInfoDialog(false) },
+                onDismissRequest = { vm.showInfoDialog(false) }
             )
         }
 
@@ -205,18 +205,18 @@ class SharedAdsFragment : Fragment() {
             // generic subtitle when it is null.
             Dialog(
                 title = stringResource(id = R.string.list_error_title),
-                message = viewState.errorEvent.errorMessage
+                subTitle = viewState.errorEvent.errorMessage
                     ?: stringResource(id = R.string.list_error_subtitle),
-                primaryButtonText = R.string.all_right,
-                onConfirmListener = { findNavController().navigateUp() },
-                onDismissListener = { findNavController().navigateUp() }
+                positiveButtonText = R.string.all_right,
+                onPositiveButtonClick = { findNavController().navigateUp() },
+                onDismissRequest = { findNavController().navigateUp() }
             )
         }
 
         if (viewState.dialogEvent != null) {
             // Only the presence of dialogEvent matters, not its value. consumeDialog clears it
             // when the legal content closes.
-            OpenLegalContent(legalInfo = RemoteConstants.legalCreditInfoAdCard(), { vm.consumeDialog() })
+            OpenLegalContent(model = RemoteConstants.legalCreditInfoAdCard(), { vm.consumeDialog() })
         }
 
         val context = LocalContext.current
@@ -250,7 +250,7 @@ class SharedAdsFragment : Fragment() {
                 when {
                     // A saved ad is always unsaved on tap, whether or not the user is logged in.
                     ad.saved -> vm.unSaveAd(adId = ad.id)
-                    vm.sessionManager.isLoggedIn() -> vm.saveAd(ad)
+                    vm.sessionManager.isLoggedIn -> vm.saveAd(ad)
                     else -> {
                         // Stash both the id and the model before leaving for login, so the save
                         // can resume when the screen gets its result back.
@@ -268,8 +268,8 @@ class SharedAdsFragment : Fragment() {
                 // Pass the visible pager page so the detail screen opens on the same photo.
                 navigateToAdDetail(
                     AdDetailArgs(
-                        adId = ad.id,
-                        currentPhotoIndex = pagerState.currentPage,
+                        id = ad.id,
+                        photoIndex = pagerState.currentPage,
                         adModel = ad
                     )
                 )

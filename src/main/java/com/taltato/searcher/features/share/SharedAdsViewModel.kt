@@ -140,7 +140,7 @@ class SharedAdsViewModel(
     private fun sendRecommendationEvent(
         eventType: RecommendationEventType,
         adId: String,
-        recommendationId: String
+        recommendationId: String?
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             sendRecommendationEventUseCase.execute(eventType, adId, recommendationId)

@@ -68,7 +68,7 @@ class AdObserverAdListViewModel(
                         val currentAd: AdModel? = currentList.firstOrNull { ads ->
                             ads.id == it.adId
                         }
-                        currentAd?.priceChanged = true
+                        currentAd?.isPriceChanged = true
                     }
 
                     state = state.copy(
@@ -93,7 +93,7 @@ class AdObserverAdListViewModel(
     ): ArrayList<AdModel> {
         val fidMap = fetchedList.associateBy { it.id }
         return ArrayList(
-            adIds.mapNotNull { id ->
+            adIds.asList().mapNotNull { id ->
                 fidMap[id]
             }
         )
@@ -157,7 +157,7 @@ class AdObserverAdListViewModel(
     private fun sendRecommendationEvent(
         eventType: RecommendationEventType,
         adId: String,
-        recommendationId: String
+        recommendationId: String?
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             sendRecommendationEventUseCase.execute(
@@ -255,7 +255,7 @@ class AdObserverAdListViewModel(
 
     fun consumeError() {
         viewModelScope.launch {
-            state = state.copy(error = null)
+            state = state.copy(errorEvent = null)
         }
     }
 

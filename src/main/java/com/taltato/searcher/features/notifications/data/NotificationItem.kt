@@ -34,7 +34,7 @@ data class NotificationItem(
         get() {
             // Parsed only once, so later changes to contentJson do not refresh the cached content.
             if (contentData == null) {
-                contentData = EventParser(this).getEventData()
+                contentData = EventParser(this).eventData
             }
             return contentData!!
         }

@@ -19,8 +19,8 @@ private class AdItemOpenAction(
             fragment.navigateToAdDetail(
                 AdDetailArgs(
                     ad.id,
-                    imagePager = pagerState.currentPage,
-                    ad = ad
+                    photoIndex = pagerState.currentPage,
+                    adModel = ad
                 )
             )
         } else {

@@ -16,7 +16,7 @@ internal suspend fun collectCurrentPage(
     snapshotFlow { pagerState.currentPage }
         .distinctUntilChanged()
         .collect {
-            fragment.vm.GA4Tracking.logScreenView(if (it == 0) "saved_ads" else "saved_searches")
+            fragment.vm.gA4Tracking.logScreenView(if (it == 0) "saved_ads" else "saved_searches")
             // Page 1 gets the dialog only if it was never shown and notifications are currently
             // disabled.
             if (it == 1 && !SettingsManager.isNotificationDialogShown()) {

@@ -62,19 +62,20 @@ private class CommentDialogContent(
                 InputField(
                     modifier = Modifier.heightIn(min = 152.dp, max = 152.dp),
                     focusRequester = focusRequester,
-                    isSingleLine = false,
-                    label = "",
-                    value = commentState.value,
-                    enabled = true,
-                    onValueChanged = {
+                    singleLine = false,
+                    placeholder = ComposableSingletonsSavedFragmentCKt.lambda_3,
+                    textState = commentState.value,
+                    isEnabled = true,
+                    onValueChange = {
                         commentState.value = it
                     },
-                    options = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Sentences,
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Default
                     ),
                     isError = false,
+                    errorMessage = null,
                     trailingIcon = {}
                 )
                 Spacer(modifier = Modifier.height(32.dp))
@@ -92,7 +93,7 @@ private class CommentDialogContent(
                     // The raw text is passed with no trimming or empty check here, so a blank note
                     // goes to saveComment as is. The dialog is closed only after the save call.
                     PrimaryButton(enabled = true, text = stringResource(id = R.string.save), modifier = Modifier, onClick = {
-                        fragment.vm.saveComment(ad = ad, comment = commentState.value.text)
+                        fragment.vm.saveComment(ad = ad, c = commentState.value.text)
                         fragment.vm.consumeCommentDialog()
                     })
                 }

@@ -1,6 +1,6 @@
 package com.taltato.searcher.features.adSaved.ui.view
 
-private class NameDialogCancelAction(
+internal class NameDialogCancelAction(
     private val fragment: SavedFragmentC
 ) : () -> Unit {
     override fun invoke() {

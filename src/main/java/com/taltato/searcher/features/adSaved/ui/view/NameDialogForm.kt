@@ -51,11 +51,12 @@ internal fun NameDialogForm(
         InputField(
             modifier = Modifier.wrapContentSize(),
             focusRequester = focusRequester,
-            label = { Text(text = stringResource(id = R.string.ad_observer_mod_name)) },
-            onValueChanged = NameChangeHandler(nameState, fragment),
+            placeholder = { Text(text = stringResource(id = R.string.ad_observer_mod_name)) },
+            onValueChange = NameFieldChange(nameState, fragment),
             isError = viewStateSavedSearches.nameError != null,
-            errorText = viewStateSavedSearches.nameError,
-            value = nameState.value,
+            errorMessage = viewStateSavedSearches.nameError,
+            textState = nameState.value,
+            isEnabled = true,
             singleLine = true,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Sentences,
@@ -70,8 +71,8 @@ internal fun NameDialogForm(
             horizontalArrangement = Arrangement.End
         ) {
             PrimaryButton(
-                title = stringResource(id = R.string.cancel),
-                action = CancelNameAction(fragment)
+                enabled = true, text = stringResource(id = R.string.cancel),
+                modifier = Modifier, onClick = NameDialogCancelAction(fragment)
             )
 
             Spacer(modifier = Modifier.width(8.dp))
@@ -79,8 +80,8 @@ internal fun NameDialogForm(
             // The action is rebuilt on each composition, so its nameError check uses the view
             // state from the latest composition.
             PrimaryButton(
-                title = stringResource(id = R.string.save),
-                action = SaveNameAction(viewStateSavedSearches, fragment, savedSearch, nameState)
+                enabled = true, text = stringResource(id = R.string.save),
+                modifier = Modifier, onClick = SaveNameAction(viewStateSavedSearches, fragment, savedSearch, nameState)
             )
         }
     }

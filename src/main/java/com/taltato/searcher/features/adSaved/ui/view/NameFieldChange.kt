@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 import com.taltato.searcher.R
 
-private class NameFieldChange(
+internal class NameFieldChange(
     private val nameState: MutableState<TextFieldValue>,
     private val fragment: SavedFragmentC
 ) : (TextFieldValue) -> Unit {

@@ -22,8 +22,8 @@ internal class SavedAdsListBuilder(
             })
 
         // The loading row is appended after every ad, so it counts as the last list item.
-        if (viewState.isBottomLoading) {
-            lazyColumn.item { LoadingRow(weight = 1f) }
+        if (viewState.isNextLoading) {
+            lazyColumn.item(content = ComposableSingletonsSavedFragmentCKt.lambda_2)
         }
     }
 

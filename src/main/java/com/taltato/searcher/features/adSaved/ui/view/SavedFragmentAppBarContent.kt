@@ -22,7 +22,7 @@ class SavedFragmentAppBarContent(
         // The trailing empty lambda fills AppScaffold's third parameter by position with a no-op.
         AppScaffold(
             topBar = {
-                SavedFragmentTopBar(
+                ToolbarContent(
                     pagerState = pagerState,
                     viewStateSavedAds = viewStateSavedAds,
                     fragment = fragment

@@ -32,8 +32,8 @@ class SavedFragmentScaffoldContent(
                     top = paddingTop,
                     bottom = paddingBottom
                 ),
-            savedAdsState = viewStateSavedAds.value,
-            savedSearchesState = viewStateSavedSearches.value,
+            viewStateSavedAds = viewStateSavedAds.value,
+            viewStateSavedSearches = viewStateSavedSearches.value,
             pagerState = pagerState
         )
     }

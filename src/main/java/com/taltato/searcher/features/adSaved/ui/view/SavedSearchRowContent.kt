@@ -97,8 +97,8 @@ internal class SavedSearchRowContent(
                 R.drawable.ic_bell_off
             }
 
-            // A tint is passed only while subscribed; otherwise imageColor is null.
-            FunctionImageButton(onClick = { fragment.vm.changeSubscription(savedSearch) }, image = painterResource(id = notifyResource), imageColor = if (isSubscribed) getColor(R.attr.brandColor) else null)
+            // A tint is passed only while subscribed; otherwise iconTint is null.
+            FunctionImageButton(onClick = { fragment.vm.changeSubscription(savedSearch) }, painter = painterResource(id = notifyResource), iconTint = if (isSubscribed) getColor(R.attr.brandColor) else null)
         }
     }
 

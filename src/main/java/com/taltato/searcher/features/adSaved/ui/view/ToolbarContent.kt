@@ -28,13 +28,13 @@ internal fun ToolbarContent(
     viewStateSavedAds: State<SavedAdsViewState>,
     fragment: SavedFragmentC
 ) {
-    // The two positional nulls fill the parameters after title. Back and close clicks do nothing,
-    // and the divider is hidden.
+    // The two positional nulls fill the parameters after title. Back and action clicks do nothing,
+    // and the shadow is hidden.
     Toolbar(
-        title = stringResource(id = R.string.nav_saved),
+        screenTitle = stringResource(id = R.string.nav_saved),
         null,
         null,
-        functionButtons = {
+        action = {
             // The share button is only shown on the saved ads page when there is something to share
             if (pagerState.currentPage == 0) {
                 // A null list and an empty list both leave the button out.
@@ -50,15 +50,15 @@ internal fun ToolbarContent(
                                     .navigate(SavedFragmentCDirections.actionNavigateToShareAds())
                             },
                             painter = painterResource(R.drawable.ic_share),
-                            tint = getColor(R.attr.brandColor),
-                            background = Color.White
+                            iconTint = getColor(R.attr.brandColor),
+                            forcedBackground = Color.White
                         )
                     }
                 }
             }
         },
         onBackClick = {},
-        onCloseClick = {},
-        showDivider = false
+        onActionClick = {},
+        needShadow = false
     )
 }

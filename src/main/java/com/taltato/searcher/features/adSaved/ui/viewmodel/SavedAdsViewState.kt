@@ -10,18 +10,18 @@ import de.palm.composestateevents.consumed
 
 /**
  * Default state: savedAds is null rather than empty, keeping "not set" apart from "no saved ads";
- * paging starts at page 1, and toastEvent starts consumed so no toast fires.
+ * paging starts at page 1, and toast starts consumed so no toast fires.
  */
 data class SavedAdsViewState(
     val isLoading: Boolean = false,
-    val savedAds: List<AdModel>? = null,
+    val savedAds: MutableList<AdModel>? = null,
     val commentDialogEvent: CommentDialogEvent? = null,
     val dialogEvent: DialogEvent? = null,
     val errorEvent: ErrorEvent? = null,
     val ratingDialogEvent: RatingDialogEvent? = null,
     val endReached: Boolean = false,
     val page: Int = 1,
-    val isBottomLoading: Boolean = false,
+    val isNextLoading: Boolean = false,
     val totalFound: Int = 0,
-    val toastEvent: StateEventWithContent<String> = consumed(),
+    val toast: StateEventWithContent<String> = consumed(),
 )

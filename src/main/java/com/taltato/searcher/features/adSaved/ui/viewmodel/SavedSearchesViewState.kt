@@ -11,7 +11,7 @@ import de.palm.composestateevents.consumed
 
 /**
  * Both lists hold AdObserver and default to empty, so there is no separate not-loaded value here;
- * toastEvent and searchEvent start consumed, so a fresh state triggers neither.
+ * toast and searchEvent start consumed, so a fresh state triggers neither.
  */
 data class SavedSearchesViewState(
     val isLoading: Boolean = false,
@@ -22,6 +22,6 @@ data class SavedSearchesViewState(
     val nameError: String? = null,
     val errorEvent: ErrorEvent? = null,
     val ratingDialogEvent: RatingDialogEvent? = null,
-    val toastEvent: StateEventWithContent<String> = consumed(),
+    val toast: StateEventWithContent<String> = consumed(),
     val searchEvent: StateEventWithContent<SearchEvent> = consumed(),
 )

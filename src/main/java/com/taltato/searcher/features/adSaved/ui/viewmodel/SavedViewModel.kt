@@ -113,9 +113,9 @@ class SavedViewModel(
     val searchResult = fetchAdObserversUseCase.execute(1)
     if (searchResult is ApiResponse.Success) {
       val savedSearches: MutableList<AdObserver> =
-        searchResult.data.data?.list?.filter { it.push }?.toMutableList() ?: mutableListOf()
+        searchResult.data.pagingData?.list?.filter { it.push }?.toMutableList() ?: mutableListOf()
       val adObservers: MutableList<AdObserver> =
-        searchResult.data.data?.list?.filter { !it.push }?.toMutableList() ?: mutableListOf()
+        searchResult.data.pagingData?.list?.filter { !it.push }?.toMutableList() ?: mutableListOf()
       // In the state, savedSearches holds the entries with push off and adObservers those with
       // push on. changeSubscription, remove and modifyName all rely on this split.
       savedSearchesState = savedSearchesState.copy(
@@ -128,7 +128,7 @@ class SavedViewModel(
       val error: ErrorBodyModel = searchResult.map(ErrorBodyMapper)
       savedSearchesState = savedSearchesState.copy(
           isLoading = false,
-          errorEvent = ErrorEvent(message = error.message?.getReadableErrorMessage())
+          errorEvent = ErrorEvent(errorMessage = error.message?.getReadableErrorMessage())
       )
     }
   }
@@ -136,17 +136,17 @@ class SavedViewModel(
   private val pager = ComposePager(
       initialKey = 1,
       // The first page drives the main loader, later pages the next-page loader
-      onLoadStatedChange = { isLoading ->
+      onLoadUpdated = { isLoading ->
         if (savedAdsState.page == 1) {
           savedAdsState = savedAdsState.copy(isLoading = isLoading, isNextLoading = false)
         } else {
           savedAdsState = savedAdsState.copy(isLoading = false, isNextLoading = isLoading)
         }
       },
-      requestFunction = { page ->
+      onRequest = { page ->
         fetchSavedAdsUseCase.execute(page)
       },
-      getNextKey = {
+      onGetNextKey = {
         savedAdsState.page + 1
       },
       onError = {
@@ -178,7 +178,7 @@ class SavedViewModel(
    * run in textual order and fetchContent reads both.
    */
   init {
-    if (sessionManager.isLoggedIn()) {
+    if (sessionManager.isLoggedIn) {
       fetchContent()
     }
   }
@@ -283,7 +283,7 @@ class SavedViewModel(
         if (response is ApiResponse.Failure.Error) {
           val error: ErrorBodyModel = response.map(ErrorBodyMapper)
           savedSearchesState = savedSearchesState.copy(
-              errorEvent = ErrorEvent(message = error.message?.getReadableErrorMessage())
+              errorEvent = ErrorEvent(errorMessage = error.message?.getReadableErrorMessage())
           )
         }
       }
@@ -321,7 +321,7 @@ class SavedViewModel(
       if (response is ApiResponse.Failure.Error) {
         val error: ErrorBodyModel = response.map(ErrorBodyMapper)
         savedSearchesState = savedSearchesState.copy(
-            errorEvent = ErrorEvent(message = error.message?.getReadableErrorMessage())
+            errorEvent = ErrorEvent(errorMessage = error.message?.getReadableErrorMessage())
         )
       }
     }
@@ -331,14 +331,14 @@ class SavedViewModel(
     viewModelScope.launch(Dispatchers.IO) {
       // The server receives a renamed copy. The local lists change only after success, so on
       // failure the old name stays visible.
-      val response = changeAdObserverUseCase.modifyName(savedSearch.copy(name = newName))
+      val response = changeAdObserverUseCase.modifyName(savedSearch.copy(_name = newName))
       if (response is ApiResponse.Success) {
         trackSaveSearchAction("change_name")
         val newList = mutableListOf<AdObserver>()
         if (savedSearch.push) {
           savedSearchesState.adObservers.forEach {
             if (it.id == savedSearch.id) {
-              newList.add(it.copy(name = newName))
+              newList.add(it.copy(_name = newName))
             } else {
               newList.add(it.copy())
             }
@@ -351,7 +351,7 @@ class SavedViewModel(
         } else {
           savedSearchesState.savedSearches.forEach {
             if (it.id == savedSearch.id) {
-              newList.add(it.copy(name = newName))
+              newList.add(it.copy(_name = newName))
             } else {
               newList.add(it.copy())
             }
@@ -366,7 +366,7 @@ class SavedViewModel(
       if (response is ApiResponse.Failure.Error) {
         val error: ErrorBodyModel = response.map(ErrorBodyMapper)
         savedSearchesState = savedSearchesState.copy(
-            errorEvent = ErrorEvent(message = error.message?.getReadableErrorMessage())
+            errorEvent = ErrorEvent(errorMessage = error.message?.getReadableErrorMessage())
         )
       }
     }
@@ -418,11 +418,11 @@ class SavedViewModel(
   }
 
   fun showNotificationPermissionDialog() {
-    savedSearchesState = savedSearchesState.copy(dialogEvent = DialogEvent(DialogType.PERMISSION))
+    savedSearchesState = savedSearchesState.copy(permissionDialogEvent = DialogEvent(DialogType.PERMISSION))
   }
 
   fun consumePermissionDialog() {
-    savedSearchesState = savedSearchesState.copy(dialogEvent = null)
+    savedSearchesState = savedSearchesState.copy(permissionDialogEvent = null)
   }
 
   private fun trackSaveSearchChange(observer: AdObserver) {
@@ -503,8 +503,8 @@ class SavedViewModel(
     }
   }
 
-  fun setNameError(error: String?) {
-    savedSearchesState = savedSearchesState.copy(nameDialogError = error)
+  fun setNameError(errorMsg: String?) {
+    savedSearchesState = savedSearchesState.copy(nameError = errorMsg)
   }
 
   fun onConsumeToastEvent() {
@@ -523,5 +523,23 @@ class SavedViewModel(
 
   fun onConsumeSearchEvent() {
     savedSearchesState = savedSearchesState.copy(searchEvent = consumed())
+  }
+
+  fun loadMoreSavedAds() = onLoadNextData()
+
+  fun onCommentChanged(ad: AdModel, comment: String) {
+    saveComment(ad, comment)
+    consumeCommentDialog()
+  }
+
+  /**
+   * Renames the saved search whose name dialog is open.
+   */
+  fun onNameChanged(name: String) {
+    savedSearchesState.nameDialogEvent?.let { modifyName(it.savedSearch, name) }
+  }
+
+  fun updateAppRateManager() {
+    savedAdsState = savedAdsState.copy(ratingDialogEvent = RatingDialogEvent(ratingManager))
   }
 }

@@ -11,5 +11,5 @@ class OwnAdsDataSource(
 ) {
     suspend fun loadOwnAds(page: Int) = api.loadOwnAds(page)
 
-    suspend fun modifyStatus(id: Long, data: ModifyOwnAdStatus?) = api.modifyStatus(id, data)
+    suspend fun modifyStatus(id: Long, data: ModifyOwnAdStatus?) = api.modifyStatus(id, data!!)
 }
