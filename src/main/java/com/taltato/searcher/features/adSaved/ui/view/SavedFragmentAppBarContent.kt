@@ -2,6 +2,7 @@ package com.taltato.searcher.features.adSaved.ui.view
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState
 import com.taltato.searcher.components.appbar.AppScaffold
 import com.taltato.searcher.features.adSaved.ui.viewmodel.SavedAdsViewState
@@ -17,6 +18,7 @@ class SavedFragmentAppBarContent(
      * A new SavedFragmentScaffoldContent is built on every content call. It only holds references,
      * so rebuilding it rewires the same pager and view states.
      */
+    @OptIn(ExperimentalPagerApi::class)
     @Composable
     operator fun invoke() {
         // The trailing empty lambda fills AppScaffold's third parameter by position with a no-op.

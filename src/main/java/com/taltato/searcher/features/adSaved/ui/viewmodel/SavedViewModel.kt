@@ -212,7 +212,7 @@ class SavedViewModel(
     }
   }
 
-  fun saveComment(ad: AdModel?, c: String?) {
+  fun saveComment(ad: AdModel?, c: String) {
     if (ad != null) {
       // This is an optimistic update: the comment is set on the shared model before the request
       // and restored on any Failure, including exceptions.
@@ -397,7 +397,7 @@ class SavedViewModel(
     resetPreviousSearch()
 
     FilterParams.get.makeFilter(model)
-    val params = FilterParams.get.params
+    val params = FilterParams.get.getParams()
     // A null url leaves the stored lastUrl unchanged.
     if (url != null) {
       SettingsManager.lastUrl = url
@@ -405,7 +405,8 @@ class SavedViewModel(
     // The search event is emitted only inside the callback, after the URL has been generated and
     // saved.
     filterProcessor.generateSearchUrlFromParams(params) {
-      searchUrlProcessor.saveLastUrl(params)
+      @Suppress("UNCHECKED_CAST")
+      searchUrlProcessor.saveLastUrl(params as MutableMap<String, Any>)
 
       savedSearchesState = savedSearchesState.copy(
           searchEvent = triggered(SearchEvent(model, ""))
