@@ -178,7 +178,7 @@ class AdDetailFragmentC : Fragment() {
         }
 
         // This runs on every onCreate, so a recreated fragment logs the screen view again.
-        vm.GA4Tracking.logScreenView(
+        vm.gA4Tracking.logScreenView(
             screenName = "ad_detail",
             contentId = adModelId,
             paidType = paid
@@ -686,7 +686,7 @@ class AdDetailFragmentC : Fragment() {
             horizontalAlignment = Alignment.Start
         ) {
             Separator(
-                color = getColor(R.attr.brandColor)
+                lineColor = getColor(R.attr.brandColor)
             )
 
             // Loading wins over a present model, so a stale result is not shown while new options
@@ -955,7 +955,7 @@ class AdDetailFragmentC : Fragment() {
             // Both separators are always drawn, framing whatever branch was chosen, even an empty
             // one.
             Separator(
-                color = getColor(R.attr.brandColor)
+                lineColor = getColor(R.attr.brandColor)
             )
         }
     }
@@ -1090,11 +1090,11 @@ class AdDetailFragmentC : Fragment() {
         ad: AdModel
     ) {
         SmallAdCard(
-            favouredAd = {
+            onFavClick = {
                 vm.saveAd(ad.id)
             },
-            openAd = {
-                vm.GA4Tracking.logEvent(
+            onItemClick = {
+                vm.gA4Tracking.logEvent(
                     "recommended_listing",
                     TrackingParamBuilder().setAdId(ad.id.toString()).build()
                 )
@@ -1102,7 +1102,7 @@ class AdDetailFragmentC : Fragment() {
                     AdDetailArgs(id = ad.id, adModel = ad)
                 )
             },
-            photoUrl = (
+            imageUrl = (
                 if (ad.mediumLargePhotos != null && ad.mediumLargePhotos!!.isNotEmpty()) {
                     ad.mediumLargePhotos!![0]
                 } else {
@@ -1404,7 +1404,7 @@ class AdDetailFragmentC : Fragment() {
 
             // The map screen view is logged before navigating, and only when the location passed
             // the zero check.
-            vm.GA4Tracking.logScreenView(
+            vm.gA4Tracking.logScreenView(
                 screenName = "ad_detail_map",
             )
             findNavController().navigate(

@@ -276,9 +276,9 @@ class OwnAdsFragmentC : Fragment() {
         PrimaryAdCard(
             ad = ad,
             adCardType = AdCardType.OWN,
-            pagerPhotos = pagerPhotos,
+            photos = pagerPhotos,
             pagerState = pagerState,
-            menuCategories = arrayListOf(
+            menuItems = arrayListOf(
                 MenuModel(
                     menuType = MenuType.MENU_AD_REPORT,
                     menuTitle = stringResource(id = R.string.ad_reporting)
@@ -291,7 +291,7 @@ class OwnAdsFragmentC : Fragment() {
             onStatusOwnAdClick = {
                 vm.ownAdStatusModificationClicked(ad)
             },
-            legalIconClicked = {
+            onCreditClick = {
                 vm.onCreditClicked()
             },
         ) {
