@@ -80,14 +80,13 @@ class HiddenAdsFragmentC : Fragment() {
                     AppScaffold(
                         {
                             Toolbar(
-                                title = stringResource(id = R.string.hidden_ads),
-                                navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                                null,
-                                hasRoundedCorners = true,
-                                onNavigationIconClicked = {
+                                screenTitle = stringResource(id = R.string.hidden_ads),
+                                backImageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                                actionImageVector = null,
+                                onBackClick = {
                                     findNavController().navigateUp()
                                 },
-                                onActionIconClicked = { }
+                                onActionClick = { }
                             )
                         },
                         { scaffoldPaddings ->
@@ -101,9 +100,9 @@ class HiddenAdsFragmentC : Fragment() {
                                         top = scaffoldPaddings.calculateTopPadding(),
                                         bottom = scaffoldPaddings.calculateBottomPadding()
                                     ),
-                                    imageResourceId = if (SettingsManager.isDarkMode()) R.drawable.ic_hidden_ads_empty_dark else R.drawable.ic_hidden_ads_empty_light,
-                                    title = R.string.hidden_ads_empty_title,
-                                    description = R.string.hidden_ads_empty_description
+                                    imageResource = if (SettingsManager.isDarkMode()) R.drawable.ic_hidden_ads_empty_dark else R.drawable.ic_hidden_ads_empty_light,
+                                    titleResource = R.string.hidden_ads_empty_title,
+                                    textResource = R.string.hidden_ads_empty_description
                                 )
                             } else {
                                 HiddenAdsScreen(
@@ -160,8 +159,8 @@ class HiddenAdsFragmentC : Fragment() {
         } else if (viewState.errorEvent != null) {
             ErrorDialog(
                 viewState.errorEvent,
-                onErrorDialogHidden = { vm.consumeError() },
-                onErrorDialogConfirmed = { vm.consumeError() }
+                onDismissRequest = { vm.consumeError() },
+                onPositiveButtonClick = { vm.consumeError() }
             )
         } else if (viewState.dialogEvent != null) {
             ShowDialogByType(viewState)
@@ -255,7 +254,7 @@ class HiddenAdsFragmentC : Fragment() {
                 onClusterClicked = { navigateToClusterList(ClusterData(ad.id, ad.addressTitle ?: "", ad.hidden)) },
                 onUnhideClick = { vm.unHideAd(ad.id)},
                 onCreditClick = { vm.onCreditClicked() },
-                onClick = { navigateToAdDetail(AdDetailArgs(ad.id, currentPhotoPosition = pagerState.currentPage, ad = ad)) }
+                onClick = { navigateToAdDetail(AdDetailArgs(ad.id, photoIndex = pagerState.currentPage, adModel = ad)) }
             )
         }
     }

@@ -113,9 +113,9 @@ class SavedViewModel(
     val searchResult = fetchAdObserversUseCase.execute(1)
     if (searchResult is ApiResponse.Success) {
       val savedSearches: MutableList<AdObserver> =
-        searchResult.data.data?.list?.filter { it.push }?.toMutableList() ?: mutableListOf()
+        searchResult.data.pagingData?.list?.filter { it.push }?.toMutableList() ?: mutableListOf()
       val adObservers: MutableList<AdObserver> =
-        searchResult.data.data?.list?.filter { !it.push }?.toMutableList() ?: mutableListOf()
+        searchResult.data.pagingData?.list?.filter { !it.push }?.toMutableList() ?: mutableListOf()
       // In the state, savedSearches holds the entries with push off and adObservers those with
       // push on. changeSubscription, remove and modifyName all rely on this split.
       savedSearchesState = savedSearchesState.copy(
@@ -128,7 +128,7 @@ class SavedViewModel(
       val error: ErrorBodyModel = searchResult.map(ErrorBodyMapper)
       savedSearchesState = savedSearchesState.copy(
           isLoading = false,
-          errorEvent = ErrorEvent(message = error.message?.getReadableErrorMessage())
+          errorEvent = ErrorEvent(errorMessage = error.message?.getReadableErrorMessage())
       )
     }
   }
@@ -136,17 +136,17 @@ class SavedViewModel(
   private val pager = ComposePager(
       initialKey = 1,
       // The first page drives the main loader, later pages the next-page loader
-      onLoadStatedChange = { isLoading ->
+      onLoadUpdated = { isLoading ->
         if (savedAdsState.page == 1) {
           savedAdsState = savedAdsState.copy(isLoading = isLoading, isNextLoading = false)
         } else {
           savedAdsState = savedAdsState.copy(isLoading = false, isNextLoading = isLoading)
         }
       },
-      requestFunction = { page ->
+      onRequest = { page ->
         fetchSavedAdsUseCase.execute(page)
       },
-      getNextKey = {
+      onGetNextKey = {
         savedAdsState.page + 1
       },
       onError = {
@@ -178,7 +178,7 @@ class SavedViewModel(
    * run in textual order and fetchContent reads both.
    */
   init {
-    if (sessionManager.isLoggedIn()) {
+    if (sessionManager.isLoggedIn) {
       fetchContent()
     }
   }
@@ -212,7 +212,7 @@ class SavedViewModel(
     }
   }
 
-  fun saveComment(ad: AdModel?, c: String?) {
+  fun saveComment(ad: AdModel?, c: String) {
     if (ad != null) {
       // This is an optimistic update: the comment is set on the shared model before the request
       // and restored on any Failure, including exceptions.
@@ -283,7 +283,7 @@ class SavedViewModel(
         if (response is ApiResponse.Failure.Error) {
           val error: ErrorBodyModel = response.map(ErrorBodyMapper)
           savedSearchesState = savedSearchesState.copy(
-              errorEvent = ErrorEvent(message = error.message?.getReadableErrorMessage())
+              errorEvent = ErrorEvent(errorMessage = error.message?.getReadableErrorMessage())
           )
         }
       }
@@ -321,7 +321,7 @@ class SavedViewModel(
       if (response is ApiResponse.Failure.Error) {
         val error: ErrorBodyModel = response.map(ErrorBodyMapper)
         savedSearchesState = savedSearchesState.copy(
-            errorEvent = ErrorEvent(message = error.message?.getReadableErrorMessage())
+            errorEvent = ErrorEvent(errorMessage = error.message?.getReadableErrorMessage())
         )
       }
     }
@@ -331,14 +331,14 @@ class SavedViewModel(
     viewModelScope.launch(Dispatchers.IO) {
       // The server receives a renamed copy. The local lists change only after success, so on
       // failure the old name stays visible.
-      val response = changeAdObserverUseCase.modifyName(savedSearch.copy(name = newName))
+      val response = changeAdObserverUseCase.modifyName(savedSearch.copy(_name = newName))
       if (response is ApiResponse.Success) {
         trackSaveSearchAction("change_name")
         val newList = mutableListOf<AdObserver>()
         if (savedSearch.push) {
           savedSearchesState.adObservers.forEach {
             if (it.id == savedSearch.id) {
-              newList.add(it.copy(name = newName))
+              newList.add(it.copy(_name = newName))
             } else {
               newList.add(it.copy())
             }
@@ -351,7 +351,7 @@ class SavedViewModel(
         } else {
           savedSearchesState.savedSearches.forEach {
             if (it.id == savedSearch.id) {
-              newList.add(it.copy(name = newName))
+              newList.add(it.copy(_name = newName))
             } else {
               newList.add(it.copy())
             }
@@ -366,7 +366,7 @@ class SavedViewModel(
       if (response is ApiResponse.Failure.Error) {
         val error: ErrorBodyModel = response.map(ErrorBodyMapper)
         savedSearchesState = savedSearchesState.copy(
-            errorEvent = ErrorEvent(message = error.message?.getReadableErrorMessage())
+            errorEvent = ErrorEvent(errorMessage = error.message?.getReadableErrorMessage())
         )
       }
     }
@@ -397,7 +397,7 @@ class SavedViewModel(
     resetPreviousSearch()
 
     FilterParams.get.makeFilter(model)
-    val params = FilterParams.get.params
+    val params = FilterParams.get.getParams()
     // A null url leaves the stored lastUrl unchanged.
     if (url != null) {
       SettingsManager.lastUrl = url
@@ -405,7 +405,8 @@ class SavedViewModel(
     // The search event is emitted only inside the callback, after the URL has been generated and
     // saved.
     filterProcessor.generateSearchUrlFromParams(params) {
-      searchUrlProcessor.saveLastUrl(params)
+      @Suppress("UNCHECKED_CAST")
+      searchUrlProcessor.saveLastUrl(params as MutableMap<String, Any>)
 
       savedSearchesState = savedSearchesState.copy(
           searchEvent = triggered(SearchEvent(model, ""))
@@ -418,11 +419,11 @@ class SavedViewModel(
   }
 
   fun showNotificationPermissionDialog() {
-    savedSearchesState = savedSearchesState.copy(dialogEvent = DialogEvent(DialogType.PERMISSION))
+    savedSearchesState = savedSearchesState.copy(permissionDialogEvent = DialogEvent(DialogType.PERMISSION))
   }
 
   fun consumePermissionDialog() {
-    savedSearchesState = savedSearchesState.copy(dialogEvent = null)
+    savedSearchesState = savedSearchesState.copy(permissionDialogEvent = null)
   }
 
   private fun trackSaveSearchChange(observer: AdObserver) {
@@ -503,8 +504,8 @@ class SavedViewModel(
     }
   }
 
-  fun setNameError(error: String?) {
-    savedSearchesState = savedSearchesState.copy(nameDialogError = error)
+  fun setNameError(errorMsg: String?) {
+    savedSearchesState = savedSearchesState.copy(nameError = errorMsg)
   }
 
   fun onConsumeToastEvent() {
@@ -523,5 +524,23 @@ class SavedViewModel(
 
   fun onConsumeSearchEvent() {
     savedSearchesState = savedSearchesState.copy(searchEvent = consumed())
+  }
+
+  fun loadMoreSavedAds() = onLoadNextData()
+
+  fun onCommentChanged(ad: AdModel, comment: String) {
+    saveComment(ad, comment)
+    consumeCommentDialog()
+  }
+
+  /**
+   * Renames the saved search whose name dialog is open.
+   */
+  fun onNameChanged(name: String) {
+    savedSearchesState.nameDialogEvent?.let { modifyName(it.savedSearch, name) }
+  }
+
+  fun updateAppRateManager() {
+    savedAdsState = savedAdsState.copy(ratingDialogEvent = RatingDialogEvent(ratingManager))
   }
 }
