@@ -62,7 +62,7 @@ class OwnAdsFragmentC : Fragment() {
         super.onCreate(savedInstanceState)
         // onCreate runs once per fragment instance, so returning from the back stack, which only
         // rebuilds the view, does not log another screen view.
-        vm.GA4Tracking.logScreenView("my_listing")
+        vm.gA4Tracking.logScreenView("my_listing")
     }
 
     override fun onCreateView(
@@ -277,12 +277,12 @@ class OwnAdsFragmentC : Fragment() {
         PrimaryAdCard(
             ad = ad,
             adCardType = AdCardType.OWN,
-            pagerPhotos = pagerPhotos,
+            photos = pagerPhotos,
             pagerState = pagerState,
-            menuCategories = arrayListOf(
+            menuItems = arrayListOf(
                 MenuModel(
                     menuType = MenuType.MENU_AD_REPORT,
-                    value = stringResource(id = R.string.ad_reporting)
+                    menuTitle = stringResource(id = R.string.ad_reporting)
                 )
             ),
             isEditEnabled = true,
@@ -292,7 +292,7 @@ class OwnAdsFragmentC : Fragment() {
             onStatusOwnAdClick = {
                 vm.ownAdStatusModificationClicked(ad)
             },
-            legalIconClicked = {
+            onCreditClick = {
                 vm.onCreditClicked()
             },
         ) {
