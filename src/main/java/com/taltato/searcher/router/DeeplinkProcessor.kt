@@ -114,7 +114,7 @@ class DeeplinkProcessor: KoinComponent {
         val utm_content = data.getQueryParameter("utm_content")?.lowercase()
         // The query values are lowercased first, so the match ignores case.
         val paidUrl = if (utm_source == "hirdetesfigyelo" && utm_medium == "email" && utm_content?.contains("paid") == true) "true" else null
-        readyLive.postValue(AdDetailArgs(adId = adId.toLong(), paidUrl = paidUrl))
+        readyLive.postValue(AdDetailArgs(id = adId.toLong(), paid = paidUrl))
     }
 
 }

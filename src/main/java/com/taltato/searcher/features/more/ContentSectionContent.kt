@@ -45,17 +45,17 @@ internal class ContentSectionContent(
             content = {
                 // Messages section
                 MenuRow(
-                    iconPainter = painterResource(id = R.drawable.ic_messages),
-                    title = stringResource(id = R.string.nav_messages),
+                    icon = painterResource(id = R.drawable.ic_messages),
+                    text = stringResource(id = R.string.nav_messages),
                     hasNotification = hasNotification,
-                    onClick = {
-                        fragment.vm.messageNotificationBadge = null
+                    onMenuClick = {
+                        fragment.vm.setMessageNotificationBadge(null)
                         SettingsManager.badgeNumberOfMessages = 0
                         fragment.onMessagesClick()
                     },
                     iconTint = colorResource(id = R.color.chat_own_blue),
-                    backgroundColor = getColor(R.attr.brandColor),
-                    badgeText = if (hasNotification != null) {
+                    valueIconTint = getColor(R.attr.brandColor),
+                    valueText = if (hasNotification != null) {
                         // Badge text is set whenever hasNotification is non-null, even when it is
                         // false. Only null leaves it out.
                         stringResource(id = R.string.new_message)
@@ -66,20 +66,20 @@ internal class ContentSectionContent(
                 if (!fragment.vm.sessionManager.isOffice()) {
                     // Office sessions never see the own-ads row.
                     MenuRow(
-                        iconPainter = painterResource(id = R.drawable.ic_own_ads),
-                        title = stringResource(id = R.string.own_ads),
-                        onClick = { fragment.onOwnAdsClick() },
+                        icon = painterResource(id = R.drawable.ic_own_ads),
+                        text = stringResource(id = R.string.own_ads),
+                        onMenuClick = { fragment.onOwnAdsClick() },
                         iconTint = getColor(R.attr.primaryTextColor)
                     )
                 }
 
                 MenuRow(
-                    iconPainter = painterResource(id = R.drawable.ic_eye),
-                    title = stringResource(
+                    icon = painterResource(id = R.drawable.ic_eye),
+                    text = stringResource(
                         id = R.string.hidden_ads
                     ),
                     false,
-                    onClick = { fragment.onHiddenAdsClick() }
+                    onMenuClick = { fragment.onHiddenAdsClick() }
                 )
                 // Debug tools, only shown when unlocked
                 if (SettingsManager.isUnlocked) {
@@ -95,12 +95,12 @@ internal class ContentSectionContent(
                         color = getColor(R.attr.strokeColor)
                     )
                     MenuRow(
-                        iconPainter = rememberVectorPainter(Icons.Default.Build),
-                        title = stringResource(R.string.debug),
+                        icon = rememberVectorPainter(Icons.Default.Build),
+                        text = stringResource(R.string.debug),
                         false,
-                        textColor = getColor(R.attr.secondaryTextColor),
+                        textTint = getColor(R.attr.secondaryTextColor),
                         iconTint = getColor(R.attr.secondaryTextColor),
-                        onClick = { fragment.navigateToDebugMenu() }
+                        onMenuClick = { fragment.navigateToDebugMenu() }
                     )
                     Row(
                         verticalAlignment = Alignment.CenterVertically,

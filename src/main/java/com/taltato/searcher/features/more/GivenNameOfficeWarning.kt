@@ -9,7 +9,7 @@ internal class GivenNameOfficeWarning(
     override fun invoke() {
         // The toast appears only when vm.isOffice is true. Otherwise tapping the field shows
         // nothing.
-        if (fragment.vm.isOffice) {
+        if (fragment.vm.isOffice()) {
             Toast.makeText(
                 fragment.requireContext(),
                 fragment.getString(R.string.settings_data_can_change_on_web),

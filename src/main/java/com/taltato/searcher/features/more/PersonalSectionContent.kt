@@ -12,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
@@ -52,39 +53,40 @@ internal class PersonalSectionContent(
         ) {
             // Remembered without keys, so these values are built from userData on first
             // composition only. Later userData changes do not reset text the user has typed.
-            var familyNameValue by remember {
+            val familyNameValue = remember {
                 mutableStateOf(TextFieldValue(userData?.familyName ?: ""))
             }
-            var givenNameValue by remember {
+            val givenNameValue = remember {
                 mutableStateOf(TextFieldValue(userData?.givenName ?: ""))
             }
             // Without a stored address the field shows the email label text
             val emailValue by remember {
                 mutableStateOf(TextFieldValue(userData?.email ?: fragment.getString(R.string.email)))
             }
-            var phone1Value by remember {
+            val phone1Value = remember {
                 mutableStateOf(TextFieldValue(userData?.getFirstPhoneObject()?.phone ?: ""))
             }
-            var phone2Value by remember {
+            val phone2Value = remember {
                 mutableStateOf(TextFieldValue(userData?.getSecondPhoneObject()?.phone ?: ""))
             }
-            var phone3Value by remember {
+            val phone3Value = remember {
                 mutableStateOf(TextFieldValue(userData?.getThirdPhoneObject()?.phone ?: ""))
             }
 
             // One requester is handed to every field below.
             val focusRequester = remember { FocusRequester() }
+            val focusManager = LocalFocusManager.current
             // Editable fields are disabled when vm.isOffice() is true; the email field below is
             // never editable.
             InputField(
                 focusRequester = focusRequester,
-                label = { Text(stringResource(R.string.family_name)) },
-                valueChange = { value -> familyNameValue = value },
+                placeholder = { Text(stringResource(R.string.family_name)) },
+                onValueChange = FamilyNameChangeListener(fragment, focusManager, familyNameValue, givenNameValue),
                 isError = familyNameError != null,
-                errorText = familyNameError,
-                value = familyNameValue,
-                enabled = !fragment.vm.isOffice(),
-                keyboardActions = {},
+                errorMessage = familyNameError,
+                textState = familyNameValue.value,
+                isEnabled = !fragment.vm.isOffice(),
+                onClick = FamilyNameOfficeWarning(fragment),
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words,
                     keyboardType = KeyboardType.Text,
@@ -93,13 +95,13 @@ internal class PersonalSectionContent(
             )
             InputField(
                 focusRequester = focusRequester,
-                label = { Text(stringResource(R.string.given_name)) },
-                valueChange = { value -> givenNameValue = value },
+                placeholder = { Text(stringResource(R.string.given_name)) },
+                onValueChange = GivenNameChangeListener(fragment, focusManager, givenNameValue, familyNameValue),
                 isError = givenNameError != null,
-                errorText = givenNameError,
-                value = givenNameValue,
-                enabled = !fragment.vm.isOffice(),
-                keyboardActions = {},
+                errorMessage = givenNameError,
+                textState = givenNameValue.value,
+                isEnabled = !fragment.vm.isOffice(),
+                onClick = GivenNameOfficeWarning(fragment),
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words,
                     keyboardType = KeyboardType.Text,
@@ -110,29 +112,28 @@ internal class PersonalSectionContent(
             // changes after first composition.
             InputField(
                 focusRequester = focusRequester,
-                label = { Text(stringResource(R.string.email)) },
-                valueChange = {},
+                placeholder = { Text(stringResource(R.string.email)) },
+                onValueChange = EmptyTextFieldListener,
                 isError = false,
-                errorText = null,
-                value = emailValue,
-                enabled = false,
-                keyboardActions = {},
+                errorMessage = null,
+                textState = emailValue,
+                isEnabled = false,
+                onClick = EmailCantChangeWarning(fragment),
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Done
-                ),
-                showSuggestionsContextButton = false
+                )
             )
             InputField(
                 focusRequester = focusRequester,
-                label = { Text(stringResource(R.string.phone)) },
-                valueChange = { value -> phone1Value = value },
+                placeholder = { Text(stringResource(R.string.phone)) },
+                onValueChange = FirstPhoneChangeListener(userData, fragment, focusManager, phone1Value),
                 isError = phone1Error != null,
-                errorText = phone1Error,
-                value = phone1Value,
-                enabled = !fragment.vm.isOffice(),
-                keyboardActions = {},
+                errorMessage = phone1Error,
+                textState = phone1Value.value,
+                isEnabled = !fragment.vm.isOffice(),
+                onClick = FirstPhoneOfficeWarning(fragment),
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
                     keyboardType = KeyboardType.Phone,
@@ -146,12 +147,12 @@ internal class PersonalSectionContent(
             if (!fragment.vm.isOffice() && phones != null && phones.size >= 1) {
                 InputField(
                     focusRequester = focusRequester,
-                    label = { Text(stringResource(R.string.phone)) },
-                    valueChange = { value -> phone2Value = value },
+                    placeholder = { Text(stringResource(R.string.phone)) },
+                    onValueChange = SecondPhoneChangeListener(userData, fragment, focusManager, phone2Value),
                     isError = phone2Error != null,
-                    errorText = phone2Error,
-                    value = phone2Value,
-                    enabled = !fragment.vm.isOffice(),
+                    errorMessage = phone2Error,
+                    textState = phone2Value.value,
+                    isEnabled = !fragment.vm.isOffice(),
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.None,
                         keyboardType = KeyboardType.Phone,
@@ -163,12 +164,12 @@ internal class PersonalSectionContent(
             if (!fragment.vm.isOffice() && phones != null && phones.size >= 2) {
                 InputField(
                     focusRequester = focusRequester,
-                    label = { Text(stringResource(R.string.phone)) },
-                    valueChange = { value -> phone3Value = value },
+                    placeholder = { Text(stringResource(R.string.phone)) },
+                    onValueChange = ThirdPhoneChangeListener(userData, fragment, focusManager, phone3Value),
                     isError = phone3Error != null,
-                    errorText = phone3Error,
-                    value = phone3Value,
-                    enabled = !fragment.vm.isOffice(),
+                    errorMessage = phone3Error,
+                    textState = phone3Value.value,
+                    isEnabled = !fragment.vm.isOffice(),
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.None,
                         keyboardType = KeyboardType.Phone,

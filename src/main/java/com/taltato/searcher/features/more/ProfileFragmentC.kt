@@ -157,18 +157,15 @@ class ProfileFragmentC : Fragment() {
     ): View {
         val view = ComposeView(requireContext())
         view.setContent {
-            val viewState by vm.stateStream.collectAsStateLifecycleAware()
+            val viewState = vm.stateStream.collectAsStateLifecycleAware()
             val loggedInState: State<Boolean?> = vm.sessionManager.userLoggedIn.observeAsState()
             // The effect is keyed on the login value, so observeLoggedIn reruns on every change,
             // including the first null.
             LaunchedEffect(loggedInState.value) {
-                loggedInState.observeLoggedIn(this@ProfileFragmentC)
+                fetchProfileIfLoggedIn(loggedInState, this@ProfileFragmentC)
             }
             AppComposeTheme(false) {
-                ProfileScreen(
-                    viewState = viewState,
-                    loggedInState = loggedInState,
-                )
+                ProfileScaffoldContent(loggedInState, this@ProfileFragmentC, viewState)()
             }
         }
         return view
@@ -183,12 +180,12 @@ class ProfileFragmentC : Fragment() {
         // At most one overlay is chosen, with loading first, then error, then dialog. Whichever it
         // is, it is drawn alongside the Column below, not instead of it.
         when {
-            viewState.isLoading() -> Loader()
+            viewState.isLoading -> Loader()
             viewState.errorEvent != null ->
                 ErrorDialog(
-                    errorEvent = viewState.errorEvent,
-                    onOkClick = { vm.consumeError() },
-                    onCancel = { vm.consumeError() },
+                    event = viewState.errorEvent,
+                    onPositiveButtonClick = { vm.consumeError() },
+                    onDismissRequest = { vm.consumeError() },
                 )
 
             viewState.dialogEvent != null -> ShowDialogByType(viewState)
@@ -204,7 +201,7 @@ class ProfileFragmentC : Fragment() {
             horizontalAlignment = Alignment.Start,
         ) {
             EventEffect(
-                event = viewState.toastEvent,
+                event = viewState.message,
                 onConsumed = { vm.onConsumeToastEvent() },
                 action = { message -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show() },
             )
@@ -217,9 +214,9 @@ class ProfileFragmentC : Fragment() {
                         userData = info,
                         familyNameError = viewState.familyNameError,
                         givenNameError = viewState.givenNameError,
-                        phone1Error = viewState.phone1Error,
-                        phone2Error = viewState.phone2Error,
-                        phone3Error = viewState.phone3Error,
+                        phone1Error = viewState.firstPhoneError,
+                        phone2Error = viewState.secondPhoneError,
+                        phone3Error = viewState.thirdPhoneError,
                     )
                 }
             } else {
@@ -228,7 +225,7 @@ class ProfileFragmentC : Fragment() {
                 }
             }
 
-            ContentSection(viewState.hasNotification)
+            ContentSection(viewState.hasMessageNotification)
             AdUploadSection()
             UtilitySection()
         }
@@ -273,7 +270,7 @@ class ProfileFragmentC : Fragment() {
                 userData,
                 phone2Error,
                 phone3Error,
-            )
+            )()
         }
     }
 
@@ -383,17 +380,17 @@ class ProfileFragmentC : Fragment() {
                 horizontalAlignment = Alignment.Start,
             ) {
                 MenuRow(
-                    startIconPainter = painterResource(id = R.drawable.ic_settings),
-                    title = stringResource(id = R.string.settings),
-                    onClick = { navigateToSettings() },
-                    titleColor = getColor(R.attr.primaryTextColor),
+                    icon = painterResource(id = R.drawable.ic_settings),
+                    text = stringResource(id = R.string.settings),
+                    onMenuClick = NavigateToSettings(this@ProfileFragmentC),
+                    textTint = getColor(R.attr.primaryTextColor),
                 )
 
                 MenuRow(
-                    startIconPainter = painterResource(id = R.drawable.ic_feedback),
-                    title = stringResource(id = R.string.feedback),
-                    onClick = { onFeedbackClick() },
-                    titleColor = getColor(R.attr.primaryTextColor),
+                    icon = painterResource(id = R.drawable.ic_feedback),
+                    text = stringResource(id = R.string.feedback),
+                    onMenuClick = FeedbackClick(this@ProfileFragmentC),
+                    textTint = getColor(R.attr.primaryTextColor),
                 )
             }
         }
@@ -413,7 +410,7 @@ class ProfileFragmentC : Fragment() {
             backgroundColor = getColor(R.attr.secondaryBackgroundNew),
             elevation = 12.dp,
         ) {
-            ContentSectionItems(hasNotification, this@ProfileFragmentC)
+            ContentSectionContent(hasNotification, this@ProfileFragmentC)()
         }
     }
 
@@ -432,10 +429,9 @@ class ProfileFragmentC : Fragment() {
             elevation = 12.dp,
         ) {
             MenuRow(
-                startIconPainter = painterResource(id = R.drawable.ic_icom_app_logo),
-                title = stringResource(id = R.string.upload_ad),
-                isRestricted = true,
-                onClick = { onUploadAdClick() },
+                icon = painterResource(id = R.drawable.ic_icom_app_logo),
+                text = stringResource(id = R.string.upload_ad),
+                onMenuClick = AdUploadSectionClick(this@ProfileFragmentC),
             )
         }
     }
@@ -444,11 +440,11 @@ class ProfileFragmentC : Fragment() {
     fun ExitDialog() {
         Dialog(
             title = stringResource(R.string.exit_dialog_content),
-            positiveButtonTextId = R.string.yes,
-            negativeButtonTextId = R.string.cancel,
-            needToShowSecondButton = true,
-            onNegativeClicked = { vm.consumeDialog() },
-            onPositiveClicked = { requireActivity().finish() },
+            positiveButtonText = R.string.yes,
+            negativeButtonText = R.string.cancel,
+            needNegativeButton = true,
+            onDismissRequest = { vm.consumeDialog() },
+            onPositiveButtonClick = { requireActivity().finish() },
         )
     }
 
@@ -456,12 +452,12 @@ class ProfileFragmentC : Fragment() {
     fun RemoveAccountDialog() {
         Dialog(
             title = stringResource(R.string.settings_menu_remove_account),
-            subText = stringResource(R.string.remove_account_message),
-            positiveButtonTextId = R.string.delete,
-            negativeButtonTextId = R.string.cancel,
-            needToShowSecondButton = true,
-            onNegativeClicked = { vm.consumeDialog() },
-            onPositiveClicked = { vm.removeUser(requireActivity()).also { vm.consumeDialog() } },
+            subTitle = stringResource(R.string.remove_account_message),
+            positiveButtonText = R.string.delete,
+            negativeButtonText = R.string.cancel,
+            needNegativeButton = true,
+            onDismissRequest = { vm.consumeDialog() },
+            onPositiveButtonClick = { vm.removeUser(requireActivity()).also { vm.consumeDialog() } },
         )
     }
 
@@ -479,7 +475,7 @@ class ProfileFragmentC : Fragment() {
                 validation(
                     familyNameState,
                     givenNameState,
-                    nameValidated(familyNameState, givenNameState, focusManager, this)
+                    NameFocusHandler(familyNameState, givenNameState, focusManager, this)
                 )
             }
         // The runnable is assigned just above, so it is non-null here. Validation runs on the main

@@ -10,7 +10,7 @@ import com.taltato.searcher.components.MenuType
 import com.taltato.searcher.components.appbar.AppScaffold
 import com.taltato.searcher.components.appbar.toolbar.ProfileToolbar
 
-private class ProfileScaffoldContent(
+internal class ProfileScaffoldContent(
     private val loggedInState:  State<Boolean?>,
     private val fragment:       ProfileFragmentC,
     private val viewStateDelegate: State<ProfileViewState>
@@ -24,11 +24,11 @@ private class ProfileScaffoldContent(
                 val title        = stringResource(R.string.nav_more)
                 val showSearch   = (loggedInState.value ?: false) && !fragment.vm.sessionManager.isOffice()
                 ProfileToolbar(
-                    title       = title,
-                    subtitle    = null,
+                    screenTitle = title,
+                    backImageVector = null,
                     onBackClick = {},
-                    showSearch  = showSearch,
-                    onClick     = { menuItem ->
+                    needKebabMenu = showSearch,
+                    onMenuItemClicked = { menuItem ->
                         when (menuItem.menuType) {
                             // Only the remove-profile item is handled; every other menu type is
                             // ignored.
@@ -41,11 +41,11 @@ private class ProfileScaffoldContent(
                     }
                 )
             },
-            mainContent = { padding  ->
+            content = { padding  ->
                 fragment.ProfileScreen(
                     modifier    = Modifier.padding(top = padding.calculateTopPadding(), bottom = padding.calculateBottomPadding()),
-                    state       = viewStateDelegate.value,
-                    loggedIn    = loggedInState
+                    viewState   = viewStateDelegate.value,
+                    loggedInState = loggedInState
                 )
             },
             bottomBar = {}

@@ -81,7 +81,7 @@ class ProfileViewModel(
             // onException covers failures with no reply and shows an error with a null message.
             apiResponse.onError {
                 val message = map(ErrorBodyMapper).message
-                setState(state.copy(isLoading = false, errorEvent = ErrorEvent(message?.let { getReadableErrorMessage(it) })))
+                setState(state.copy(isLoading = false, errorEvent = ErrorEvent(message?.getReadableErrorMessage())))
             }
             apiResponse.onException {
                 setState(state.copy(isLoading = false, errorEvent = ErrorEvent(null)))
@@ -129,7 +129,7 @@ class ProfileViewModel(
                 val readableError = map(ErrorBodyMapper).message
                 // Any failed name update is shown under the given name field, whichever name
                 // caused it.
-                setState(state.copy(givenNameError = readableError?.let { getReadableErrorMessage(it) }))
+                setState(state.copy(givenNameError = readableError?.getReadableErrorMessage()))
             }
         }
     }
@@ -155,7 +155,7 @@ class ProfileViewModel(
             }
             apiResponse.onError {
                 val errorBody = map(ErrorBodyMapper)
-                val readableError = errorBody.message?.let { getReadableErrorMessage(it) }
+                val readableError = errorBody.message?.getReadableErrorMessage()
                 // A failed save marks only the field that was edited and leaves the other phone
                 // errors as they are.
                 when (whichDataField) {

@@ -17,9 +17,9 @@ data class ProfileViewState(
     val dialogEvent: DialogEvent? = null,
     val familyNameError: String? = null,
     val givenNameError: String? = null,
-    val phone1Error: String? = null,
-    val phone2Error: String? = null,
-    val phone3Error: String? = null,
-    val hasNotification: Boolean? = null,
-    val toastEvent: StateEventWithContent<String> = consumed()
+    val firstPhoneError: String? = null,
+    val secondPhoneError: String? = null,
+    val thirdPhoneError: String? = null,
+    val hasMessageNotification: Boolean? = null,
+    val message: StateEventWithContent<String> = consumed()
 )

@@ -112,6 +112,8 @@ class RatingManager(
         }
     }
 
+    fun showRateDialogIfNeeded(activity: Activity) = showDialog(activity)
+
     private fun showReviewDialog() {
         dialog?.dismiss()
         // Uses the activity context from Ki rather than the activity passed to showDialog.

@@ -29,17 +29,17 @@ internal fun NotificationsSectionContent(
     Column(modifier = Modifier.padding(top = 4.dp, bottom = 4.dp)) {
         // The trailing icon, text and tint reflect whether notifications are currently permitted
         MenuRow(
-            painter = painterResource(R.drawable.ic_bell),
-            tint = getColor(R.attr.primaryTextColor),
+            icon = painterResource(R.drawable.ic_bell),
+            iconTint = getColor(R.attr.primaryTextColor),
             text = stringResource(R.string.nav_notifications),
-            onClick = { launcher.launch(fragment.getNotificationSettingsIntent()) },
-            endPainter = if (hasNotificationPermission.value) painterResource(R.drawable.ic_bell) else painterResource(
+            onMenuClick = { launcher.launch(fragment.getNotificationSettingsIntent()) },
+            valueIcon = if (hasNotificationPermission.value) painterResource(R.drawable.ic_bell) else painterResource(
                 R.drawable.ic_bell_off,
             ),
-            endText = if (hasNotificationPermission.value) stringResource(R.string.enabled) else stringResource(
+            valueText = if (hasNotificationPermission.value) stringResource(R.string.enabled) else stringResource(
                 R.string.disabled,
             ),
-            endTint = if (hasNotificationPermission.value) getColor(
+            valueIconTint = if (hasNotificationPermission.value) getColor(
                 R.attr.brandColor,
             ) else getColor(R.attr.secondaryTextNew),
         )

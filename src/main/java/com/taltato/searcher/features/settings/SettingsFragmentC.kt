@@ -65,7 +65,7 @@ class SettingsFragmentC : Fragment() {
      * composed before that.
      */
     lateinit var pattern: ArrayList<Int>
-    private var attempt = ArrayList<Int>()
+    internal var attempt = ArrayList<Int>()
 
     /**
      * MODE_NIGHT_FOLLOW_SYSTEM and any other unmapped mode show as the system label. The result is
@@ -102,7 +102,7 @@ class SettingsFragmentC : Fragment() {
         return NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
     }
 
-    private fun setTheme(mode: Int) {
+    internal fun setTheme(mode: Int) {
         // The effective dark state is read before the mode changes. Recreation then happens only
         // when the visible result changes. Going from dark to system while the device is dark
         // keeps the same look and skips the restart.
@@ -165,7 +165,7 @@ class SettingsFragmentC : Fragment() {
             val state = vm.stateStream.collectAsStateLifecycleAware()
             val loggedIn = vm.sessionManager.userLoggedIn.observeAsState()
             AppComposeTheme(false) {
-                SettingsContent(view, this@SettingsFragmentC, loggedIn, state)
+                SettingsScaffoldContent(view, this@SettingsFragmentC, loggedIn, state).Content()
             }
         }
     }
@@ -240,7 +240,7 @@ class SettingsFragmentC : Fragment() {
             backgroundColor = getColor(R.attr.secondaryBackgroundNew),
             elevation = 12.dp
         ) {
-            NotificationsContent(hasNotificationPermission.value, launcher, this@SettingsFragmentC)
+            NotificationsSectionContent(hasNotificationPermission, launcher, this@SettingsFragmentC)
         }
     }
 
@@ -260,10 +260,10 @@ class SettingsFragmentC : Fragment() {
                 horizontalAlignment = Alignment.Start,
             ) {
                 MenuRow(
-                    painter = painterResource(R.drawable.ic_light_sun),
+                    icon = painterResource(R.drawable.ic_light_sun),
                     text = stringResource(R.string.theme_mode_label),
-                    onClick = null,
-                    color = getColor(R.attr.primaryTextColor)
+                    onMenuClick = null,
+                    iconTint = getColor(R.attr.primaryTextColor)
                 )
                 Spacer(modifier = Modifier.height(8.dp))
 
@@ -394,11 +394,9 @@ class SettingsFragmentC : Fragment() {
                     onPrivacyClick()
                 }
                 PolicyRow(stringResource(R.string.privacy_policy),null) {
-                    onPrivacyClick()
-                }
-                PolicyRow(stringResource(R.string.data_protection_settings),null) {
                     onDataProtectionClick()
                 }
+                PolicyRow(stringResource(R.string.data_protection_settings), null, PolicyConsentBannerClick(this@SettingsFragmentC))
                 PolicyRow(stringResource(R.string.dsa),null) {
                     onDsaClick()
                 }
@@ -428,10 +426,10 @@ class SettingsFragmentC : Fragment() {
             elevation = 12.dp
         ) {
             MenuRow(
-                painter = painterResource(R.drawable.ic_twotone_exit_to_app),
+                icon = painterResource(R.drawable.ic_twotone_exit_to_app),
                 text = stringResource(R.string.nav_logout),
-                onClick = { vm.onLogoutClick() },
-                color = getColor(R.attr.primaryTextColor)
+                onMenuClick = LogoutClick(this),
+                iconTint = getColor(R.attr.primaryTextColor)
             )
         }
     }
@@ -444,12 +442,12 @@ class SettingsFragmentC : Fragment() {
     fun LogoutDialog() {
         Dialog(
             title = stringResource(R.string.nav_logout),
-            message = stringResource(R.string.sure_log_out_message),
-            confirmText = R.string.nav_logout,
-            dismissText = R.string.cancel,
-            cancelable = true,
-            onDismiss = { vm.consumeDialog() },
-            onConfirm = {
+            subTitle = stringResource(R.string.sure_log_out_message),
+            positiveButtonText = R.string.nav_logout,
+            negativeButtonText = R.string.cancel,
+            needNegativeButton = true,
+            onDismissRequest = { vm.consumeDialog() },
+            onPositiveButtonClick = {
                 vm.gA4Tracking.logEvent("logout")
                 profileViewModel.onLogout()
                 (requireActivity() as TaltatoActivity).startLogoutProcess(true)
@@ -465,7 +463,7 @@ class SettingsFragmentC : Fragment() {
      * checked together. attempt is not cleared on a match, so a further tap makes it longer than
      * pattern, fails the comparison and resets it.
      */
-    private fun validate() {
+    internal fun validate() {
         if (pattern == attempt) {
             Toast.makeText(requireContext(), getString(R.string.qa_mode_on), Toast.LENGTH_SHORT)
                 .show()

@@ -21,7 +21,7 @@ import com.taltato.searcher.components.appbar.toolbar.Toolbar
 class SettingsScaffoldContent(
     private val view: ComposeView,
     private val fragment: SettingsFragmentC,
-    private val loggedInState: State<Boolean>,
+    private val loggedInState: State<Boolean?>,
     private val viewStateDelegate: State<SettingsViewState>
 ) {
     /**
@@ -37,11 +37,11 @@ class SettingsScaffoldContent(
         AppScaffold(
             topBar = {
                 Toolbar(
-                    title = stringResource(R.string.settings),
-                    leadingIcon = Icons.Default.ArrowBack,
-                    leadingIconClick = { view.findNavController().navigateUp() },
-                    trailingIcon = null,
-                    trailingIconClick = {}
+                    screenTitle = stringResource(R.string.settings),
+                    backImageVector = Icons.Default.ArrowBack,
+                    onBackClick = { view.findNavController().navigateUp() },
+                    actionImageVector = null,
+                    onActionClick = {}
                 )
             },
             content = { innerPadding ->
@@ -55,7 +55,7 @@ class SettingsScaffoldContent(
                         end = 0.dp,
                         bottom = bottomPaddingCalc
                     ),
-                    state = viewStateDelegate.value,
+                    viewState = viewStateDelegate.value,
                     loggedInState = loggedInState
                 )
             },

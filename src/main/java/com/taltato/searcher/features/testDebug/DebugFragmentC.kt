@@ -88,11 +88,11 @@ class DebugFragmentC : Fragment() {
                     AppScaffold(
                         topBar = {
                             Toolbar(
-                                title = stringResource(id = R.string.debug),
-                                actionIcon = Icons.Default.ArrowBack,
-                                null,
-                                onActionIconClicked = { findNavController().navigateUp() },
-                                onOptionIconClicked = {  },
+                                screenTitle = stringResource(id = R.string.debug),
+                                backImageVector = Icons.Default.ArrowBack,
+                                actionImageVector = null,
+                                onBackClick = { findNavController().navigateUp() },
+                                onActionClick = {  },
                             )
                         },
                         content = {
@@ -173,10 +173,10 @@ class DebugFragmentC : Fragment() {
                 // Change server
                 DebugMenuRow(
                     icon = Icons.Default.Cached,
-                    title = "Szerver váltás",
-                    onRowClicked = { vm.onServerChangeClicked() },
+                    text = "Szerver váltás",
+                    onMenuClick = { vm.onServerChangeClicked() },
                     iconTint = getColor(R.attr.brandColor),
-                    secondaryText = vm.currentServerId.text
+                    valueText = vm.currentServerId.text
                 )
                 // Shows the base URL as it is when this recomposes.
                 Text(
@@ -201,34 +201,34 @@ class DebugFragmentC : Fragment() {
             ) {
                 DebugMenuRow(
                     icon = Icons.Default.AccessibilityNew,
-                    title = "Access token",
-                    onRowClicked = { copyToClipBoard(vm.accessToken) },
-                    showValue = true
+                    text = "Access token",
+                    onMenuClick = { copyToClipBoard(vm.getAccessToken()) },
+                    needCopy = true
                 )
                 DebugMenuRow(
                     icon = Icons.Default.Notifications,
-                    title = "Push token",
-                    onRowClicked = { vm.getPushToken { copyToClipBoard(it) } },
-                    showValue = true
+                    text = "Push token",
+                    onMenuClick = { vm.getPushToken { copyToClipBoard(it) } },
+                    needCopy = true
                 )
                 DebugMenuRow(
                     icon = Icons.Default.Security,
-                    title = "Client secret",
-                    onRowClicked = { copyToClipBoard(SettingsManager.clientSecret) },
-                    showValue = true
+                    text = "Client secret",
+                    onMenuClick = { copyToClipBoard(SettingsManager.clientSecret) },
+                    needCopy = true
                 )
             
                 DebugMenuRow(
                     icon = Icons.Default.AccountBox,
-                    title = "Bp id",
-                    onRowClicked = { copyToClipBoard(vm.sessionManager.userId ?: "null") },
-                    showValue = true
+                    text = "Bp id",
+                    onMenuClick = { copyToClipBoard(vm.sessionManager.userId ?: "null") },
+                    needCopy = true
                 )
                 DebugMenuRow(
                     icon = Icons.Default.PhoneAndroid,
-                    title = "Device id",
-                    onRowClicked = { copyToClipBoard(SettingsManager.deviceId) },
-                    showValue = true
+                    text = "Device id",
+                    onMenuClick = { copyToClipBoard(SettingsManager.deviceId) },
+                    needCopy = true
                 )
             }
         }
@@ -248,32 +248,32 @@ class DebugFragmentC : Fragment() {
             ) {
                 DebugMenuRow(
                     icon = Icons.Default.Warning,
-                    title = "Crash teszt",
-                    onRowClicked = { vm.crashTest(false) },
+                    text = "Crash teszt",
+                    onMenuClick = { vm.crashTest(false) },
                 )
                 DebugMenuRow(
                     icon = Icons.Default.WarningAmber,
-                    title = "Non-fatal teszt",
-                    onRowClicked = { vm.crashTest(true) },
+                    text = "Non-fatal teszt",
+                    onMenuClick = { vm.crashTest(true) },
                 )
                 // Calls a mocked API answering HTTP 426, which exercises the force-update path.
                 DebugMenuRow(
                     icon = Icons.Default.Upgrade,
-                    title = "Force update teszt",
-                    onRowClicked = { vm.mockedApiWith426() },
+                    text = "Force update teszt",
+                    onMenuClick = { vm.mockedApiWith426() },
                 )
                 DebugMenuRow(
                     icon = Icons.Default.ImageNotSupported,
-                    title = "Kép cache ürítés",
-                    onRowClicked = {
+                    text = "Kép cache ürítés",
+                    onMenuClick = {
                         ImageLoader(requireContext()).diskCache?.clear()
                         Toast.makeText(requireContext(), "Kép cache kiürítve", Toast.LENGTH_SHORT).show()
                     },
                 )
                 DebugMenuRow(
                     icon = Icons.Default.StarRate,
-                    title = "Értékelési folyamat",
-                    onRowClicked = {
+                    text = "Értékelési folyamat",
+                    onMenuClick = {
                         vm.ratingManager.reset()
                         vm.ratingManager.showDialog(requireActivity())
                     },
@@ -325,10 +325,10 @@ class DebugFragmentC : Fragment() {
         
         SingleSelectDialog(
             title = stringResource(R.string.change_server_process),
-            description = stringResource(R.string.change_server_description),
-            list = servers1.toList(),
-            selectedItemIndex = selectedItemIndex,
-            onItemSelected = {
+            subtitle = stringResource(R.string.change_server_description),
+            optionsList = servers1.toList(),
+            defaultSelected = selectedItemIndex,
+            onSubmitButtonClick = {
                 val server: ServerId = processes.toTypedArray()[it]
                 vm.currentServerId = server
                 vm.sessionManager.logout {

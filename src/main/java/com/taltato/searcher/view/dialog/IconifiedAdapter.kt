@@ -2,6 +2,7 @@ package com.taltato.searcher.view.dialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.taltato.searcher.base.list.BaseAdapter
 import com.taltato.searcher.base.list.BaseViewHolder
 import com.taltato.searcher.databinding.RowSingleLineIconDenseBinding
@@ -12,7 +13,7 @@ import com.taltato.searcher.databinding.RowSingleLineIconDenseBinding
  */
 class IconifiedAdapter(
     val dialog: IconifiedListDialog
-) : BaseAdapter(dialog = dialog) {
+) : BaseAdapter(ProcessLifecycleOwner.get(), dialog) {
 
     override fun createVH(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding = RowSingleLineIconDenseBinding.inflate(

@@ -6,7 +6,7 @@ import com.taltato.searcher.databinding.RowSingleLineIconDenseBinding
 
 class IconifiedDialogViewHolder(
     val binding: RowSingleLineIconDenseBinding
-) : BaseViewHolder(view = binding.root), BindingInterface<IconifiedListDialog.Item> {
+) : BaseViewHolder(itemView = binding.root), BindingInterface<IconifiedListDialog.Item> {
 
     /**
      * The icon must be a drawable resource id. The title is set through the layout's data-binding

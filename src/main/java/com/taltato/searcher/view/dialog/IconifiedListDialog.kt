@@ -102,6 +102,6 @@ class IconifiedListDialog : BaseCustomDialog<RecyclerView>(), ListComponent {
     /**
      * No-op: the list is fixed once shown, so body is never invoked.
      */
-    override fun observe(lifecycleOwner: LifecycleOwner?, body: (ArrayList<BaseListItem>) -> Unit) {}
+    override fun observe(lifecycleOwner: LifecycleOwner, body: (ArrayList<BaseListItem>) -> Unit) {}
 
 }

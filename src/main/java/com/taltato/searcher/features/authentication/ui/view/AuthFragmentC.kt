@@ -150,8 +150,8 @@ class AuthFragmentC : Fragment() {
 
                 AppComposeTheme(false) {
                     AppScaffold(
-                        {},
-                        screenContent = { paddings ->
+                        topBar = {},
+                        content = { paddings ->
                             val bottom = paddings.calculateBottomPadding()
                             val top = paddings.calculateTopPadding()
                             LoginScreen(
@@ -161,7 +161,7 @@ class AuthFragmentC : Fragment() {
                                 registerLauncher = registerResultLauncher,
                             )
                         },
-                        {},
+                        bottomBar = {},
                     )
                 }
             }
@@ -225,7 +225,7 @@ class AuthFragmentC : Fragment() {
         findNavController().navigate(
             directions = AuthFragmentCDirections.actionLoginToNavHome(),
             navOptions = NavigationUtils.popUpToWithDefaultAnimation(
-                destinationIdToPopUpTo = R.id.login,
+                destinationId = R.id.login,
                 inclusive = true,
             ),
         )
@@ -242,9 +242,9 @@ class AuthFragmentC : Fragment() {
         // is consumed, and either button of the error dialog consumes it.
         if (viewState.errorEvent != null) {
             ErrorDialog(
-                error = viewState.errorEvent,
-                onPositiveClick = { vm.consumeError() },
-                onDismiss = { vm.consumeError() },
+                event = viewState.errorEvent,
+                onPositiveButtonClick = { vm.consumeError() },
+                onDismissRequest = { vm.consumeError() },
             )
         } else if (viewState.dialogEvent != null) {
             ShowDialogByType(viewState)
@@ -292,7 +292,7 @@ class AuthFragmentC : Fragment() {
             Text(
                 text = stringResource(R.string.login_text),
                 modifier = Modifier.padding(horizontal = 32.dp),
-                color = getColor(attrId = R.attr.primaryTextNew),
+                color = getColor(attr = R.attr.primaryTextNew),
                 textAlign = TextAlign.Start,
                 lineHeight = 44.sp,
                 style = MaterialTheme.typography.h6,
@@ -300,14 +300,14 @@ class AuthFragmentC : Fragment() {
             Spacer(Modifier.weight(1f))
             PrimaryButton(
                 true,
-                title = stringResource(R.string.login),
+                text = stringResource(R.string.login),
                 modifier = Modifier.align(Alignment.CenterHorizontally).fillMaxWidth().padding(16.dp),
                 onClick = { vm.startLoginProcess(loginLauncher, navArgs.from) },
             )
             Separator()
             PrimaryButton(
                 true,
-                title = stringResource(R.string.register),
+                text = stringResource(R.string.register),
                 modifier = Modifier.align(Alignment.CenterHorizontally).fillMaxWidth().padding(16.dp),
                 onClick = { vm.startRegisterProcess(registerLauncher, navArgs.from) },
             )
@@ -331,7 +331,7 @@ class AuthFragmentC : Fragment() {
                 // If Chrome is installed but disabled, the user is asked to enable it. Otherwise
                 // it is treated as missing and the user is asked to install it. Both cases open
                 // Chrome's store page.
-                if (isChromeInstalled(requireContext()) && !isChromeEnabled(requireContext())) {
+                if (requireContext().isChromeInstalled() && !requireContext().isChromeEnabled()) {
                     title = stringResource(R.string.disabled_browser_title)
                     message = if (login) stringResource(R.string.disabled_browser_login) else stringResource(R.string.disabled_browser_register)
                     positiveButtonText = R.string.enable
@@ -344,9 +344,9 @@ class AuthFragmentC : Fragment() {
                 val packageName = "com.android.chrome"
                 Dialog(
                     title = title,
-                    description = message,
+                    subTitle = message,
                     positiveButtonText = positiveButtonText,
-                    onPositiveClick = {
+                    onPositiveButtonClick = {
                         requireContext().openStore(packageName)
                         vm.consumeDialog()
                     },

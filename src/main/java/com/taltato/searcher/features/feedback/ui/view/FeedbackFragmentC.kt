@@ -96,10 +96,10 @@ class FeedbackFragmentC : Fragment() {
                     AppScaffold(
                         topBar = {
                             Toolbar(
-                                title = stringResource(id = R.string.feedback),
-                                navigationIcon = Icons.Default.ArrowBack,
-                                subtitle = null,
-                                actions = {
+                                screenTitle = stringResource(id = R.string.feedback),
+                                backImageVector = Icons.Default.ArrowBack,
+                                actionImageVector = null,
+                                action = {
                                     TertiaryButton(
                                         text = stringResource(id = R.string.send),
                                         modifier = Modifier,
@@ -110,10 +110,10 @@ class FeedbackFragmentC : Fragment() {
                                         }
                                     )
                                 },
-                                onNavigationClick = {
+                                onBackClick = {
                                     findNavController().navigateUp()
                                 },
-                                onTitleClick = { }
+                                onActionClick = { }
                             )
                         },
                         content = {
@@ -279,22 +279,21 @@ class FeedbackFragmentC : Fragment() {
             )
         InputField(
             focusRequester = focusRequester,
-            hintText = {
+            placeholder = {
                 HintText(text = AnnotatedString(stringResource(id = R.string.name_label)))
             },
-            value = nameState.value,
+            textState = nameState.value,
             onValueChange = { nameState.value = it },
             isError = false,
-            errorText = "",
-            hintTextAlwaysActive = true,
+            errorMessage = "",
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Next
             ),
-            onImeActionClick = { })
+            isEnabled = true)
         InputField(
-            value = emailState.value,
+            textState = emailState.value,
             onValueChange = {
                 val previousFieldValue = emailState.value
                 emailState.value = it
@@ -308,8 +307,7 @@ class FeedbackFragmentC : Fragment() {
                     }
                 }
             },
-            hintTextAlwaysActive = true,
-            hintText = {
+            placeholder = {
                 HintText(text = buildAnnotatedString {
                     append(stringResource(id = R.string.email_label))
                     // The star is drawn in the error style as a superscript to mark email as
@@ -319,16 +317,16 @@ class FeedbackFragmentC : Fragment() {
             },
             focusRequester = focusRequester,
             isError = viewState.emailError != null,
-            errorText = viewState.emailError,
+            errorMessage = viewState.emailError,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.None,
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next
             ),
-            onImeActionClick = { })
+            isEnabled = true)
         InputField(
             modifier = Modifier.heightIn(min = 76.dp, max = 320.dp),
-            value = messageState.value,
+            textState = messageState.value,
             onValueChange = {
                 val previousFieldValue = messageState.value
                 messageState.value = it
@@ -344,12 +342,11 @@ class FeedbackFragmentC : Fragment() {
                     }
                 }
             },
-            hintTextAlwaysActive = true,
-            hintText = {
+            placeholder = {
                 HintText(text = AnnotatedString(stringResource(id = R.string.message_label)))
             },
             isError = viewState.messageError != null,
-            errorText = viewState.messageError,
+            errorMessage = viewState.messageError,
             focusRequester = focusRequester,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Sentences,
@@ -357,6 +354,6 @@ class FeedbackFragmentC : Fragment() {
                 imeAction = ImeAction.Default
             ),
             singleLine = false,
-            onImeActionClick = { })
+            isEnabled = true)
     }
 }
