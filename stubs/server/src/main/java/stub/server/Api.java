@@ -227,7 +227,7 @@ final class Api implements HttpHandler {
             String id = device == null ? UUID.randomUUID().toString() : UUID.nameUUIDFromBytes(device.getBytes(StandardCharsets.UTF_8)).toString();
             return new Res(200, "text/plain; charset=utf-8", id.getBytes(StandardCharsets.UTF_8));
         }
-        if (p.equals("/todos")) return json(200, ok());
+        if (p.equals("/todos")) return error(426, "Frissítsd az alkalmazást");
         if (p.startsWith("/moneycheck")) return moneyCheckPage(r, p.endsWith("/leadform"));
         throw new Fail(404, "Ismeretlen végpont: " + r.method + " " + p);
     }
