@@ -428,13 +428,13 @@ class MessagesViewModel(
         if (adId != null) {
             paramBuilder.setAdId(adId)
         }
-        GA4Tracking.logEvent("chat_action", paramBuilder.build())
+        gA4Tracking.logEvent("chat_action", paramBuilder.build())
     }
 
     fun trackChatFirstMessage(adId: String) {
         // The event name depends on the session: "chat_first_message_office" for office accounts,
         // otherwise "chat_first_message_private". The type is always "sticky".
-        GA4Tracking.logEvent(
+        gA4Tracking.logEvent(
             if (sessionManager.isOffice()) "chat_first_message_office" else "chat_first_message_private",
             TrackingParamBuilder()
                 .setType("sticky")
