@@ -45,7 +45,7 @@ class SearchSavingViewModel(
     }
 
     private fun trackSearchSave(withHifi: Boolean) {
-        ga4Tracking.logEvent(
+        gA4Tracking.logEvent(
             "save_search",
             TrackingParamBuilder().setHifi(withHifi).build()
         )

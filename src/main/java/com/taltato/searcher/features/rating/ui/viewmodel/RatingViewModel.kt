@@ -9,7 +9,7 @@ class RatingViewModel : BaseViewModel() {
      * Logs each button press as a rating_popup event with the button value.
      */
     fun trackRating(buttonValue: String) {
-        ga4Tracking.logEvent(
+        gA4Tracking.logEvent(
             "rating_popup",
             TrackingParamBuilder().setButton(buttonValue).build()
         )
