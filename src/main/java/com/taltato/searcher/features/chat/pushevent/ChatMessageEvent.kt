@@ -50,7 +50,7 @@ class ChatMessageEvent : BaseEventData<ChatMessageEvent>() {
     }
 
     override fun handleEvent(context: Context) {
-        Timber.d("PushEvent","handleEvent: ${notificationId}")
+        Timber.d("PushEvent","handleEvent: ${getNotificationId()}")
 
         val notificationChannel = createNotificationChannel(context)
 
@@ -70,16 +70,18 @@ class ChatMessageEvent : BaseEventData<ChatMessageEvent>() {
             .show()
     }
 
-    override val notificationId: Int
-        get() = pushId.toInt()
+    override fun getNotificationId(): Int {
+        return getPushId().toInt()
+    }
 
-    override val pushObject: ChatMessagePushObject
-        get() = ChatMessagePushObject(
+    override fun getPushObject(): ChatMessagePushObject {
+        return ChatMessagePushObject(
             senderUserId,
             messageUuid,
             chatRoomId,
             createdAt
         )
+    }
 
     override fun getPendingIntent(context: Context): PendingIntent {
         // The push object travels under push_object_key. messageArgs is set to null explicitly.
@@ -105,5 +107,5 @@ class ChatMessageEvent : BaseEventData<ChatMessageEvent>() {
             .createPendingIntent()
     }
 
-    override val keyType get() = key_type
+    override fun getKeyType() = key_type
 }
