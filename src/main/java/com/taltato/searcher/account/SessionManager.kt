@@ -75,8 +75,11 @@ class SessionManager(
      * True whenever any AuthState exists. That includes one built from an authorization response
      * before its token exchange has finished.
      */
+    @get:JvmName("loggedInValue")
     val isLoggedIn: Boolean
         get() = currentAuthState != null
+
+    fun isLoggedIn(): Boolean = isLoggedIn
 
     fun getUser(): UserInfo? {
         return currentUserInfo
@@ -129,6 +132,28 @@ class SessionManager(
             else -> null
         }
     }
+
+    // Property forms of the getters above, as callers use them.
+    @get:JvmName("userValue")
+    val user: UserInfo? get() = getUser()
+
+    @get:JvmName("userNameValue")
+    val userName: String? get() = getUserName()
+
+    @get:JvmName("userIdValue")
+    val userId: String? get() = getUserId()
+
+    @get:JvmName("accessTokenValue")
+    val accessToken: String? get() = getAccessToken()
+
+    @get:JvmName("refreshTokenValue")
+    val refreshToken: String? get() = getRefreshToken()
+
+    @get:JvmName("userTypeForAnalyticsValue")
+    val userTypeForAnalytics: String? get() = getUserTypeForAnalytics()
+
+    @JvmName("currentAuthStateValue")
+    fun getCurrentAuthState(): AuthState? = currentAuthState
 
     fun isOffice(): Boolean {
         return when (getUserType()) {
