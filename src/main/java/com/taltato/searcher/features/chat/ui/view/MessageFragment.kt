@@ -199,7 +199,7 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
             else
                 View.VISIBLE
         }
-        binding.email.text = vm.sessionManager.userEmail
+        binding.email.text = vm.sessionManager.getUserEmail()
         currentChatRoom?.let {
             vm.setPhonePublicSettings(it.chatRoomId, phoneData.isPublic)
         }
@@ -391,9 +391,9 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
                     }
                 }
 
-                override fun afterTextChanged(s: Editable) {
+                override fun afterTextChanged(s: Editable?) {
                     // Deletions never send typing signals and do not restart the stop timer below.
-                    backspace = previousLength > s.length
+                    backspace = previousLength > s!!.length
 
                     if (!backspace) {
                         currentChatRoom?.let { chatRoom ->
