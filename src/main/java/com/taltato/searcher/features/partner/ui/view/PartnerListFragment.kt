@@ -89,7 +89,7 @@ class PartnerListFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                val viewState by vm.stateStream.collectAsStateLifecycleAware()
+                val viewState = vm.stateStream.collectAsStateLifecycleAware()
 
                 val modalBottomSheetState = rememberModalBottomSheetState(
                     initialValue = ModalBottomSheetValue.Hidden,
@@ -103,11 +103,7 @@ class PartnerListFragment : Fragment() {
                     keyboardController?.hide()
                 }
                 AppComposeTheme(false) {
-                    PartnerListScreen(
-                        viewState = viewState,
-                        modalBottomSheetState = modalBottomSheetState,
-                        coroutineScope = coroutineScope
-                    )
+                    PartnerListScaffoldContent(this@PartnerListFragment, viewState, coroutineScope, modalBottomSheetState)()
                 }
             }
         }
@@ -226,7 +222,7 @@ class PartnerListFragment : Fragment() {
                     ),
                     verticalArrangement = Arrangement.spacedBy(16.dp)
                 ) {
-                    partnerListItems(partnerList, viewState, this@PartnerListFragment)
+                    PartnerListContent(partnerList, viewState, this@PartnerListFragment)(this)
                 }
             }
             PullRefreshIndicator(
