@@ -6,7 +6,7 @@ import com.taltato.searcher.R
 import com.taltato.searcher.data.adData.AdModel
 import com.taltato.searcher.features.adDetail.AdDetailArgs
 
-private class AdItemOpenAction(
+internal class AdItemOpenAction(
     private val ad: AdModel,
     private val fragment: SavedFragmentC,
     private val pagerState: PagerState

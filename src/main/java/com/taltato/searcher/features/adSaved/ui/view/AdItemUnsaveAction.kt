@@ -2,7 +2,7 @@ package com.taltato.searcher.features.adSaved.ui.view
 
 import com.taltato.searcher.data.adData.AdModel
 
-private class AdItemUnsaveAction(
+internal class AdItemUnsaveAction(
     private val ad: AdModel,
     private val fragment: SavedFragmentC
 ) : () -> Unit {

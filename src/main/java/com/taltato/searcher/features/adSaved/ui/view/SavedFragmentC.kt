@@ -429,9 +429,10 @@ class SavedFragmentC: Fragment() {
                 menuItems = dropDownMenuItemList,
                 showMenu = true,
                 onSaveClick = {
+                    AdItemUnsaveAction(ad, this@SavedFragmentC).invoke()
                     if (RemoteConstants.needHeartIcon()) {
                         // Only in heart-icon mode does toggling the save update the rating manager
-                        // and possibly show its rate dialog. Otherwise this callback does nothing.
+                        // and possibly show its rate dialog. Otherwise the toggle only unsaves.
                         vm.updateAppRateManager()
                         vm.ratingManager.showDialog(requireActivity())
                     }
@@ -442,7 +443,8 @@ class SavedFragmentC: Fragment() {
                     navigateToAdDetail(
                         AdDetailArgs(ad.id),
                     )
-                }
+                },
+                onClick = AdItemOpenAction(ad, this@SavedFragmentC, pagerState)
             )
         }
     }
