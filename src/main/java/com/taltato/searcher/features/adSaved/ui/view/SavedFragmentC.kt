@@ -123,6 +123,7 @@ class SavedFragmentC: Fragment() {
         }
     }
 
+    @OptIn(ExperimentalPagerApi::class)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         setContent {
             val savedAdsState = vm.savedAdsStateStream.collectAsStateLifecycleAware()
@@ -137,6 +138,8 @@ class SavedFragmentC: Fragment() {
                     vm.fetchContent()
                 }
             }
+            // Screen views per page and the notification permission prompt on the searches page
+            LaunchedEffect(key1 = pagerState) { collectCurrentPage(pagerState, this@SavedFragmentC) }
             AppComposeTheme(false) {
                 // The app bar holds the share button of the saved ads page above the tabs.
                 SavedFragmentAppBarContent(pagerState, savedAdsState, this@SavedFragmentC, savedSearchesState)()
