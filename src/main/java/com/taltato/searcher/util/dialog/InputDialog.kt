@@ -92,7 +92,7 @@ class InputDialog : BaseCustomDialog<LinearLayout>() {
         if (floatingHint) {
             setHint(hint)
         } else {
-            hintEnabled = false
+            isHintEnabled = false
             editText?.hint = hint
         }
     }

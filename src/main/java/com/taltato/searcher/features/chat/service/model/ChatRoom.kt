@@ -3,6 +3,7 @@ package com.taltato.searcher.features.chat.service.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * isUnread has no SerializedName, so Gson maps it by its field name.
@@ -39,7 +40,7 @@ data class ChatRoom(
                         it.let {
                             val list = ArrayList<UserData>(sublistSize)
                             for (i in 0 until sublistSize) {
-                                list += UserData.CREATOR.createFromParcel(it)
+                                list += parcelableCreator<UserData>().createFromParcel(it)
                             }
                             list
                         }
