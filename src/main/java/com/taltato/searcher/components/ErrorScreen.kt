@@ -67,7 +67,7 @@ fun ErrorScreen(
         // click to onRetryClick.
         PrimaryButton(
             enabled = true,
-            title = stringResource(id = R.string.list_error_retry),
+            text = stringResource(id = R.string.list_error_retry),
             modifier = Modifier
                 .wrapContentWidth()
                 .padding(top = 24.dp),

@@ -33,9 +33,9 @@ fun KebabDropdown(
 
     Box(modifier = Modifier.wrapContentSize(Alignment.TopStart)) {
         FunctionImageButton(
-            imageResId = painterResource(R.drawable.ic_dots_vertical),
+            painter = painterResource(R.drawable.ic_dots_vertical),
             onClick = { expanded = true },
-            tint = forcedBackground
+            forcedBackground = forcedBackground
         )
         DropdownMenu(
             expanded = expanded,

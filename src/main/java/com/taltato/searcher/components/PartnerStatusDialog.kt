@@ -25,8 +25,8 @@ fun PartnerStatusDialog(
     }
     Dialog(
         title = title,
-        message = message,
-        onDismiss = onDismiss,
+        subTitle = message,
+        onDismissRequest = onDismiss,
         onPositiveButtonClick = onPositiveButtonClick
     )
 }

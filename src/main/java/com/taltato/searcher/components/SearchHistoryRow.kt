@@ -75,7 +75,7 @@ fun SearchHistoryRow(
         Spacer(modifier = Modifier.width(16.dp))
 
         FunctionImageButton(
-            icon = painterResource(id = R.drawable.ic_delete),
+            painter = painterResource(id = R.drawable.ic_delete),
             onClick = { onRemoveClick(searchHistory) }
         )
     }

@@ -16,6 +16,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
@@ -72,7 +73,7 @@ fun MarkDownDialog(
                 style = MaterialTheme.typography.h2,
             )
             Icon(
-                imageVector = vectorResource(R.drawable.ic_credit),
+                imageVector = ImageVector.vectorResource(R.drawable.ic_credit),
                 contentDescription = null,
                 modifier = Modifier.padding(start = 4.dp),
                 tint = getColor(R.attr.primaryTextColor),

@@ -18,7 +18,7 @@ fun ErrorDialog(
 ) {
     Dialog(
         title = stringResource(R.string.list_error_title),
-        message = event?.errorMessage ?: stringResource(R.string.list_error_subtitle),
+        subTitle = event?.errorMessage ?: stringResource(R.string.list_error_subtitle),
         onDismissRequest = onDismissRequest,
         onPositiveButtonClick = onPositiveButtonClick,
     )

@@ -61,7 +61,7 @@ internal fun LoginSection(onLoginClick: () -> Unit) {
             )
 
             SecondaryButton(
-                boolean = true,
+                enabled = true,
                 text = stringResource(com.taltato.searcher.R.string.login),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)

@@ -89,7 +89,7 @@ abstract class BaseCustomDialog<V : View> {
     /**
      * BaseBuilder
      */
-    open inner class BaseBuilder<B : BaseBuilder<out B>>(val context: Context) {
+    open inner class BaseBuilder<B : BaseBuilder<B>>(val context: Context) {
 
         private var title: String? = null
         private var pos: String? = null

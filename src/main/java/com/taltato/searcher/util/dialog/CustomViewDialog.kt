@@ -17,7 +17,7 @@ open class CustomViewDialog : BaseCustomDialog<View>() {
             builder.setView(rootView)
                 .setCancelable(cancelable)
                 .setOnCancelListener {
-                    hideKeyboard(rootView)
+                    rootView.hideKeyboard()
                     cancelListener?.onCancel(it)
                 }
                 .setTitle(title)

@@ -18,7 +18,7 @@ abstract class NetworkModule {
     open fun httpLoggingInterceptor(): HttpLoggingInterceptor {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         httpLoggingInterceptor
-            .apply { httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY) }
+            .apply { httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY }
         return httpLoggingInterceptor
     }
 

@@ -82,8 +82,8 @@ fun ProfileToolbar(screenTitle: String, backImageVector: ImageVector?, iconTint:
                             stringResource(R.string.settings_menu_remove_account)
                         )
                     ),
-                    onItemsClicked = onMenuItemClicked,
-                    backgroundColor = Color.Transparent
+                    onMenuItemClicked = onMenuItemClicked,
+                    forcedBackground = Color.Transparent
                 )
             }
 
