@@ -232,6 +232,10 @@ class FeedbackFragmentC : Fragment() {
                 vm.setMessageError(getString(R.string.feedback_please_fill_message))
             }
 
+            messageState.value.text.length > FeedbackViewModel.maxCharacterLimit -> {
+                vm.setMessageError(getString(R.string.field_too_long, FeedbackViewModel.maxCharacterLimit.toString()))
+            }
+
             else ->
                 isValid = true
 
@@ -339,6 +343,8 @@ class FeedbackFragmentC : Fragment() {
                         vm.setMessageError(getString(R.string.feedback_please_fill_message))
                     } else if (messageState.value.text.length <= 250) {
                         vm.setMessageError(null)
+                    } else {
+                        vm.setMessageError(getString(R.string.field_too_long, FeedbackViewModel.maxCharacterLimit.toString()))
                     }
                 }
             },
