@@ -25,6 +25,7 @@ import com.taltato.searcher.util.ext.hideKeyboard
 import com.taltato.searcher.util.ext.observe
 import com.taltato.searcher.util.ext.showChildByIndex
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.regex.Pattern
 
 class RequestDataForChatFragment : BaseFragment<RequestDataViewModel>() {
@@ -32,6 +33,7 @@ class RequestDataForChatFragment : BaseFragment<RequestDataViewModel>() {
     lateinit var binding: RequestDataBinding
     private val navArgs: RequestDataForChatFragmentArgs by navArgs()
     lateinit var args: RequestDataForChatArguments
+    private val discussionData by sharedViewModel<RequestDataViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate so args is set before any base-class callback can run;
@@ -102,14 +104,14 @@ class RequestDataForChatFragment : BaseFragment<RequestDataViewModel>() {
         val externalPhone = binding.phoneInputField.text.toString().trim()
         val isPublicSwitch = binding.isPublicSwitch.isChecked
         val phoneData = PhoneData(externalPhone, isPublicSwitch)
-        vm.phoneData = phoneData
+        discussionData.phoneData = phoneData
     }
 
     private fun finish() {
         findNavController().popBackStack()
     }
 
-    override fun provideViewModel(): RequestDataViewModel = sharedViewModel<RequestDataViewModel>().value
+    override fun provideViewModel(): RequestDataViewModel = viewModel<RequestDataViewModel>().value
 
     override fun needBottomMenu() = false
 
