@@ -161,7 +161,7 @@ class SharedAdsFragment : Fragment() {
                                     },
                                     weight = 0.7f,
                                     onClick = {
-                                        if (vm.sessionManager.isLoggedIn) {
+                                        if (vm.sessionManager.isLoggedIn()) {
                                             vm.saveAllAds()
                                         } else {
                                             // Nothing is saved here. The save-all has to be
@@ -250,7 +250,7 @@ class SharedAdsFragment : Fragment() {
                 when {
                     // A saved ad is always unsaved on tap, whether or not the user is logged in.
                     ad.saved -> vm.unSaveAd(adId = ad.id)
-                    vm.sessionManager.isLoggedIn -> vm.saveAd(ad)
+                    vm.sessionManager.isLoggedIn() -> vm.saveAd(ad)
                     else -> {
                         // Stash both the id and the model before leaving for login, so the save
                         // can resume when the screen gets its result back.

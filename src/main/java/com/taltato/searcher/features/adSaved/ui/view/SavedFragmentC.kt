@@ -222,7 +222,7 @@ class SavedFragmentC: Fragment() {
 
     @Composable
     fun SavedAdsTab(modifier: Modifier, viewState: SavedAdsViewState) {
-        when (vm.sessionManager.isLoggedIn) {
+        when (vm.sessionManager.isLoggedIn()) {
             true -> SavedAdsScreen(modifier, viewState)
             false -> {
                 // The remote heart-icon flag takes priority over the theme when choosing this
@@ -258,7 +258,7 @@ class SavedFragmentC: Fragment() {
 
     @Composable
     fun SavedSearchesTab(modifier: Modifier, viewState: SavedSearchesViewState) {
-        when (vm.sessionManager.isLoggedIn) {
+        when (vm.sessionManager.isLoggedIn()) {
             true -> SavedSearchesScreen(viewState)
             false -> {
                 // As in SavedAdsTab, the heart-icon flag is checked first, and only then the theme

@@ -178,7 +178,7 @@ class SavedViewModel(
    * run in textual order and fetchContent reads both.
    */
   init {
-    if (sessionManager.isLoggedIn) {
+    if (sessionManager.isLoggedIn()) {
       fetchContent()
     }
   }
@@ -397,7 +397,7 @@ class SavedViewModel(
     resetPreviousSearch()
 
     FilterParams.get.makeFilter(model)
-    val params = FilterParams.get.getParams()
+    val params = FilterParams.get.params
     // A null url leaves the stored lastUrl unchanged.
     if (url != null) {
       SettingsManager.lastUrl = url
@@ -405,8 +405,7 @@ class SavedViewModel(
     // The search event is emitted only inside the callback, after the URL has been generated and
     // saved.
     filterProcessor.generateSearchUrlFromParams(params) {
-      @Suppress("UNCHECKED_CAST")
-      searchUrlProcessor.saveLastUrl(params as MutableMap<String, Any>)
+      searchUrlProcessor.saveLastUrl(params)
 
       savedSearchesState = savedSearchesState.copy(
           searchEvent = triggered(SearchEvent(model, ""))
