@@ -397,7 +397,7 @@ class SavedViewModel(
     resetPreviousSearch()
 
     FilterParams.get.makeFilter(model)
-    val params = FilterParams.get.params
+    val params = FilterParams.get.getParams()
     // A null url leaves the stored lastUrl unchanged.
     if (url != null) {
       SettingsManager.lastUrl = url
