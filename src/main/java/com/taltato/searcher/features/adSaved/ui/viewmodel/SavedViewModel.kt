@@ -178,7 +178,7 @@ class SavedViewModel(
    * run in textual order and fetchContent reads both.
    */
   init {
-    if (sessionManager.isLoggedIn) {
+    if (sessionManager.isLoggedIn()) {
       fetchContent()
     }
   }
@@ -405,8 +405,7 @@ class SavedViewModel(
     // The search event is emitted only inside the callback, after the URL has been generated and
     // saved.
     filterProcessor.generateSearchUrlFromParams(params) {
-      @Suppress("UNCHECKED_CAST")
-      searchUrlProcessor.saveLastUrl(params as MutableMap<String, Any>)
+      searchUrlProcessor.saveLastUrl(params)
 
       savedSearchesState = savedSearchesState.copy(
           searchEvent = triggered(SearchEvent(model, ""))
