@@ -96,13 +96,13 @@ fun Expandable(
                     Spacer(modifier = Modifier.weight(1f))
                 }
                 TertiaryButton(
-                    text = if (expanded) collapseText else expandText,
+                    text = (if (expanded) collapseText else expandText) ?: "",
                     modifier = Modifier
                         .wrapContentWidth()
                         .padding(bottom = 8.dp),
                     onClick = { onExpandChanged(!expanded) },
                     expandAnimation = expandAnimation,
-                    icon = expandIcon
+                    postIcon = expandIcon
                 )
             }
         }

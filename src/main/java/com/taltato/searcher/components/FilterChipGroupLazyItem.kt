@@ -27,9 +27,9 @@ internal class FilterChipGroupLazyItem(
             }
             // The chip shows the whole map as its text, not one entry of it.
             PrimaryToggleableChip(
-                text = data,
-                selected = isSelected,
-                onSelectedChanged = onChanged,
+                type = data,
+                isSelected = isSelected,
+                onSelectionChanged = onChanged,
                 shape = shape,
                 verticalPadding = verticalPadding
             )

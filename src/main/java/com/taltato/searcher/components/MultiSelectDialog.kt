@@ -111,7 +111,7 @@ fun MultiSelectDialog(
                         .padding(end = 8.dp)
                         .height(44.dp)
                         .wrapContentWidth(align = Alignment.CenterHorizontally),
-                    onButtonClick = { onDismissRequest.invoke() },
+                    onClick = { onDismissRequest.invoke() },
                 )
                 // The dialog is closed first. The submit callback then receives the same list
                 // object that was edited in place.
@@ -121,7 +121,7 @@ fun MultiSelectDialog(
                     modifier = Modifier
                         .height(44.dp)
                         .wrapContentWidth(align = Alignment.CenterHorizontally),
-                    onButtonClick = {
+                    onClick = {
                         onDismissRequest.invoke()
                         onSubmitButtonClick.invoke(selectedOptions.value)
                     },

@@ -327,10 +327,10 @@ fun KnowledgeBaseChipSection(
         // The button sits inside the FlowRow after the chips, so it wraps like the last chip. It
         // is shown even when onMoreClick is null, and a tap then does nothing.
         TertiaryButton(
-            buttonText = stringResource(id = R.string.other_news),
+            text = stringResource(id = R.string.other_news),
             modifier = Modifier,
-            customIcon = ImageVector.vectorResource(id = R.drawable.ic_arrow_right),
-            onClicked = {
+            postIcon = ImageVector.vectorResource(id = R.drawable.ic_arrow_right),
+            onClick = {
                 onMoreClick?.invoke()
             },
         )

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
 import com.taltato.searcher.features.homescreen.ui.view.Home
+import com.taltato.searcher.features.homescreen.ui.viewmodel.HomeScreenItem
 import com.taltato.searcher.features.testDebug.ServerId
 import java.util.UUID
 import org.koin.core.component.KoinComponent
@@ -299,4 +300,11 @@ object SettingsManager : KoinComponent {
      */
     fun getHomeOrder(): List<String> =
         pref.homeOrder.orEmpty().map { it.type } + Home.EDIT_HOME_SECTION_BUTTON.value
+
+    /**
+     * Stores the sections in the given order; getHomeOrder adds the edit button back.
+     */
+    fun setHomeOrder(items: List<HomeScreenItem>) {
+        pref.homeOrder = items
+    }
 }

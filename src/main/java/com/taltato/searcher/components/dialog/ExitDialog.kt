@@ -15,10 +15,10 @@ fun ExitDialog(
     onDismissRequest: () -> Unit,
     activity: FragmentActivity,
 ) = Dialog(
-    content = stringResource(R.string.exit_dialog_content),
-    positive = R.string.yes,
-    negative = R.string.cancel,
-    description = true,
+    title = stringResource(R.string.exit_dialog_content),
+    positiveButtonText = R.string.yes,
+    negativeButtonText = R.string.cancel,
+    needNegativeButton = true,
     onDismissRequest = onDismissRequest,
-    onConfirmation = { activity.finish() },
+    onPositiveButtonClick = { activity.finish() },
 )

@@ -20,7 +20,7 @@ fun OwnAdStatusDialog(
         title = stringResource(
             id = if (inactive) R.string.activate_ad_title else R.string.inactivate_ad_title
         ),
-        message = stringResource(
+        subTitle = stringResource(
             id = if (inactive) R.string.activate_ad_message else R.string.inactivate_ad_message
         ),
         positiveButtonText = if (inactive) R.string.activate_ad_pos else R.string.inactivate_ad_pos,
@@ -39,7 +39,7 @@ fun OwnAdRemoveDialog(
     // Offers removal, with delete as positive button and cancel as negative button.
     Dialog(
         title = stringResource(R.string.remove_ad_title),
-        message = stringResource(R.string.remove_ad_message),
+        subTitle = stringResource(R.string.remove_ad_message),
         positiveButtonText = R.string.delete,
         negativeButtonText = R.string.cancel,
         true,

@@ -179,8 +179,8 @@ class AdDetailFragmentC : Fragment() {
         // This runs on every onCreate, so a recreated fragment logs the screen view again.
         vm.gA4Tracking.logScreenView(
             screenName = "ad_detail",
-            contentId = adModelId,
-            paidType = paid
+            adId = adModelId,
+            paidHifi = paid
         )
     }
 
@@ -1220,7 +1220,7 @@ class AdDetailFragmentC : Fragment() {
                     navigateToChat(
                         MessageFragmentArguments(
                             adId = adId,
-                            isReceived = true
+                            fromDetail = true
                         )
                     )
                 }
@@ -1233,7 +1233,7 @@ class AdDetailFragmentC : Fragment() {
                     navigateToChat(
                         MessageFragmentArguments(
                             adId = adId,
-                            isReceived = true
+                            fromDetail = true
                         )
                     )
                 }

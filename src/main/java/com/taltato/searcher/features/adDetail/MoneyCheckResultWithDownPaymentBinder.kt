@@ -55,7 +55,7 @@ class MoneyCheckResultWithDownPaymentBinder(
                     )
                     val navArgs = MessageFragmentArguments(
                         adId = adModel.id,
-                        initChat = true
+                        fromDetail = true
                     )
                     fragment.navigateToChat(navArgs)
                 }

@@ -95,7 +95,7 @@ fun AssignmentsToolbar(
             modifier = Modifier.weight(0.5f),
             items = listingTypes,
             selected = listingType.value,
-            onSelected = {
+            onSelectedChanged = {
                 listingType.value = it
                 onListingTypeClick(it.keys.first())
             })
@@ -104,10 +104,10 @@ fun AssignmentsToolbar(
         var propertyType = remember {
             mutableStateOf(propertyTypes.first())
         }
-        FilterChipGroupLazy(items = propertyTypes, selected = propertyType.value, onSelected = {
+        FilterChipGroupLazy(items = propertyTypes, selected = propertyType.value, onSelectedChanged = {
             propertyType.value = it
             onPropertyTypeClick(it.keys.first())
         })
-        BottomShadow(0.1f, padding = 4.dp)
+        BottomShadow(0.1f, height = 4.dp)
     }
 }

@@ -41,10 +41,10 @@ fun HomeToolbar(onSearchClick: () -> Unit) {
             )
             Spacer(modifier = Modifier.weight(1.0f))
             PrimaryButton(
-                hideText = true,
+                enabled = true,
                 text = stringResource(id = R.string.new_search),
                 modifier = Modifier,
-                leftImage = ImageVector.vectorResource(
+                preIcon = ImageVector.vectorResource(
                     id = R.drawable.ic_magnify
                 ),
                 onClick = onSearchClick

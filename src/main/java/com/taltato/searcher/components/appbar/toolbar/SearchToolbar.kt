@@ -78,7 +78,7 @@ fun SearchToolbar(
                 // The click lambda is remembered per onBackClick, so it stays the same object
                 // across recompositions until the callback changes. A null onBackClick makes a tap
                 // do nothing.
-                val clickBack = remember(onBackClick) { { onBackClick?.invoke() } }
+                val clickBack: () -> Unit = remember(onBackClick) { { onBackClick?.invoke() } }
                 Icon(
                     imageVector = it,
                     contentDescription = null,
@@ -98,12 +98,12 @@ fun SearchToolbar(
                     .weight(1f),
                 onClick = onFilterClick,
                 text = screenTitle,
-                vectorResource = searchImageVector ?: Icons.Default.Edit
+                preIconVector = searchImageVector ?: Icons.Default.Edit
             )
             FunctionImageButton(
                 modifier = Modifier.padding(start = 8.dp, end = 16.dp),
                 onClick = onActionClick,
-                painterResource = painterResource(id = R.drawable.ic_sort)
+                painter = painterResource(id = R.drawable.ic_sort)
             )
         }
 
@@ -120,14 +120,14 @@ fun SearchToolbar(
                     ) {
                         // The lambda is remembered per callback, like the back click, and a tap
                         // does nothing when no callback is given.
-                        val totalFoundClick = remember(onTotalFoundClick) { { onTotalFoundClick?.invoke() } }
+                        val totalFoundClick: () -> Unit = remember(onTotalFoundClick) { { onTotalFoundClick?.invoke() } }
                         FunctionButton(
                             modifier = Modifier
                                 .wrapContentWidth()
                                 .padding(bottom = 8.dp, top = 0.dp),
                             onClick = totalFoundClick,
                             text = "$totalFound db",
-                            vectorResource = ImageVector.vectorResource(id = R.drawable.ic_information_outline)
+                            preIconVector = ImageVector.vectorResource(id = R.drawable.ic_information_outline)
                         )
 
                         // -- the save search icon has a separate variant for the dark theme --
@@ -139,14 +139,14 @@ fun SearchToolbar(
                         } else {
                             ImageVector.vectorResource(id = if (isDarkMode) R.drawable.ic_saved_search_dark else R.drawable.ic_saved_search)
                         }
-                        val saveSearchClick = remember(onSaveSearchClick) { { onSaveSearchClick?.invoke() } }
+                        val saveSearchClick: () -> Unit = remember(onSaveSearchClick) { { onSaveSearchClick?.invoke() } }
                         FunctionButton(
                             modifier = Modifier
                                 .weight(1f)
                                 .padding(bottom = 8.dp, top = 0.dp),
                             onClick = saveSearchClick,
                             text = stringResource(id = R.string.save_search),
-                            vectorResource = saveSearchIcon
+                            preIconVector = saveSearchIcon
                         )
                     }
                 }
@@ -169,10 +169,10 @@ fun SearchToolbar(
                                 // list, since LazyRow does not accept duplicate keys.
                                 items(count = locations.size, key = { index -> locations[index].id }) { index ->
                                     PrimaryChip(
-                                        text = locations[index].labelFormatted ?: "",
+                                        name = locations[index].labelFormatted ?: "",
                                         textColor = getColor(R.attr.brandColor),
-                                        backgroundColor = getColor(R.attr.secondaryButtonColor),
-                                        onCloseClick = { onLocationCloseClick?.invoke(locations[index]) }
+                                        tint = getColor(R.attr.secondaryButtonColor),
+                                        onCloseIconClicked = { onLocationCloseClick?.invoke(locations[index]) }
                                     )
                                 }
                             }
@@ -187,6 +187,6 @@ fun SearchToolbar(
 
         // The bottom shadow is always composed, but with needCustomShadow false its elevation is
         // 0dp.
-        BottomShadow(alpha = 0.1f, elevation = if (needCustomShadow) 4.dp else 0.dp)
+        BottomShadow(alpha = 0.1f, height = if (needCustomShadow) 4.dp else 0.dp)
     }
 }

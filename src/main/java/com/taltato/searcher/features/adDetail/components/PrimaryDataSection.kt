@@ -131,12 +131,12 @@ fun PrimaryDataSection(
             // Takes all remaining row width so the menu sits at the end edge.
             Spacer(Modifier.weight(1f))
             KebabDropdown(
-                menuList = getDropDownMenuBasedOnHideState(
+                menuItems = getDropDownMenuBasedOnHideState(
                     model = ad,
                     fromClusterList,
                     fromNotificationList
                 ),
-                onItemClick = onMenuItemClick
+                onMenuItemClicked = onMenuItemClick
             )
         }
     }

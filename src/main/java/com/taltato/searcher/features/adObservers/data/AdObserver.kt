@@ -16,6 +16,9 @@ data class AdObserver(
     @SerializedName("url")
     var url: String?
 ) {
+    val name: String
+        get() = _name
+
     /**
      * A null from the server reads as false, and setting always stores a non-null value in _push.
      */

@@ -38,19 +38,19 @@ class AdObserverEvent : BaseEventData<AdObserverEvent>() {
         }
     }
 
-    override val notificationId: Int get() = pushId.toInt()
+    override fun getNotificationId(): Int = pushId.toInt()
 
     /**
      * adIds is lateinit and filled by Gson, so reading it before it is set throws. A missing name
      * becomes an empty string.
      */
-    override val pushObject get() = AdListObject(
+    override fun getPushObject() = AdListObject(
         requireNotNull(adIds),
         name ?: "",
         pushId,
         priceChangedAdIds)
 
-    override val keyType: String get() = key_type
+    override fun getKeyType(): String = key_type
 
     override fun getPendingIntent(context: Context) = NavDeepLinkBuilder(context)
         .setGraph(R.navigation.nav_graph)

@@ -13,6 +13,7 @@ import com.taltato.searcher.features.filter.dataSource.FilterRepositorySource
  */
 class SortingProcessor(repo: FilterRepository) : BaseProcessor.Callback {
 
+    @get:JvmName("resultValue")
     val result: LinkedHashMap<String, String> = LinkedHashMap()
     private val defaultName = "Népszerűség szerint"
 

@@ -1,5 +1,6 @@
 package com.taltato.searcher.features.search.ui
 
+import com.taltato.searcher.features.search.ui.singletons.`ComposableSingletons$SearchListFragmentCKt`
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State

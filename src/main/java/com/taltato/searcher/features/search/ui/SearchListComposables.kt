@@ -48,13 +48,6 @@ import kotlinx.coroutines.CoroutineScope
 
 enum class SearchListStateEvents { ERROR_EVENT, LIKE_EVENT, DISLIKE_EVENT, REQUIRED_LOGIN }
 
-object `ComposableSingletons$SearchListFragmentCKt` {
-    val INSTANCE get() = this
-    val `lambda-1`: @Composable () -> Unit = {}
-    val `lambda-2`: @Composable () -> Unit = {}
-    fun `getLambda_1$app_prodRelease`() = `lambda-1`
-}
-
 /** The filter sheet over the search list: [content] is the sheet, [screenContent] the list. */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

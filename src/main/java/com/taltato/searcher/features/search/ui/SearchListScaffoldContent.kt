@@ -1,5 +1,6 @@
 package com.taltato.searcher.features.search.ui
 
+import com.taltato.searcher.features.search.ui.singletons.`ComposableSingletons$SearchListFragmentCKt`
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable

@@ -1,5 +1,6 @@
 package com.taltato.searcher.features.partner.ui.view
 
+import com.taltato.searcher.features.partner.ui.view.singletons.`ComposableSingletons$AssignmentListFragmentKt`
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,4 +1,4 @@
-package com.taltato.searcher.features.partner.ui.view
+package com.taltato.searcher.features.partner.ui.view.singletons
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
