@@ -220,10 +220,46 @@ for f in glob.glob(f"{app}/**/*.xml", recursive=True):
     if s2 != s:
         open(f, "w", encoding="utf-8").write(s2)
 
+# ---------------------------------------------------------------- 2b. merged manifest (aapt packages it: Robolectric reads the manifest from the .ap_)
+def merged_manifest():
+    tree = ET.parse(APP_MANIFEST)
+    root = tree.getroot()
+    appl = root.find("application")
+    by_name = {(c.tag, c.get(f"{{{A}}}name")): c for c in appl}
+    have_perm = {c.get(f"{{{A}}}name") for c in root.findall("uses-permission")}
+    for l in libs:
+        s = open(f"{l['dir']}/AndroidManifest.xml", encoding="utf-8").read().replace("${applicationId}", PKG)
+        lm = ET.fromstring(s.encode())
+        for p in lm.findall("uses-permission"):
+            if p.get(f"{{{A}}}name") not in have_perm:
+                root.insert(0, p)
+                have_perm.add(p.get(f"{{{A}}}name"))
+        la = lm.find("application")
+        for c in (la if la is not None else []):
+            if c.get(f"{{{TOOLS}}}node") == "remove":
+                continue
+            n = c.get(f"{{{A}}}name", "")
+            if n.startswith("."):
+                n = l["package"] + n
+                c.set(f"{{{A}}}name", n)
+            k = (c.tag, n)
+            if k in by_name:  # e.g. androidx.startup's InitializationProvider: merge meta-data
+                have = {m.get(f"{{{A}}}name") for m in by_name[k]}
+                for m in c:
+                    if m.get(f"{{{A}}}name") not in have and m.get(f"{{{TOOLS}}}node") != "remove":
+                        by_name[k].append(m)
+            else:
+                by_name[k] = c
+                appl.append(c)
+    tree.write(f"{OUT}/AndroidManifest.xml", encoding="utf-8", xml_declaration=True)
+
+
+merged_manifest()
+
 # ---------------------------------------------------------------- 3. aapt
 os.makedirs(f"{OUT}/r-java")
 cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
-       "-M", APP_MANIFEST, "-I", f"{OUT}/android-extra.apk", "-I", FRAMEWORK,
+       "-M", f"{OUT}/AndroidManifest.xml", "-I", f"{OUT}/android-extra.apk", "-I", FRAMEWORK,
        "-F", f"{OUT}/resources.ap_", "-J", f"{OUT}/r-java", "--output-text-symbols", OUT,
        "--min-sdk-version", "23", "--target-sdk-version", "35"]
 for d in ([app] if os.path.isdir(app) else []) + res_dirs:
@@ -285,41 +321,7 @@ for pkg, names in lib_pkgs.items():
         print(f"aapt.py: warning: {pkg}: {len(missing)} symbols of its R.txt not generated, e.g. {missing[:3]}")
     write_r(pkg, names, False)
 
-# ---------------------------------------------------------------- 5. manifest + Robolectric config
-def merged_manifest():
-    tree = ET.parse(APP_MANIFEST)
-    root = tree.getroot()
-    appl = root.find("application")
-    by_name = {(c.tag, c.get(f"{{{A}}}name")): c for c in appl}
-    have_perm = {c.get(f"{{{A}}}name") for c in root.findall("uses-permission")}
-    for l in libs:
-        s = open(f"{l['dir']}/AndroidManifest.xml", encoding="utf-8").read().replace("${applicationId}", PKG)
-        lm = ET.fromstring(s.encode())
-        for p in lm.findall("uses-permission"):
-            if p.get(f"{{{A}}}name") not in have_perm:
-                root.insert(0, p)
-                have_perm.add(p.get(f"{{{A}}}name"))
-        la = lm.find("application")
-        for c in (la if la is not None else []):
-            if c.get(f"{{{TOOLS}}}node") == "remove":
-                continue
-            n = c.get(f"{{{A}}}name", "")
-            if n.startswith("."):
-                n = l["package"] + n
-                c.set(f"{{{A}}}name", n)
-            k = (c.tag, n)
-            if k in by_name:  # e.g. androidx.startup's InitializationProvider: merge meta-data
-                have = {m.get(f"{{{A}}}name") for m in by_name[k]}
-                for m in c:
-                    if m.get(f"{{{A}}}name") not in have and m.get(f"{{{TOOLS}}}node") != "remove":
-                        by_name[k].append(m)
-            else:
-                by_name[k] = c
-                appl.append(c)
-    tree.write(f"{OUT}/AndroidManifest.xml", encoding="utf-8", xml_declaration=True)
-
-
-merged_manifest()
+# ---------------------------------------------------------------- 5. Robolectric config
 os.makedirs(f"{T}/test-classes/com/android/tools", exist_ok=True)
 with open(f"{T}/test-classes/com/android/tools/test_config.properties", "w") as f:
     f.write(f"android_merged_manifest={OUT}/AndroidManifest.xml\n"

@@ -3,14 +3,14 @@ package com.taltato.searcher.app
 import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.taltato.searcher.AppHost
+import com.taltato.searcher.AppRunner
 import com.taltato.searcher.R
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class StartTest {
 
     companion object {
