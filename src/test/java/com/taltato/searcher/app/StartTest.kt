@@ -1,16 +1,33 @@
 package com.taltato.searcher.app
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.taltato.searcher.AppHost
 import com.taltato.searcher.AppRunner
 import com.taltato.searcher.R
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
+/**
+ * The start command (README): the app from its launcher intent to its first screen, whose texts
+ * are printed and whose picture is saved as target/start/home.png.
+ */
 @RunWith(AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
 
     companion object {
@@ -18,15 +35,44 @@ class StartTest {
         fun server() = AppHost.startServer()
     }
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun startsFromTheLauncherToHomeWithFiveTabs() {
         AppHost.launch().use { scenario ->
+            compose.waitForIdle()
             scenario.onActivity { activity ->
                 val nav = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
                 assertEquals(5, nav.menu.size())
                 assertEquals(R.id.nav_home, nav.selectedItemId)
                 assertEquals(R.id.nav_home, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+                println("Screen texts:")
+                compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { printTexts(it) }
+                (0 until nav.menu.size()).forEach { println("  [tab] " + nav.menu.getItem(it).title) }
+                val root = activity.window.decorView
+                runCatching {
+                    val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                    root.draw(Canvas(picture))
+                    File("target/start").mkdirs()
+                    File("target/start/home.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                    println("Picture: target/start/home.png")
+                }.onFailure { println("No picture: $it") }
             }
         }
+    }
+
+    @Test
+    fun aSecondStartRemembersTheConsent() {
+        AppHost.launch().close()
+        ShadowDialog.reset()
+        AppHost.launch().use {
+            assertNull(ShadowDialog.getLatestDialog())
+        }
+    }
+
+    private fun printTexts(node: SemanticsNode) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { println("  $it") }
+        node.children.forEach { printTexts(it) }
     }
 }
