@@ -8,6 +8,7 @@ import com.taltato.searcher.AppHost
 import com.taltato.searcher.R
 import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +27,9 @@ class HomeTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @Before
+    fun firebase() = resetFirebase()
 
     @After
     fun stop() = stopKoin()

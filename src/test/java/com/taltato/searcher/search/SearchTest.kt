@@ -2,13 +2,16 @@ package com.taltato.searcher.search
 
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import com.taltato.searcher.AppHost
+import com.taltato.searcher.homescreen.resetFirebase
 import com.taltato.searcher.homescreen.waitForText
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -27,18 +30,23 @@ class SearchTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    @Before
+    fun firebase() = resetFirebase()
+
     @After
     fun stop() = stopKoin()
 
     @Test
     fun searchFromTheFilterSheetListsTheServersHitsAndStoresTheSearchInHistory() {
-        AppHost.launch().use { scenario ->
+        AppHost.launch().use {
             compose.waitForText("Keresés indítása").performClick()
-            compose.waitForText("22 találat")
+            compose.waitForText("20 találat")
             compose.waitForText("Keresés").performClick()
+            compose.waitForText("20 db")
             compose.waitForText("Október 6. utca", substring = true)
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            compose.waitForText("Eladó lakás", substring = true)
+            val stored = storedHistory().single()
+            assertEquals("elado+lakas", stored.url)
+            assertEquals("Eladó lakás", stored.description)
         }
     }
 
@@ -46,10 +54,10 @@ class SearchTest {
     fun sortingByPriceListsTheCheapestHitFirst() {
         AppHost.launch().use {
             compose.waitForText("Keresés indítása").performClick()
-            compose.waitForText("22 találat")
+            compose.waitForText("20 találat")
             compose.waitForText("Keresés").performClick()
-            compose.waitForText("22 db")
-            compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Szűrés módosítása"))).onLast().performClick()
+            compose.waitForText("20 db")
+            compose.onNode(hasClickAction() and hasParent(hasAnySibling(hasText("Szűrés módosítása")))).performClick()
             compose.waitForText("Ár szerint növekvő").performClick()
             compose.waitForText("Szeged, Dugonics tér", substring = true, scroll = false)
         }

@@ -226,7 +226,7 @@ final class Search {
             if (q.keys.containsKey(id)) {
                 List<String> l = new ArrayList<>();
                 q.keys.get(id).forEach(k -> l.add(v.getOrDefault(k, k)));
-                if (it.get("type").getAsInt() == 7) head = head.isEmpty() ? String.join("/", l) : head + " " + String.join("/", l).toLowerCase();
+                if (it.get("type").getAsInt() == 7 || it.get("type").getAsInt() == 1) head = head.isEmpty() ? String.join("/", l) : head + " " + String.join("/", l).toLowerCase();
                 else parts.add(Store.str(it, "label") + ": " + String.join(", ", l).toLowerCase());
             } else if (q.checks.contains(id)) {
                 parts.add(Store.str(it, "label"));

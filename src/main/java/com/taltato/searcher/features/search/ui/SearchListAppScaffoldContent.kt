@@ -21,18 +21,18 @@ internal class SearchListAppScaffoldContent(
     @Composable
     override fun invoke() {
         AppScaffold(
-            topBar = SearchListAppBarContent(
+            topBar = { SearchListAppBarContent(
                 fragment,
                 scope,
                 modalBottomSheetState,
                 viewStateDelegate
-            ),
-            content = SearchListBodyContent(
+            )() },
+            content = { SearchListBodyContent(
                 fragment,
                 scope,
                 modalBottomSheetState,
                 viewStateDelegate
-            ),
+            )(it) },
             bottomBar = `ComposableSingletons$SearchListFragmentCKt`.`lambda-1`
         )
     }
