@@ -173,7 +173,7 @@ internal object ApiModuleDefinition : (Module) -> Unit {
      */
     fun provideAdverticumService(gson: Gson, client: OkHttpClient): AdverticumService {
         return Retrofit.Builder()
-            .baseUrl("https://ad.adverticum.net")
+            .baseUrl(SettingsManager.adverticumUrl)
             .addCallAdapterFactory(ApiResponseCallAdapterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))

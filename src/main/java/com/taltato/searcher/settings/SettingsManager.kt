@@ -49,6 +49,7 @@ object SettingsManager : KoinComponent {
             val host = "${stub.host}:"
             setServer("${stub.scheme}://$host${stub.port}", "https://$host${stub.port + 1}",
                 "${stub.scheme}://$host${stub.port + 2}")
+            adverticumUrl = "${stub.scheme}://$host${stub.port}"
         } else if (pref.serverBaseUrl == null) {
             setServer(ServerId.PROD.url, ServerId.PROD.url, ServerId.PROD.url)
         }
@@ -61,6 +62,9 @@ object SettingsManager : KoinComponent {
         authUrls = signInUrl
         pref.userInfoUrl = "$url/auth/"
     }
+
+    /** The ad service's address; runs against the stand-in point it there. */
+    var adverticumUrl = "https://ad.adverticum.net"
 
     var baseUrl: String
         get() = pref.serverBaseUrl.orEmpty()

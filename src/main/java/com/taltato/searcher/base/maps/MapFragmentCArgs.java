@@ -135,7 +135,7 @@ public class MapFragmentCArgs implements NavArgs {
   }
 
   @SuppressWarnings("unchecked")
-  @NonNull
+  @androidx.annotation.Nullable
   public LatLng getMaxLatLng() {
     return (LatLng) arguments.get("maxLatLng");
   }
