@@ -12,19 +12,17 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import com.taltato.searcher.AppHost
+import com.taltato.searcher.AppRunner
 import com.taltato.searcher.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class AdDetailTest {
 
     companion object {
@@ -34,9 +32,6 @@ class AdDetailTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    @After
-    fun stop() = stopKoin()
 
     @Test
     fun viewAnAdShowsItsDataAndSimilarAds() {
