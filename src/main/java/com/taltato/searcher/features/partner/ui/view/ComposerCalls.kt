@@ -28,12 +28,15 @@ internal fun PartnerListFragment.PartnerList(
     composer: Composer, changed: Int
 ) = composer.call(changed) { PartnerList(modifier, viewState, pullRefreshState, refreshing) }
 
+/** A composable lambda as the content type a call takes (a plain cast would check its arity). */
 @Suppress("UNCHECKED_CAST")
+internal fun <T> ComposableLambda.content(): T = this as T
+
 internal fun AnimatedVisibility(
     visible: Boolean, enter: EnterTransition, exit: ExitTransition, content: ComposableLambda,
     composer: Composer, changed: Int, default: Int
 ) = composer.call(changed) {
-    AnimatedVisibility(visible, enter = enter, exit = exit, content = content as @Composable AnimatedVisibilityScope.() -> Unit)
+    AnimatedVisibility(visible, enter = enter, exit = exit, content = content.content<@Composable AnimatedVisibilityScope.() -> Unit>())
 }
 
 internal fun PrimaryPartnerCard(partner: PartnerModel, onClick: () -> Unit, composer: Composer, i: Int) =

@@ -2,7 +2,6 @@ package com.taltato.searcher.features.partner.ui.view
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import com.taltato.searcher.features.partner.service.dto.PartnerModel
 import com.taltato.searcher.features.partner.ui.viewmodel.PartnerListViewState
@@ -22,7 +21,7 @@ internal class PartnerListContent(
             -1803628576,
             true,
             PartnerPromotionItem(fragment)
-        ) as @Composable LazyItemScope.() -> Unit)
+        ).content())
         // PartnerCard
         lazyColumn.items(
             count = partners.size,
@@ -31,7 +30,7 @@ internal class PartnerListContent(
                 -1357517129,
                 true,
                 PartnerCardItem(partners, viewState, fragment)
-            ) as @Composable LazyItemScope.(Int) -> Unit
+            ).content()
         )
         // Loader
         if (viewState.isBottomLoading == true) {
