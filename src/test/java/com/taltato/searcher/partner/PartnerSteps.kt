@@ -15,6 +15,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -42,7 +43,8 @@ object PartnerSteps {
 
     /** Taps an agent's card on the list and waits for the profile. */
     fun ComposeTestRule.openProfile(name: String) {
-        untilText(name)
+        untilText("Kovács Péter")
+        lazyList().performScrollToNode(hasContentDescription(name))
         onNode(hasContentDescription(name) and hasClickAction()).performClick()
         until("profile of $name") { onAllNodesWithText("Visszahívást kérek").fetchSemanticsNodes().isNotEmpty() }
     }
