@@ -1,5 +1,6 @@
 package com.taltato.searcher.filter
 
+import com.taltato.searcher.AppRunner
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -9,19 +10,15 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.taltato.searcher.AppHost
-import com.taltato.searcher.homescreen.resetFirebase
 import com.taltato.searcher.homescreen.waitForText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class FilterTest {
 
     companion object {
@@ -31,12 +28,6 @@ class FilterTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    @Before
-    fun firebase() = resetFirebase()
-
-    @After
-    fun stop() = stopKoin()
 
     private fun priceField(shown: String) = compose.onAllNodes(hasSetTextAction() and hasText(shown)).onFirst()
 

@@ -1,5 +1,6 @@
 package com.taltato.searcher.homescreen
 
+import com.taltato.searcher.AppRunner
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
@@ -7,17 +8,14 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import com.taltato.searcher.AppHost
 import com.taltato.searcher.search.storedHistory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class HistoryTest {
 
     companion object {
@@ -27,12 +25,6 @@ class HistoryTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    @Before
-    fun firebase() = resetFirebase()
-
-    @After
-    fun stop() = stopKoin()
 
     @Test
     fun aStoredSearchShowsOnHomeAndIsDeleted() {

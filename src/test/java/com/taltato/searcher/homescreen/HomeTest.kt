@@ -1,5 +1,6 @@
 package com.taltato.searcher.homescreen
 
+import com.taltato.searcher.AppRunner
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -7,17 +8,14 @@ import androidx.navigation.findNavController
 import com.taltato.searcher.AppHost
 import com.taltato.searcher.R
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class HomeTest {
 
     companion object {
@@ -27,12 +25,6 @@ class HomeTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    @Before
-    fun firebase() = resetFirebase()
-
-    @After
-    fun stop() = stopKoin()
 
     @Test
     fun homeShowsPremiumAgentsNewsAndEmptyHistoryFromTheServer() {

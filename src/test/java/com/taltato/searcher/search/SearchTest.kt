@@ -1,5 +1,6 @@
 package com.taltato.searcher.search
 
+import com.taltato.searcher.AppRunner
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
@@ -7,19 +8,15 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import com.taltato.searcher.AppHost
-import com.taltato.searcher.homescreen.resetFirebase
 import com.taltato.searcher.homescreen.waitForText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class SearchTest {
 
     companion object {
@@ -29,12 +26,6 @@ class SearchTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    @Before
-    fun firebase() = resetFirebase()
-
-    @After
-    fun stop() = stopKoin()
 
     @Test
     fun searchFromTheFilterSheetListsTheServersHitsAndStoresTheSearchInHistory() {
