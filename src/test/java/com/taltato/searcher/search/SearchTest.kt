@@ -62,4 +62,19 @@ class SearchTest {
             compose.waitForText("Szeged, Dugonics tér", substring = true, scroll = false)
         }
     }
+
+    @Test
+    fun aSearchWhileTheServerIsDownShowsTheNoHitsMessage() {
+        AppHost.launch().use {
+            compose.waitForText("Keresés indítása").performClick()
+            compose.waitForText("20 találat")
+            stub.server.Main.stop()
+            try {
+                compose.waitForText("Keresés").performClick()
+                compose.waitForText("Nincs találat a keresésre.")
+            } finally {
+                stub.server.Main.start(System.getProperty("searcher.stub")!!.substringAfterLast(':').toInt())
+            }
+        }
+    }
 }
