@@ -131,4 +131,29 @@ class AdSignedInTest {
             assertEquals(R.id.dsa, scenario.destination())
         }
     }
+
+    @Test
+    fun moneyCheckShowsTheLoanOffersAndOpensTheWebApp() {
+        AppHost.launch().use { scenario ->
+            AppHost.signIn(compose, scenario, "anna")
+            scenario.openAd(1001)
+            compose.settle(1000)
+            lateinit var texts: List<String>
+            scenario.onActivity { texts = it.window.decorView.texts() }
+            // 53.2 M Ft loan (73.2 M price, 20 M own funds) over 20 years at the first non-promoted bank's 6.99 %
+            val plain = texts.map { it.replace(Regex("[\\s\u00a0\u202f]"), "") }
+            assertTrue(texts.toString(), plain.contains("412140Ft/hó"))
+
+            scenario.onActivity { it.findViewById<android.view.View>(R.id.updateDataButton).performClick() }
+            compose.settle()
+            lateinit var started: android.content.Intent
+            scenario.onActivity { started = shadowOf(it).nextStartedActivityForResult.intent }
+            val url = started.getStringExtra(MoneyCheckWebViewActivity.PAGE_URL)!!
+            val city = (scenario.screen() as AdDetailFragmentC).vm.currentAdModel!!.city!!
+            assertTrue(url, url.startsWith(SettingsManager.moneyCheckUrl + "?source=icomapp&simplified=true&lastLocation=$city&darkMode="))
+            val web = Robolectric.buildActivity(MoneyCheckWebViewActivity::class.java, started).setup().get()
+            assertEquals(url, shadowOf(web.binding.webView!!).lastLoadedUrl)
+            assertEquals(city, shadowOf(web.binding.webView!!).lastAdditionalHttpHeaders["LastLocation"])
+        }
+    }
 }
