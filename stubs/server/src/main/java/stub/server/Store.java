@@ -106,6 +106,7 @@ final class Store {
             for (JsonElement n : s.getAsJsonArray("notifications")) {
                 JsonObject o = n.getAsJsonObject().deepCopy();
                 o.addProperty("id", seq++);
+                o.getAsJsonObject("content").add("pushId", o.get("id"));
                 o.addProperty("seen_at", false);
                 st.notifications.add(o);
             }

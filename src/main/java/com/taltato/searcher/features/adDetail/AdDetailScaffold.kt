@@ -18,9 +18,9 @@ class AdDetailScaffold(
     @Composable
     override fun invoke() {
         AppScaffold(
-            topBar = AdDetailTopBar(viewState, fragment),
-            content = AdDetailContent(fragment, viewState),
-            bottomBar = AdDetailBottomBar(viewState, fragment)
+            topBar = { AdDetailTopBar(viewState, fragment).invoke() },
+            content = { AdDetailContent(fragment, viewState).invoke(it) },
+            bottomBar = { AdDetailBottomBar(viewState, fragment).invoke() }
         )
     }
 }

@@ -541,64 +541,8 @@ class SavedFragmentC: Fragment() {
         Dialog(
             onDismissRequest = { vm.consumeNameDialog() },
             content = {
-                Card(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .fillMaxHeight(0.4f)
-                        .padding(16.dp),
-                    shape = RoundedCornerShape(16.dp),
-                    backgroundColor = getColor(R.attr.primaryBackgroundNew),
-                ) {
-                    Column {
-                        OutlinedTextField(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .focusRequester(focusRequester = requester)
-                                .padding(16.dp),
-                            label = { Text(text = stringResource(R.string.modify_saved_search_name)) },
-                            placeholder = { Text(text = stringResource(R.string.name_placeholder)) },
-                            value = textState.value,
-                            singleLine = true,
-                            textStyle = MaterialTheme.typography.body1.copy(color = getColor(R.attr.secondaryTextNew)),
-                            onValueChange = {
-                                if (it.text.length <= 150) {
-                                    // Same rule as the comment field, with a 150-character limit:
-                                    // an over-long edit is ignored rather than truncated.
-                                    textState.value = it
-                                }
-                            }
-                        )
-                        Spacer(modifier = Modifier.weight(1.0f, false))
-                        Row(
-                            modifier = Modifier.fillMaxWidth(),
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            Spacer(modifier = Modifier.weight(1.0f, false))
-                            FunctionButton(
-                                modifier = Modifier,
-                                onClick = vm::consumeNameDialog,
-                                text = stringResource(id = R.string.cancel),
-                                forcedBackground = getColor(R.attr.secondaryButtonColor),
-                                forcedTextColor = getColor(R.attr.brandColor)
-                            )
-                            Spacer(modifier = Modifier.width(8.dp))
-                            // The new name is handed to the view model before the dialog event is
-                            // cleared.
-                            FunctionButton(
-                                modifier = Modifier,
-                                onClick = {
-                                    vm.onNameChanged(textState.value.text)
-                                    vm.consumeNameDialog()
-                                },
-                                text = stringResource(id = R.string.save),
-                                forcedBackground = getColor(R.attr.brandColor),
-                                enabled = textState.value.text.isNotEmpty(),
-                                forcedTextColor = getColor(R.attr.brandTextDark)
-                            )
-                            Spacer(modifier = Modifier.width(8.dp))
-                        }
-                    }
-                }
+                // The form checks the name (mandatory, at most savedSearchNameMaxChar) before saving.
+                NameDialogCard(requester, viewStateSavedSearches, textState, this@SavedFragmentC, savedSearch)
                 LaunchedEffect(Unit) { requester.requestFocus() }
             }
         )
@@ -789,7 +733,7 @@ class SavedFragmentC: Fragment() {
             backgroundColor = getColor(R.attr.secondaryBackgroundNew),
             elevation = 6.dp,
             // The row content holds the name, the menu (remove, rename) and the notification bell.
-            content = SavedSearchRowContent(this@SavedFragmentC, savedSearch)
+            content = { SavedSearchRowContent(this@SavedFragmentC, savedSearch).invoke() }
         )
     }
 

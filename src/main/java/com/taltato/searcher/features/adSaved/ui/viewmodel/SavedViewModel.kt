@@ -532,13 +532,6 @@ class SavedViewModel(
     consumeCommentDialog()
   }
 
-  /**
-   * Renames the saved search whose name dialog is open.
-   */
-  fun onNameChanged(name: String) {
-    savedSearchesState.nameDialogEvent?.let { modifyName(it.savedSearch, name) }
-  }
-
   fun updateAppRateManager() {
     savedAdsState = savedAdsState.copy(ratingDialogEvent = RatingDialogEvent(ratingManager))
   }
