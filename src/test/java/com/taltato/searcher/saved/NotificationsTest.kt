@@ -35,7 +35,7 @@ class NotificationsTest {
         .first { it.getAsJsonObject("content").get("title").asString == title }.get("seen_at").asBoolean
 
     @Test
-    fun notificationsListAndATapOpensTheHitList() {
+    fun notificationsListAndAPriceChangeOpensTheAd() {
         SavedHost.signIn("anna")
         AppHost.launch().use { scenario ->
             compose.mainClock.autoAdvance = false
@@ -43,10 +43,10 @@ class NotificationsTest {
             step(compose)
             compose.onNodeWithText("Egy mentett hirdetésed ára csökkent.", useUnmergedTree = true).assertExists()
             compose.onNodeWithText("3 új hirdetés a mentett keresésedben.", useUnmergedTree = true).assertExists()
-            click(compose, clickable("3 új hirdetés a mentett keresésedben."))
+            click(compose, clickable("Csökkent az ár"))
             step(compose, 6)
-            assertEquals(R.id.ad_observer_ad_list, SavedHost.destination(scenario))
-            assertTrue(seen("Budapest lakás"))
+            assertEquals(R.id.ad_detail, SavedHost.destination(scenario))
+            assertTrue(seen("Csökkent az ár"))
         }
     }
 
@@ -60,6 +60,7 @@ class NotificationsTest {
             click(compose, clickable("3 új hirdetés a mentett keresésedben."))
             step(compose, 6)
             assertEquals(R.id.ad_observer_ad_list, SavedHost.destination(scenario))
+            assertTrue(seen("Budapest lakás"))
             compose.onNodeWithText("Budapest V., Október 6. utca", useUnmergedTree = true).assertExists()
             compose.onNodeWithText("Budapest V., Nádor utca", useUnmergedTree = true).assertExists()
             click(compose, SavedHost.cardButton("Budapest XI., Fehérvári út"))
