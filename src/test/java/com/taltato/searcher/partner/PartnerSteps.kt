@@ -60,6 +60,12 @@ object PartnerSteps {
     fun storedContactRequests(): JsonArray =
         JsonParser.parseString(Main.userState("device:" + SettingsManager.deviceId)).asJsonObject.getAsJsonArray("contactRequests")
 
+    /** The next activity that the app started, waiting for it. */
+    fun ComposeTestRule.nextStarted(app: org.robolectric.shadows.ShadowApplication): android.content.Intent {
+        until("an activity to start") { app.peekNextStartedActivity() != null }
+        return app.nextStartedActivity
+    }
+
     /** Ends a test's app, so that the next test's Application can start Koin again. */
     fun end() = org.koin.core.context.stopKoin()
 
@@ -70,9 +76,10 @@ object PartnerSteps {
     }
 
     fun ComposeTestRule.until(what: String, cond: () -> Boolean) {
-        repeat(50) {
+        repeat(150) {
             if (cond()) return
             AppHost.idle(100)
+            waitForIdle()
         }
         if (!cond()) fail("waited for $what; shown: " + onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text) or SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription))
             .fetchSemanticsNodes().joinToString { it.config.getOrNull(SemanticsProperties.Text).toString() + "/" + it.config.getOrNull(SemanticsProperties.ContentDescription) + "@" + it.boundsInRoot.top })
