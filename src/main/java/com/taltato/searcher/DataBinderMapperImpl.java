@@ -23,6 +23,9 @@ import com.taltato.searcher.databinding.RowSingleLineIconDenseBindingImpl;
 import com.taltato.searcher.databinding.ToolbarBindingImpl;
 import com.taltato.searcher.databinding.ViewListErrorBindingImpl;
 import com.taltato.searcher.databinding.ViewProgressBarBindingImpl;
+import com.taltato.searcher.databinding.FragmentChatPartnerDataBindingImpl;
+import com.taltato.searcher.databinding.ViewEmptyScreenBindingImpl;
+import com.taltato.searcher.databinding.ViewListNeedLoginBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,6 +66,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWPROGRESSBAR = 15;
 
+  private static final int LAYOUT_FRAGMENTCHATPARTNERDATA = 16;
+
+  private static final int LAYOUT_VIEWEMPTYSCREEN = 17;
+
+  private static final int LAYOUT_VIEWLISTNEEDLOGIN = 18;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
   static {
@@ -81,6 +90,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltato.searcher.R.layout.toolbar, LAYOUT_TOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltato.searcher.R.layout.view_list_error, LAYOUT_VIEWLISTERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltato.searcher.R.layout.view_progress_bar, LAYOUT_VIEWPROGRESSBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltato.searcher.R.layout.fragment_chat_partner_data, LAYOUT_FRAGMENTCHATPARTNERDATA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltato.searcher.R.layout.view_empty_screen, LAYOUT_VIEWEMPTYSCREEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.taltato.searcher.R.layout.view_list_need_login, LAYOUT_VIEWLISTNEEDLOGIN);
   }
 
   @Override
@@ -182,6 +194,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_progress_bar is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTCHATPARTNERDATA: {
+          if ("layout/fragment_chat_partner_data_0".equals(tag)) {
+            return new FragmentChatPartnerDataBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_chat_partner_data is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWEMPTYSCREEN: {
+          if ("layout/view_empty_screen_0".equals(tag)) {
+            return new ViewEmptyScreenBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_empty_screen is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWLISTNEEDLOGIN: {
+          if ("layout/view_list_need_login_0".equals(tag)) {
+            return new ViewListNeedLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_list_need_login is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -252,6 +282,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/toolbar_0", com.taltato.searcher.R.layout.toolbar);
       sKeys.put("layout/view_list_error_0", com.taltato.searcher.R.layout.view_list_error);
       sKeys.put("layout/view_progress_bar_0", com.taltato.searcher.R.layout.view_progress_bar);
+      sKeys.put("layout/fragment_chat_partner_data_0", com.taltato.searcher.R.layout.fragment_chat_partner_data);
+      sKeys.put("layout/view_empty_screen_0", com.taltato.searcher.R.layout.view_empty_screen);
+      sKeys.put("layout/view_list_need_login_0", com.taltato.searcher.R.layout.view_list_need_login);
     }
   }
 }

@@ -69,12 +69,33 @@ public final class Main {
 
     /**
      * What the server keeps for a user, as JSON, for tests to read back: saved, hidden, seen, observers,
-     * notifications, events, reports, feedback, contactRequests, recommendations, pushTokens. user is a bpId, or
-     * "device:<deviceId header>" for logged-out requests.
+     * notifications, events, reports, feedback, contactRequests, recommendations, pushTokens; for a bpId also user
+     * (the profile) and threads (the user's chat threads). user is a bpId, or "device:<deviceId header>" for
+     * logged-out requests.
      */
     public static String userState(String user) {
         synchronized (store) {
-            return Store.GSON.toJson(store.state(user));
+            com.google.gson.JsonObject o = Store.GSON.toJsonTree(store.state(user)).getAsJsonObject();
+            if (user.matches("\\d+")) {
+                long bp = Long.parseLong(user);
+                if (store.users.containsKey(bp)) o.add("user", store.userJson(store.users.get(bp)));
+                com.google.gson.JsonArray threads = new com.google.gson.JsonArray();
+                for (Store.Room r : store.rooms.values()) {
+                    if (!r.members.containsKey(bp)) continue;
+                    com.google.gson.JsonObject t = new com.google.gson.JsonObject();
+                    t.addProperty("threadId", r.id);
+                    t.addProperty("adId", r.adId);
+                    t.addProperty("status", r.members.get(bp).status);
+                    t.addProperty("phonePublic", r.members.get(bp).phonePublic);
+                    t.addProperty("lastRead", r.members.get(bp).lastRead);
+                    com.google.gson.JsonArray ms = new com.google.gson.JsonArray();
+                    r.messages.forEach(ms::add);
+                    t.add("messages", ms);
+                    threads.add(t);
+                }
+                o.add("threads", threads);
+            }
+            return Store.GSON.toJson(o);
         }
     }
 
