@@ -5,20 +5,22 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.taltato.searcher.AppHost
+import com.taltato.searcher.AppRunner
 import com.taltato.searcher.R
 import com.taltato.searcher.features.chat.ui.view.ChatRoomsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class ChatRoomsTest {
 
     companion object {
@@ -26,10 +28,13 @@ class ChatRoomsTest {
         fun server() = AppHost.startServer()
     }
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun listsMarksImportantAndDeletesAfterConfirmation() {
-        ChatHost.launch().use { scenario ->
-            ChatHost.signIn("anna")
+        AppHost.launch().use { scenario ->
+            AppHost.signIn(compose, scenario, "anna")
             scenario.onActivity { it.findViewById<View>(R.id.nav_profile).performClick() }
             AppHost.idle()
             // the Messages row's own call (ProfileFragmentC.onMessagesClick)

@@ -10,7 +10,7 @@ import com.taltato.searcher.features.chat.service.repository.ChatRepositoryImpl
  */
 class ErrorOccurredUseCase(private val chatRepository: ChatRepositoryImpl) {
 
-    fun execute(): LiveData<ErrorEventModel> {
+    fun execute(): LiveData<ErrorEventModel?> {
         return chatRepository.errorOccurred().map { model ->
             mapErrorEvent(model)
         }
@@ -19,7 +19,7 @@ class ErrorOccurredUseCase(private val chatRepository: ChatRepositoryImpl) {
     /**
      * Returns its argument unchanged, so execute emits exactly the events the repository emits.
      */
-    private fun mapErrorEvent(model: ErrorEventModel): ErrorEventModel {
+    private fun mapErrorEvent(model: ErrorEventModel?): ErrorEventModel? {
         return model
     }
 }

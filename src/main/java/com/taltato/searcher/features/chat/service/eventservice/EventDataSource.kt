@@ -125,16 +125,16 @@ class EventDataSource(private val context: Context) : KoinComponent {
         private const val RETRY_THRESHOLD = 3
     }
 
-    private val chatRoomsStream = MutableLiveData<ChatRoomsEventData>()
-    private val hiddenChatRoomsStream = MutableLiveData<ChatRoomsEventData>()
-    private val chatRoomStream = MutableLiveData<ChatRoomEventData>()
-    private val errorStream = MutableLiveData<ErrorEventModel>()
-    private val messageHistoryStream = MutableLiveData<MessageHistoryEventModel>()
-    private val messageStream = MutableLiveData<MessageEventModel>()
-    private val messageDeliveredStream = MutableLiveData<MessageEventModel>()
-    private val chatRoomStateStream = MutableLiveData<ChatRoomReadStateEventModel>()
-    private val typingStream = MutableLiveData<TypingModel>()
-    private val phoneSettingsStream = MutableLiveData<PhonePublicSettingsModel>()
+    private val chatRoomsStream = MutableLiveData<ChatRoomsEventData?>()
+    private val hiddenChatRoomsStream = MutableLiveData<ChatRoomsEventData?>()
+    private val chatRoomStream = MutableLiveData<ChatRoomEventData?>()
+    private val errorStream = MutableLiveData<ErrorEventModel?>()
+    private val messageHistoryStream = MutableLiveData<MessageHistoryEventModel?>()
+    private val messageStream = MutableLiveData<MessageEventModel?>()
+    private val messageDeliveredStream = MutableLiveData<MessageEventModel?>()
+    private val chatRoomStateStream = MutableLiveData<ChatRoomReadStateEventModel?>()
+    private val typingStream = MutableLiveData<TypingModel?>()
+    private val phoneSettingsStream = MutableLiveData<PhonePublicSettingsModel?>()
 
     internal val requestEventIds = mutableListOf<String>()
     /**

@@ -45,14 +45,14 @@ interface ChatRepository {
      * Failures of any request above are reported here rather than thrown by the request call, so a
      * caller must observe this stream to learn that a request failed.
      */
-    fun errorOccurred(): LiveData<ErrorEventModel>
-    fun fetchChatRooms(): LiveData<ChatRoomsEventData>
-    fun fetchHiddenChatRooms(): LiveData<ChatRoomsEventData>
-    fun fetchChatRoom(): LiveData<ChatRoomEventData>
-    fun fetchMessageHistory(): LiveData<MessageHistoryEventModel>
-    fun fetchChatRoomState(): LiveData<ChatRoomReadStateEventModel>
-    fun messageReceived(): LiveData<MessageEventModel>
-    fun messageDelivered(): LiveData<MessageEventModel>
-    fun participantTyping(): LiveData<TypingModel>
-    fun phoneSettingsResponse(): LiveData<PhonePublicSettingsModel>
+    fun errorOccurred(): LiveData<ErrorEventModel?>
+    fun fetchChatRooms(): LiveData<ChatRoomsEventData?>
+    fun fetchHiddenChatRooms(): LiveData<ChatRoomsEventData?>
+    fun fetchChatRoom(): LiveData<ChatRoomEventData?>
+    fun fetchMessageHistory(): LiveData<MessageHistoryEventModel?>
+    fun fetchChatRoomState(): LiveData<ChatRoomReadStateEventModel?>
+    fun messageReceived(): LiveData<MessageEventModel?>
+    fun messageDelivered(): LiveData<MessageEventModel?>
+    fun participantTyping(): LiveData<TypingModel?>
+    fun phoneSettingsResponse(): LiveData<PhonePublicSettingsModel?>
 }

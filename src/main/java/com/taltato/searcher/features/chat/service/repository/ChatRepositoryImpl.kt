@@ -58,11 +58,11 @@ class ChatRepositoryImpl(private val eventDataSource: EventDataSource) : ChatRep
      * Returns the data source's LiveData itself rather than wrapping it. Observers registered here
      * see exactly what eventDataSource posts, and no mapping happens in this layer.
      */
-    override fun fetchChatRooms(): LiveData<ChatRoomsEventData> {
+    override fun fetchChatRooms(): LiveData<ChatRoomsEventData?> {
         return eventDataSource.fetchChatRooms()
     }
 
-    override fun fetchHiddenChatRooms(): LiveData<ChatRoomsEventData> {
+    override fun fetchHiddenChatRooms(): LiveData<ChatRoomsEventData?> {
         return eventDataSource.fetchHiddenChatRooms()
     }
 
@@ -70,11 +70,11 @@ class ChatRepositoryImpl(private val eventDataSource: EventDataSource) : ChatRep
         eventDataSource.requestCreateNewChatRoom(createChatRoomRequestModel)
     }
 
-    override fun fetchChatRoom(): LiveData<ChatRoomEventData> {
+    override fun fetchChatRoom(): LiveData<ChatRoomEventData?> {
         return eventDataSource.fetchChatRoom()
     }
 
-    override fun errorOccurred(): LiveData<ErrorEventModel> {
+    override fun errorOccurred(): LiveData<ErrorEventModel?> {
         return eventDataSource.errorOccurred()
     }
 
@@ -82,7 +82,7 @@ class ChatRepositoryImpl(private val eventDataSource: EventDataSource) : ChatRep
         eventDataSource.requestMessageHistory(requestMessageHistoryRequestModel)
     }
 
-    override fun fetchMessageHistory(): LiveData<MessageHistoryEventModel> {
+    override fun fetchMessageHistory(): LiveData<MessageHistoryEventModel?> {
         return eventDataSource.fetchMessageHistory()
     }
 
@@ -111,19 +111,19 @@ class ChatRepositoryImpl(private val eventDataSource: EventDataSource) : ChatRep
     }
 
     // Response related functions
-    override fun messageReceived(): LiveData<MessageEventModel> {
+    override fun messageReceived(): LiveData<MessageEventModel?> {
         return eventDataSource.messageReceived()
     }
 
-    override fun messageDelivered(): LiveData<MessageEventModel> {
+    override fun messageDelivered(): LiveData<MessageEventModel?> {
         return eventDataSource.messageDelivered()
     }
 
-    override fun participantTyping(): LiveData<TypingModel> {
+    override fun participantTyping(): LiveData<TypingModel?> {
         return eventDataSource.participantTyping()
     }
 
-    override fun phoneSettingsResponse(): LiveData<PhonePublicSettingsModel> {
+    override fun phoneSettingsResponse(): LiveData<PhonePublicSettingsModel?> {
         return eventDataSource.phoneSettingsResponse()
     }
 
@@ -131,7 +131,7 @@ class ChatRepositoryImpl(private val eventDataSource: EventDataSource) : ChatRep
         return eventDataSource.markChatRoomRead(requestModel)
     }
 
-    override fun fetchChatRoomState(): LiveData<ChatRoomReadStateEventModel> {
+    override fun fetchChatRoomState(): LiveData<ChatRoomReadStateEventModel?> {
         return eventDataSource.fetchChatRoomState()
     }
 }

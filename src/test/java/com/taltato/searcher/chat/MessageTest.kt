@@ -1,0 +1,71 @@
+package com.taltato.searcher.chat
+
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.navigation.findNavController
+import com.taltato.searcher.AppHost
+import com.taltato.searcher.AppRunner
+import com.taltato.searcher.R
+import com.taltato.searcher.features.chat.ui.adapter.MessageAdapter
+import com.taltato.searcher.features.chat.ui.view.ChatRoomsFragment
+import com.taltato.searcher.features.chat.ui.view.MessageFragment
+import com.taltato.searcher.settings.SettingsManager
+import io.socket.client.IO
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AppRunner::class)
+class MessageTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() = AppHost.startServer()
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun historySendingTypingAndReadMarkWithTheOtherParticipant() {
+        AppHost.launch().use { scenario ->
+            AppHost.signIn(compose, scenario, "anna")
+            scenario.onActivity { it.findNavController(R.id.nav_host_fragment).navigate(R.id.nav_messages) }
+            val list = ChatHost.screen<ChatRoomsFragment>(scenario).binding.recyclerView
+            assertTrue(ChatHost.until { list.adapter!!.itemCount > 1 })
+            AppHost.idle()
+            (1 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+                .first { it.findViewById<TextView>(R.id.primary).text == "Kovács Péter" }
+                .findViewById<View>(R.id.frontLayout).performClick()
+            val b = ChatHost.screen<MessageFragment>(scenario).binding
+            assertTrue(ChatHost.until { (b.recyclerView.adapter as? MessageAdapter)?.currentList?.size == 3 })
+            assertEquals("Tökéletes, köszönöm!", (b.recyclerView.adapter as MessageAdapter).currentList[0].message)
+
+            b.input.setText("Hánykor találkozzunk?")
+            b.send.performClick()
+            assertTrue(ChatHost.until { ChatHost.threads(42)[1]!!.getAsJsonArray("messages").size() == 4 })
+            assertEquals("Hánykor találkozzunk?", ChatHost.threads(42)[1]!!.getAsJsonArray("messages")[3].asJsonObject.get("message").asString)
+            assertTrue(ChatHost.until { b.deliveryIcon.visibility == View.VISIBLE })
+
+            val agent = IO.socket(SettingsManager.chatServiceUrl, IO.Options().apply {
+                query = "businessPartnerId=77"
+                transports = arrayOf("websocket")
+                forceNew = true
+            }).connect()
+            try {
+                assertTrue(ChatHost.until { agent.connected() })
+                agent.emit("CLIENT:IS_TYPING", JSONObject("""{"eventId":"t1","data":{"threadId":1,"isTyping":true}}"""))
+                assertTrue(ChatHost.until { b.typingIndicator.visibility == View.VISIBLE })
+                agent.emit("CLIENT:MARK_THREAD_READ", JSONObject("""{"eventId":"r1","data":{"threadId":1}}"""))
+                assertTrue(ChatHost.until { b.seenIcon.visibility == View.VISIBLE })
+            } finally {
+                agent.close()
+            }
+        }
+    }
+}
