@@ -14,11 +14,13 @@ import com.taltato.searcher.settings.SettingsManager
 import io.socket.client.IO
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
 class MessageTest {
@@ -66,6 +68,30 @@ class MessageTest {
             } finally {
                 agent.close()
             }
+        }
+    }
+
+    @Test
+    fun blankAndOverLongMessagesAreNotSent() {
+        AppHost.launch().use { scenario ->
+            AppHost.signIn(compose, scenario, "bela")
+            scenario.onActivity { it.findNavController(R.id.nav_host_fragment).navigate(R.id.nav_messages) }
+            val list = ChatHost.screen<ChatRoomsFragment>(scenario).binding.recyclerView
+            assertTrue(ChatHost.until { list.adapter!!.itemCount > 1 })
+            AppHost.idle()
+            list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.frontLayout).performClick()
+            val b = ChatHost.screen<MessageFragment>(scenario).binding
+            assertTrue(ChatHost.until { (b.recyclerView.adapter as? MessageAdapter)?.currentList?.isNotEmpty() == true })
+            val before = ChatHost.threads(44)[2]!!.getAsJsonArray("messages").size()
+
+            b.input.setText("   ")
+            b.send.performClick()
+            b.input.setText("x".repeat(1501))
+            AppHost.idle()
+            assertFalse(b.send.isEnabled)
+            assertEquals(b.root.context.getString(R.string.message_character_limitation), ShadowToast.getTextOfLatestToast())
+            AppHost.idle()
+            assertEquals(before, ChatHost.threads(44)[2]!!.getAsJsonArray("messages").size())
         }
     }
 }
