@@ -184,7 +184,7 @@ internal object ApiModuleDefinition : (Module) -> Unit {
 
     fun provideAppUpgradeService(gson: Gson, client: OkHttpClient): AppUpgradeService {
         return Retrofit.Builder()
-            .baseUrl("https://mock-endpoint.example/")
+            .baseUrl(SettingsManager.appUpgradeUrl)
             .addCallAdapterFactory(ApiResponseCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client)

@@ -24,18 +24,18 @@ import com.usercentrics.sdk.Usercentrics
 import com.usercentrics.sdk.UsercentricsImage
 import com.usercentrics.sdk.UsercentricsServiceConsent
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 
 /**
- * Injected members resolve lazily on first use, so Koin must be started before any method here
- * runs.
+ * Injected members resolve on each use, from the Koin that runs now, so Koin must be started
+ * before any method here runs.
  */
 object ConsentManager : KoinComponent {
 
-    private val context: Context by inject()
-    private val analytics: FirebaseAnalytics by inject()
-    private val ga4Tracking: GA4Tracking by inject()
-    private val sessionManager: SessionManager by inject()
+    private val context: Context get() = get()
+    private val analytics: FirebaseAnalytics get() = get()
+    private val ga4Tracking: GA4Tracking get() = get()
+    private val sessionManager: SessionManager get() = get()
 
     /* USERCENTRICS RELATED */
 

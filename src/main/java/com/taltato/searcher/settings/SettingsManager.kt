@@ -10,7 +10,7 @@ import com.taltato.searcher.features.homescreen.ui.viewmodel.HomeScreenItem
 import com.taltato.searcher.features.testDebug.ServerId
 import java.util.UUID
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 
 /**
  * The app's settings over the SettingPref store. Both the property and the accessor forms are
@@ -18,7 +18,7 @@ import org.koin.core.component.inject
  */
 object SettingsManager : KoinComponent {
 
-    private val context: Context by inject()
+    private val context: Context get() = get()
 
     /**
      * A JVM system property that points every server URL at another address, e.g.
@@ -61,6 +61,12 @@ object SettingsManager : KoinComponent {
         authUrls = signInUrl
         pref.userInfoUrl = "$url/auth/"
     }
+
+    /**
+     * The force-update check's address; a run with searcher.stub asks the stand-in.
+     */
+    val appUpgradeUrl: String
+        get() = System.getProperty(STUB)?.let { "$it/" } ?: "https://mock-endpoint.example/"
 
     var baseUrl: String
         get() = pref.serverBaseUrl.orEmpty()

@@ -85,9 +85,9 @@ class ProfileFragmentC : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // A notification that arrives while logged out clears the profile badge instead of
-        // counting it.
+        // counting it. The clearing event (type -1) that this posts is not answered again.
         observe(PushEvent.noti) {
-            it?.let {
+            it?.takeIf { it.type != -1 }?.let {
                 if (vm.loggedIn()) {
                     notificationReceived(it.count, it.type)
                 } else {

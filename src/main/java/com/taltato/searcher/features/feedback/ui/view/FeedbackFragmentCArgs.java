@@ -3,6 +3,7 @@ package com.taltato.searcher.features.feedback.ui.view;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavArgs;
 
@@ -52,7 +53,7 @@ public class FeedbackFragmentCArgs implements NavArgs {
         return __result;
     }
 
-    @NonNull
+    @Nullable
     public String getFrom() {
         return (String) this.arguments.get("from");
     }
