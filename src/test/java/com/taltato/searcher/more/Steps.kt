@@ -30,13 +30,13 @@ object Steps {
         return id
     }
 
-    /** Stops what outlives an Application in the shared sandbox: Koin and the last push event. */
+    /** Clears what outlives an Application in the shared sandbox, as a new process would: the last push event, the kept navigation. */
     fun endApp() {
-        org.koin.core.context.stopKoin()
         com.taltato.searcher.push.PushEvent.noti.value = null
+        com.taltato.searcher.settings.SettingsManager.setNavigationBundle(null)
     }
 
-    /** Outermost rule: ends the app's Koin and push event however the test ends. */
+    /** Outermost rule: clears them however the test ends. */
     fun endAppRule() = org.junit.rules.TestRule { base, _ ->
         object : org.junit.runners.model.Statement() {
             override fun evaluate() = try { base.evaluate() } finally { endApp() }

@@ -15,11 +15,11 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.taltato.searcher.AppRunner
 import org.robolectric.shadows.ShadowDialog
 import org.koin.java.KoinJavaComponent
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class RatingTest {
 
     companion object {
