@@ -23,7 +23,7 @@ class FeedbackTest {
 
     companion object {
         @BeforeClass @JvmStatic
-        fun server() = AppHost.startServer()
+        fun server() = Steps.startServerHere()
     }
 
     @get:Rule(order = 0)

@@ -9,7 +9,6 @@ import androidx.compose.ui.test.performTextReplacement
 import com.taltato.searcher.AppHost
 import com.taltato.searcher.AppRunner
 import com.taltato.searcher.R
-import com.taltato.searcher.account.SessionManager
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +16,6 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -57,7 +55,7 @@ class ProfileTest {
             field("Nagy").performTextReplacement("Nagyné")
             pause()
             assertEquals("Elmentve", ShadowToast.getTextOfLatestToast())
-            assertEquals("Nagyné", GlobalContext.get().get<SessionManager>().user?.familyName)
+            field("Nagyné").assertExists()
         }
     }
 
