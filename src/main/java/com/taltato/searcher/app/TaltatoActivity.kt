@@ -189,7 +189,7 @@ class TaltatoActivity : AppCompatActivity(), GlobalNavigationHandler, KoinCompon
 		super.onCreate(savedInstanceState)
 		viewModel.applyRemoteConfig()
 		// This global operator holds a reference to this activity.
-		SandwichInitializer.sandwichOperator = GlobalResponseOperator<Any>(this)
+		SandwichInitializer.sandwichOperators = mutableListOf(GlobalResponseOperator<Any>(this))
 
 		observe(deeplinkProcessor.readyLive) {
 			onDeeplink(it)

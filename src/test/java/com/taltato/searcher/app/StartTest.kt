@@ -12,6 +12,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.taltato.searcher.AppHost
 import com.taltato.searcher.AppRunner
 import com.taltato.searcher.R
+import com.taltato.searcher.config.database.dao.PopularSearchDao
+import com.taltato.searcher.config.database.dao.SearchConfigDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,6 +23,7 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -58,6 +63,11 @@ class StartTest {
                     File("target/start/home.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
                     println("Picture: target/start/home.png")
                 }.onFailure { println("No picture: $it") }
+            }
+            // The config files of the stand-in's /v2/config versions are stored in Room.
+            runBlocking(Dispatchers.IO) {
+                assertEquals("1", KoinJavaComponent.get<SearchConfigDao>(SearchConfigDao::class.java).getSearchConfigVersion())
+                assertEquals("1", KoinJavaComponent.get<PopularSearchDao>(PopularSearchDao::class.java).getPopularConfigVersion())
             }
         }
     }

@@ -1,0 +1,75 @@
+package com.taltato.searcher.more
+
+import android.view.View
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.findNavController
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.taltato.searcher.AppHost
+import com.taltato.searcher.R
+import com.taltato.searcher.app.Taltato
+import com.taltato.searcher.app.TaltatoActivity
+
+/** A person's steps on the running app, shared by the tests of the profile tab's jobs. */
+object Steps {
+    val app: Taltato get() = ApplicationProvider.getApplicationContext()
+
+    fun text(id: Int): String = app.getString(id)
+
+    fun tab(scenario: ActivityScenario<TaltatoActivity>, id: Int) {
+        scenario.onActivity { it.findViewById<View>(id).performClick() }
+        AppHost.idle()
+    }
+
+    fun destination(scenario: ActivityScenario<TaltatoActivity>): Int? {
+        var id: Int? = null
+        scenario.onActivity { id = it.findNavController(R.id.nav_host_fragment).currentDestination?.id }
+        return id
+    }
+
+    /** Clears what outlives an Application in the shared sandbox, as a new process would: the last push event, the kept navigation. */
+    fun endApp() {
+        com.taltato.searcher.push.PushEvent.noti.value = null
+        com.taltato.searcher.settings.SettingsManager.setNavigationBundle(null)
+    }
+
+    /** Outermost rule: clears them however the test ends. */
+    fun endAppRule() = org.junit.rules.TestRule { base, _ ->
+        object : org.junit.runners.model.Statement() {
+            override fun evaluate() = try { base.evaluate() } finally { endApp() }
+        }
+    }
+
+    /**
+     * AppHost.startServer in this sandbox: a server started by a class of another sandbox (another
+     * Robolectric config) keeps its store in that sandbox's classes, so this sandbox starts its own.
+     */
+    fun startServerHere() {
+        val store = stub.server.Main::class.java.getDeclaredField("store").apply { isAccessible = true }
+        if (store.get(null) == null) System.clearProperty("searcher.stub")
+        AppHost.startServer()
+    }
+
+    fun ComposeTestRule.tap(text: String) {
+        waitForIdle()
+        onNodeWithText(text).also { runCatching { it.performScrollTo() } }.performClick()
+        AppHost.idle()
+        waitForIdle()
+    }
+}
+
+/** Starts the app as Android does for an intent (a link, a notification tap) and answers the consent banner. */
+fun launchWith(intent: android.content.Intent): ActivityScenario<TaltatoActivity> {
+    val app = Steps.app
+    if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(app)
+    val scenario = ActivityScenario.launch<TaltatoActivity>(intent.setClass(app, TaltatoActivity::class.java))
+    AppHost.idle()
+    (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing }?.let {
+        it.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHost.idle()
+    }
+    return scenario
+}
