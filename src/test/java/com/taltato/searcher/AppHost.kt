@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The host's part of a run: the stand-in server (stubs/server), the settings pointed at it, the
  * launcher intent, the consent banner answered as a person would, and the browser step of sign-in.
+ * Tests that use it run with [AppRunner].
  */
-/** Tests that use it run with [AppRunner]. */
 object AppHost {
     /** Call from a @BeforeClass, before the Application is created. */
     @JvmStatic

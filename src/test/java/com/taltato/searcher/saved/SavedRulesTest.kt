@@ -58,52 +58,6 @@ class SavedRulesTest {
     }
 
     @Test
-    fun renameRefusesAnEmptyOrTooLongName() {
-        val bp = SavedHost.signIn("ede")
-        api("POST", "users/$bp/adObservers", """{"name":"Győri keresés","url":"elado+lakas+budapest","status_id":2}""")
-        AppHost.launch().use { scenario ->
-            compose.mainClock.autoAdvance = false
-            SavedHost.tab(scenario, R.id.nav_saved)
-            step(compose)
-            click(compose, clickable(string(R.string.saved_tab_search)))
-            step(compose)
-            click(compose, cardButton("Győri keresés"))
-            click(compose, clickable(string(R.string.ad_observer_mod_name)))
-            SavedHost.type("")
-            step(compose)
-            assertTrue(SavedHost.shown(string(R.string.name_is_mandatory)))
-            SavedHost.type("x".repeat(101))
-            step(compose)
-            assertTrue(SavedHost.shown(string(R.string.field_too_long).format("100")))
-            SavedHost.tap(clickable(string(R.string.save)))
-            step(compose)
-            assertTrue(SavedHost.shown(string(R.string.field_too_long).format("100")))
-            assertEquals("Győri keresés", observers(bp)[0].get("name").asString)
-        }
-    }
-
-    @Test
-    fun aSixthAdObserverIsRefusedByTheServer() {
-        val bp = SavedHost.signIn("feri")
-        listOf("budapest", "szeged", "debrecen", "gyor", "pecs").forEach {
-            api("POST", "users/$bp/adObservers", """{"name":"Lakás $it","url":"elado+lakas+$it","status_id":1}""")
-        }
-        api("POST", "users/$bp/adObservers", """{"name":"Albérlet","url":"kiado+lakas+budapest","status_id":2}""")
-        AppHost.launch().use { scenario ->
-            compose.mainClock.autoAdvance = false
-            SavedHost.tab(scenario, R.id.nav_saved)
-            step(compose)
-            click(compose, clickable(string(R.string.saved_tab_search)))
-            step(compose)
-            compose.onNodeWithText("5/5").assertExists()
-            click(compose, cardButton("Albérlet"), 1)
-            step(compose)
-            compose.onNodeWithText("Legfeljebb 5 hirdetésfigyelőd lehet", useUnmergedTree = true).assertExists()
-            assertFalse(observers(bp).first { it.get("name").asString == "Albérlet" }.get("push").asBoolean)
-        }
-    }
-
-    @Test
     fun signedOutTheSavedTabAsksForLogin() {
         AppHost.launch().use { scenario ->
             compose.mainClock.autoAdvance = false

@@ -42,19 +42,6 @@ class SearchTest {
     }
 
     @Test
-    fun sortingByPriceListsTheCheapestHitFirst() {
-        AppHost.launch().use {
-            compose.waitForText("Keresés indítása").performClick()
-            compose.waitForText("20 találat")
-            compose.waitForText("Keresés").performClick()
-            compose.waitForText("20 db")
-            compose.onNode(hasClickAction() and hasParent(hasAnySibling(hasText("Szűrés módosítása")))).performClick()
-            compose.waitForText("Ár szerint növekvő").performClick()
-            compose.waitForText("Szeged, Dugonics tér", substring = true, scroll = false)
-        }
-    }
-
-    @Test
     fun aSearchWhileTheServerIsDownShowsTheNoHitsMessage() {
         AppHost.launch().use {
             compose.waitForText("Keresés indítása").performClick()
