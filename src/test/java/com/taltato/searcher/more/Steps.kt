@@ -60,16 +60,3 @@ object Steps {
         waitForIdle()
     }
 }
-
-/** Starts the app as Android does for an intent (a link, a notification tap) and answers the consent banner. */
-fun launchWith(intent: android.content.Intent): ActivityScenario<TaltatoActivity> {
-    val app = Steps.app
-    if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(app)
-    val scenario = ActivityScenario.launch<TaltatoActivity>(intent.setClass(app, TaltatoActivity::class.java))
-    AppHost.idle()
-    (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing }?.let {
-        it.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHost.idle()
-    }
-    return scenario
-}

@@ -14,7 +14,6 @@ import com.taltato.searcher.partner.PartnerSteps.openCallbackForm
 import com.taltato.searcher.partner.PartnerSteps.until
 import com.taltato.searcher.partner.PartnerSteps.untilText
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -31,9 +30,6 @@ class CallbackTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    @After
-    fun end() = PartnerSteps.end()
 
     @Test
     fun sendsTheCallbackRequestThatTheStandInStores() {

@@ -14,7 +14,6 @@ import com.taltato.searcher.partner.PartnerSteps.lazyList
 import com.taltato.searcher.partner.PartnerSteps.openProfile
 import com.taltato.searcher.partner.PartnerSteps.until
 import com.taltato.searcher.partner.PartnerSteps.untilText
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -30,9 +29,6 @@ class PartnerAllTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    @After
-    fun end() = PartnerSteps.end()
 
     @Test
     fun showsTheReviewsHandedOnAndTheListingsByType() {

@@ -16,7 +16,6 @@ import androidx.compose.ui.test.performTextInput
 import com.taltato.searcher.AppHost
 import com.taltato.searcher.partner.PartnerSteps.untilCards
 import com.taltato.searcher.partner.PartnerSteps.untilText
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -32,9 +31,6 @@ class PartnerListTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    @After
-    fun end() = PartnerSteps.end()
 
     @Test
     fun findsAnAgentByPlaceAndCommissionInTheChosenOrder() {

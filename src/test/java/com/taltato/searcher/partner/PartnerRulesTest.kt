@@ -17,7 +17,6 @@ import com.taltato.searcher.partner.PartnerSteps.until
 import com.taltato.searcher.partner.PartnerSteps.untilCards
 import com.taltato.searcher.partner.PartnerSteps.untilText
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -34,9 +33,6 @@ class PartnerRulesTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    @After
-    fun end() = PartnerSteps.end()
 
     @Test
     fun anUnknownPlaceGivesTheNoHitRowAndTheNameIsTrimmed() {

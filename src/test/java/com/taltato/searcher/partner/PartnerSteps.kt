@@ -66,8 +66,6 @@ object PartnerSteps {
         return app.nextStartedActivity
     }
 
-    /** Ends a test's app, so that the next test's Application can start Koin again. */
-    fun end() = org.koin.core.context.stopKoin()
 
     /** Lets the main looper's clock run on, for the screens' delayed posts. */
     fun pass(ms: Long) {
