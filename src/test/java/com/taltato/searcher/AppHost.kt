@@ -34,17 +34,19 @@ import org.robolectric.shadows.ShadowLooper
  * Tests that use it run with [AppRunner].
  */
 object AppHost {
-    /** Call from a @BeforeClass, before the Application is created. */
+    /**
+     * Call from a @BeforeClass, before the Application is created. Each test class gets a fresh
+     * stand-in on new ports, so that what one class stores doesn't meet another.
+     */
     @JvmStatic
     fun startServer() {
-        if (System.getProperty("searcher.stub") == null) {
-            val port = freePorts()
-            stub.server.Main.start(port)
-            System.setProperty("searcher.stub", "http://127.0.0.1:$port")
-            // The device trusts the stand-in's sign-in certificate.
-            System.setProperty("javax.net.ssl.trustStore", stub.server.Main.trustStore().toString())
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
-        }
+        stub.server.Main.stop()
+        val port = freePorts()
+        stub.server.Main.start(port)
+        System.setProperty("searcher.stub", "http://127.0.0.1:$port")
+        // The device trusts the stand-in's sign-in certificate.
+        System.setProperty("javax.net.ssl.trustStore", stub.server.Main.trustStore().toString())
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
     }
 
     /** A port P with P, P+1 and P+2 free, so that runs in parallel don't meet. */

@@ -23,7 +23,7 @@ class FeedbackTest {
 
     companion object {
         @BeforeClass @JvmStatic
-        fun server() = Steps.startServerHere()
+        fun server() = AppHost.startServer()
     }
 
     @get:Rule(order = 0)

@@ -59,4 +59,25 @@ class ProfileTest {
         }
     }
 
+    @Test
+    fun profileFieldChecksAndTheServersErrorUnderTheField() {
+        AppHost.launch().use { scenario ->
+            AppHost.signIn(compose, scenario, "anna")
+            Steps.tab(scenario, R.id.nav_profile)
+            compose.waitForIdle()
+            field("Kiss").performTextReplacement("K")
+            pause()
+            assertTrue(shown(String.format(Steps.text(R.string.family_name_not_long), "2")))
+
+            field("K").performTextReplacement("Kiss")
+            field("30").performTextReplacement("12")
+            pause()
+            assertTrue(shown(Steps.text(R.string.invalid_phone_number)))
+
+            // Three characters pass the app's check; the name is sent trimmed and the server refuses it.
+            field("Anna").performTextReplacement(" A ")
+            pause()
+            assertTrue(shown("keresztnév"))
+        }
+    }
 }

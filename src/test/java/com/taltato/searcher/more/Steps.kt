@@ -43,16 +43,6 @@ object Steps {
         }
     }
 
-    /**
-     * AppHost.startServer in this sandbox: a server started by a class of another sandbox (another
-     * Robolectric config) keeps its store in that sandbox's classes, so this sandbox starts its own.
-     */
-    fun startServerHere() {
-        val store = stub.server.Main::class.java.getDeclaredField("store").apply { isAccessible = true }
-        if (store.get(null) == null) System.clearProperty("searcher.stub")
-        AppHost.startServer()
-    }
-
     fun ComposeTestRule.tap(text: String) {
         waitForIdle()
         onNodeWithText(text).also { runCatching { it.performScrollTo() } }.performClick()
