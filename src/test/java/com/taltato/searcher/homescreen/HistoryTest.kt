@@ -41,4 +41,23 @@ class HistoryTest {
             compose.waitForText("Nincsenek korábbi kereséseid")
         }
     }
+
+    @Test
+    fun aStoredSearchRunsAgainAndAllAreDeletedAfterConfirmation() {
+        AppHost.launch().use {
+            compose.waitForText("Keresés indítása").performClick()
+            compose.waitForText("20 találat")
+            compose.waitForText("Keresés").performClick()
+            compose.waitForText("20 db")
+            assertEquals(1, storedHistory().size)
+        }
+        AppHost.launch().use { scenario ->
+            compose.waitForText("Eladó lakás").performClick()
+            compose.waitForText("20 db")
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForText("Összes törlése").performClick()
+            compose.waitForText("Törlés").performClick()
+            compose.waitForText("Nincsenek korábbi kereséseid")
+        }
+    }
 }
