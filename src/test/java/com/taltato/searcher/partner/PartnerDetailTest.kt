@@ -49,6 +49,7 @@ class PartnerDetailTest {
             compose.untilText("9 db")
             compose.onNodeWithText("Farkas Judit", useUnmergedTree = true).assertExists()
             val started = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            started.clearNextStartedActivities()
 
             compose.onNode(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and !SemanticsMatcher.keyIsDefined(SemanticsProperties.Text) and hasAnySibling(hasText("Kovács Péter")))
                 .performClick()

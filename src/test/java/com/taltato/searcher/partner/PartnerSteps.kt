@@ -74,7 +74,8 @@ object PartnerSteps {
     }
 
     fun ComposeTestRule.until(what: String, cond: () -> Boolean) {
-        repeat(150) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
             if (cond()) return
             AppHost.idle(100)
             waitForIdle()

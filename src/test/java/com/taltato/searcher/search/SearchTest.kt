@@ -56,12 +56,11 @@ class SearchTest {
             compose.onNode(hasClickAction() and hasParent(hasAnySibling(hasText("Szűrés módosítása")))).performClick()
             compose.waitForText("Ár szerint növekvő").performClick()
             // The first hit (list row 1, under the banner) becomes the stand-in's cheapest flat.
-            val list = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
             val until = System.currentTimeMillis() + 15_000
             while (System.currentTimeMillis() < until) {
                 AppHost.idle()
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-                list.performScrollToIndex(1)
+                runCatching { compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(1) }
                 if (compose.onAllNodes(hasText("Szeged, Dugonics tér")).fetchSemanticsNodes().isNotEmpty()) return@use
             }
             throw AssertionError("the cheapest flat is not the first hit")
