@@ -365,7 +365,8 @@ final class Store {
         o.addProperty("business_partner_id", str(u, "bpId"));
         o.addProperty("sub", str(u, "sub"));
         o.addProperty("email", str(u, "email"));
-        o.addProperty("name", (str(u, "lastName") + " " + str(u, "firstName")).trim());
+        String name = (str(u, "lastName") + " " + str(u, "firstName")).trim();
+        if (!name.isEmpty()) o.addProperty("name", name);
         o.addProperty("family_name", str(u, "lastName"));
         o.addProperty("given_name", str(u, "firstName"));
         o.addProperty("user_type", str(u, "userType"));
