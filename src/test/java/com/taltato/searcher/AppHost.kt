@@ -83,7 +83,7 @@ object AppHost {
      * Signs [user] in as a person would: the login screen's button, then the browser step that
      * AppAuth hands to the host (the stand-in's sign-in page, given the user name), then the
      * redirect back to the app's redirect activity; the app's own code does the token exchange and
-     * fetches the user. Returns when the session holds the user's name.
+     * fetches the user. Returns when the session holds the fetched user.
      */
     fun signIn(compose: ComposeTestRule, scenario: ActivityScenario<TaltatoActivity>, user: String) {
         val app = ApplicationProvider.getApplicationContext<Taltato>()
@@ -115,8 +115,8 @@ object AppHost {
         val done = shadowOf(management.get())
         shadowOf(activity).receiveResult(request.intent, done.resultCode, done.resultIntent)
         val session = GlobalContext.get().get<SessionManager>()
-        repeat(100) { if (session.userName == null) idle(100) }
-        check(session.userName != null) { "sign-in of $user did not finish" }
+        repeat(200) { if (session.user?.bpId == null) idle(100) }
+        check(session.user?.bpId != null) { "sign-in of $user did not finish" }
         idle()
     }
 

@@ -35,7 +35,7 @@ class StartChatTest {
     @Test
     fun aUserWithoutNameGivesNameAndPhoneAndANewThreadOpens() {
         AppHost.launch().use { scenario ->
-            StartChatHost.signIn(compose, scenario, "csaba")
+            AppHost.signIn(compose, scenario, "csaba")
             scenario.openAd(1001)
             compose.onNodeWithText("Üzenet").performClick()
 
