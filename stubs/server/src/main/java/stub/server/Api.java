@@ -251,7 +251,7 @@ final class Api implements HttpHandler {
     /** Splits off the users/{id}/ part that UserIdInterceptor writes for a logged-in user. */
     private Who who(Req r, String pathUser) {
         Auth.Access a = auth.lookup(r.header("Authorization"));
-        if (a != null && !auth.valid(a)) throw new Fail(401, "Lejárt vagy érvénytelen munkamenet");
+        if (a != null && !auth.valid(a)) throw new Fail(403, "Lejárt vagy érvénytelen munkamenet");
         Who w = new Who();
         if (pathUser != null && !pathUser.isEmpty()) {
             JsonObject u = pathUser.matches("\\d+") ? store.users.get(Long.parseLong(pathUser)) : store.userBySub(pathUser);
