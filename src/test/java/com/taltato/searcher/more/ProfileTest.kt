@@ -9,6 +9,14 @@ import androidx.compose.ui.test.performTextReplacement
 import com.taltato.searcher.AppHost
 import com.taltato.searcher.AppRunner
 import com.taltato.searcher.R
+import com.taltato.searcher.account.SessionManager
+import com.taltato.searcher.account.SignOutHost
+import org.koin.core.context.GlobalContext
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,6 +86,22 @@ class ProfileTest {
             field("Anna").performTextReplacement(" A ")
             pause()
             assertTrue(shown("keresztnév"))
+        }
+    }
+
+    @Test
+    fun deletingTheAccountEndsTheUserOnTheServerAndTheSession() {
+        AppHost.launch().use { scenario ->
+            AppHost.signIn(compose, scenario, "dezso")
+            val session = GlobalContext.get().get<SessionManager>()
+            val token = session.getAccessToken()!!
+            Steps.tab(scenario, R.id.nav_profile)
+            compose.onNode(hasClickAction() and hasParent(hasAnySibling(hasText(Steps.text(R.string.nav_more))))).performClick()
+            compose.onNodeWithText(Steps.text(R.string.settings_menu_remove_account)).performClick()
+            compose.onNodeWithText(Steps.text(R.string.delete)).performClick()
+            SignOutHost.endSession(compose, scenario)
+            SignOutHost.until(compose) { !session.isLoggedIn() }
+            assertEquals(401, SignOutHost.userInfoStatus(token))
         }
     }
 }
