@@ -2,12 +2,15 @@ package com.taltato.searcher.router
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
 import com.taltato.searcher.AppHost
 import com.taltato.searcher.R
 import com.taltato.searcher.app.TaltatoActivity
+import com.taltato.searcher.homescreen.waitForText
 import com.taltato.searcher.more.Steps
+import com.taltato.searcher.saved.SavedHost
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -26,12 +29,27 @@ class DeepLinkTest {
     @get:Rule(order = 0)
     val endApp = Steps.endAppRule()
 
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
     /** A link tapped while the app runs reaches it as a new intent. */
     private fun open(scenario: ActivityScenario<TaltatoActivity>, url: String) {
         scenario.onActivity {
             InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
         AppHost.idle(1000)
+    }
+
+    @Test
+    fun anAdLinkOpensTheAdAndASearchLinkItsHits() {
+        SavedHost.open("https://listings.example/1001").use { scenario ->
+            compose.waitForText("Kovács Péter")
+            assertEquals(R.id.ad_detail, Steps.destination(scenario))
+            open(scenario, "https://m.listings.example/elado+lakas+60-mFt-ig")
+            // The hits of the link's search: flats for sale up to 60 M Ft.
+            compose.waitForText("13 db")
+            assertEquals(R.id.search_list_c, Steps.destination(scenario))
+        }
     }
 
     @Test
