@@ -118,10 +118,13 @@ object SavedHost {
         RatingPref(app, app.packageName + ".rating.mng").shownTime = System.currentTimeMillis()
     }
 
-    /** Taps a bottom navigation item. */
+    /** Taps a bottom navigation item, again while the app hasn't moved there yet (a screen still leaving). */
     fun tab(scenario: ActivityScenario<TaltatoActivity>, id: Int) {
-        scenario.onActivity { it.findViewById<View>(R.id.bottom_nav).findViewById<View>(id).performClick() }
-        AppHost.idle(1500)
+        repeat(5) {
+            scenario.onActivity { it.findViewById<View>(R.id.bottom_nav).findViewById<View>(id).performClick() }
+            AppHost.idle(1500)
+            if (destination(scenario) == id) return
+        }
     }
 
     /** The stand-in's answer (status and body) to a logged-out GET of a V1 path. */
