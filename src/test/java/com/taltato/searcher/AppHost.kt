@@ -105,15 +105,19 @@ object AppHost {
         val request = shadowOf(activity).nextStartedActivityForResult
         val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request.intent).setup()
         val page = shadowOf(management.get()).nextStartedActivity.data.toString()
+        // The browser covers AppAuth's screen until the redirect comes back.
+        management.pause().stop()
         val connection = URL("$page&username=$user").openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
         val location = connection.getHeaderField("Location")
         val redirect = Robolectric.buildActivity(
             RedirectUriReceiverActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(location))
         ).create()
-        management.newIntent(shadowOf(redirect.get()).nextStartedActivity).resume()
+        management.newIntent(shadowOf(redirect.get()).nextStartedActivity).restart().resume()
         val done = shadowOf(management.get())
         shadowOf(activity).receiveResult(request.intent, done.resultCode, done.resultIntent)
+        // It finished itself with the result; the system ends it.
+        management.pause().stop().destroy()
         val session = GlobalContext.get().get<SessionManager>()
         repeat(200) { if (session.user?.bpId == null) idle(100) }
         check(session.user?.bpId != null) { "sign-in of $user did not finish" }

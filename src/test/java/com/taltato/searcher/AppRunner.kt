@@ -18,6 +18,9 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val koin = sandbox.robolectricClassLoader.loadClass("org.koin.core.context.GlobalContext")
         koin.getMethod("stopKoin").invoke(koin.getField("INSTANCE").get(null))
         sandbox.robolectricClassLoader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null)
+        // androidx.startup initializes once per process (the process lifecycle's owner among them).
+        sandbox.robolectricClassLoader.loadClass("androidx.startup.AppInitializer").getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         // The earlier app's background work may fail once its Koin is gone: that is not this test's.
         sandbox.robolectricClassLoader.loadClass("kotlinx.coroutines.test.TestScopeKt")
             .getMethod("setCatchNonTestRelatedExceptions", Boolean::class.javaPrimitiveType).invoke(null, false)
