@@ -7,6 +7,8 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -22,6 +24,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.taltato.searcher.app.Taltato
 import com.taltato.searcher.app.TaltatoActivity
+import com.taltato.searcher.saved.SavedHost
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
@@ -57,7 +60,14 @@ object AppHost {
         }
     }
 
-    fun launch(): ActivityScenario<TaltatoActivity> {
+    /** As a person starts the app: [start], and at a first start the login screen's close button. */
+    fun launch(): ActivityScenario<TaltatoActivity> = start().also { if (SavedHost.destination(it) == R.id.login) closeLogin() }
+
+    /** The login screen's close button. */
+    fun closeLogin() = SavedHost.tap(hasContentDescription(SavedHost.string(R.string.cancel)) and hasClickAction())
+
+    /** The launcher intent, and the consent banner accepted. */
+    fun start(): ActivityScenario<TaltatoActivity> {
         val app = ApplicationProvider.getApplicationContext<Taltato>()
         val scenario = ActivityScenario.launch<TaltatoActivity>(
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -91,7 +101,7 @@ object AppHost {
         lateinit var activity: TaltatoActivity
         scenario.onActivity {
             activity = it
-            it.findNavController(R.id.nav_host_fragment).navigate(R.id.login)
+            it.findNavController(R.id.nav_host_fragment).run { if (currentDestination?.id != R.id.login) navigate(R.id.login) }
         }
         idle()
         compose.onNodeWithText(app.getString(R.string.login)).performClick()

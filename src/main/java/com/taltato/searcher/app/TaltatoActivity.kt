@@ -325,6 +325,8 @@ class TaltatoActivity : AppCompatActivity(), GlobalNavigationHandler, KoinCompon
 	 * login; every other case starts at home.
 	 */
 	private fun startupNavigation() {
+		// A graph of its own: setGraph ignores the graph that the controller already holds.
+		navGraph = navController.navInflater.inflate(R.navigation.nav_graph)
 		val loggedIn = sessionManager.isLoggedIn()
 		if ((!loggedIn) && !SettingsManager.isLoginSkipped()) {
 			// Navigate to login

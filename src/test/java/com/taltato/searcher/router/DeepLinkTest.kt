@@ -42,6 +42,8 @@ class DeepLinkTest {
 
     @Test
     fun anAdLinkOpensTheAdAndASearchLinkItsHits() {
+        // A first start shows the login screen instead; the link comes after it.
+        AppHost.launch().close()
         SavedHost.open("https://listings.example/1001").use { scenario ->
             compose.waitForText("Kovács Péter")
             assertEquals(R.id.ad_detail, Steps.destination(scenario))

@@ -66,6 +66,7 @@ class ShareTest {
     @Test
     fun openASharedSelectionAndSaveAll() {
         SavedHost.signIn("bela")
+        AppHost.launch().close()
         SavedHost.open("https://m.listings.example/share_saved_ads/1004,1005").use { scenario ->
             AppHost.signIn(compose, scenario, "bela")
             compose.mainClock.autoAdvance = false
