@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.findNavController
 import com.taltato.searcher.AppHost
 import com.taltato.searcher.R
+import com.taltato.searcher.util.ext.getDateInYearMonthDay
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -34,6 +35,7 @@ class HomeTest {
             compose.waitForText("Kovács Péter")
             compose.waitForText("Nagy Katalin")
             compose.waitForText("Így készülj fel a lakásvásárlásra")
+            compose.waitForText(1764460800L.getDateInYearMonthDay())
         }
     }
 

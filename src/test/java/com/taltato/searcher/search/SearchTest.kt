@@ -40,6 +40,7 @@ class SearchTest {
             compose.waitForText("Keresés").performClick()
             compose.waitForText("20 db")
             compose.waitForText("Október 6. utca", substring = true)
+            compose.waitForText("73 m² · 2")
             val stored = storedHistory().single()
             assertEquals("elado+lakas", stored.url)
             assertEquals("Eladó lakás", stored.description)

@@ -225,7 +225,7 @@ final class Store {
         o.addProperty("city", city(ad));
         o.addProperty("listingTypeId", lt);
         o.addProperty("listingAndPropertyType", ltLabel + " " + ptLabel);
-        o.addProperty("areaSize", (int) num(ad, "areaSizeSqm") + " m²");
+        o.addProperty("areaSize", String.valueOf((int) num(ad, "areaSizeSqm")));
         o.addProperty("roomCount", str(ad, "roomCount"));
         o.addProperty("description", str(ad, "description"));
         JsonObject loc = new JsonObject();
