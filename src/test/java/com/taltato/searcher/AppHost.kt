@@ -66,12 +66,13 @@ object AppHost {
     /** The login screen's close button. */
     fun closeLogin() = SavedHost.tap(hasContentDescription(SavedHost.string(R.string.cancel)) and hasClickAction())
 
-    /** The launcher intent, and the consent banner accepted. */
-    fun start(): ActivityScenario<TaltatoActivity> {
-        val app = ApplicationProvider.getApplicationContext<Taltato>()
-        val scenario = ActivityScenario.launch<TaltatoActivity>(
-            app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        )
+    /** The activity started by [intent] (the launcher's by default), and the consent banner accepted. */
+    fun start(
+        intent: Intent = ApplicationProvider.getApplicationContext<Taltato>().let {
+            it.packageManager.getLaunchIntentForPackage(it.packageName)!!
+        }
+    ): ActivityScenario<TaltatoActivity> {
+        val scenario = ActivityScenario.launch<TaltatoActivity>(intent)
         idle()
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let {
             it.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

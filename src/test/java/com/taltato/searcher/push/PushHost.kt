@@ -1,17 +1,14 @@
 package com.taltato.searcher.push
 
-import android.app.AlertDialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.content.DialogInterface
 import androidx.test.core.app.ActivityScenario
 import com.taltato.searcher.AppHost
 import com.taltato.searcher.app.TaltatoActivity
 import com.taltato.searcher.more.Steps
 import java.util.concurrent.TimeUnit
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** The system's side of a notification: posted while the app is away, tapped by the person. */
@@ -33,13 +30,6 @@ object PushHost {
     }
 
     /** The tap: the system starts the activity of the notification's content intent. */
-    fun tap(notification: Notification): ActivityScenario<TaltatoActivity> {
-        val scenario = ActivityScenario.launch<TaltatoActivity>(shadowOf(notification.contentIntent).savedIntent)
-        AppHost.idle()
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let {
-            it.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            AppHost.idle()
-        }
-        return scenario
-    }
+    fun tap(notification: Notification): ActivityScenario<TaltatoActivity> =
+        AppHost.start(shadowOf(notification.contentIntent).savedIntent)
 }

@@ -1,7 +1,5 @@
 package com.taltato.searcher.saved
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +9,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.findNavController
 import com.google.firebase.FirebaseApp
-import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsActions
@@ -91,19 +88,11 @@ object SavedHost {
     fun api(method: String, path: String, body: String? = null) =
         call(method, System.getProperty("searcher.stub") + "/v1/" + path, body ?: if (method == "GET") null else "{}")
 
-    /** As AppHost.launch, from a link opened with the app (a VIEW intent). */
+    /** As AppHost.start, from a link opened with the app (a VIEW intent). */
     fun open(link: String): ActivityScenario<TaltatoActivity> {
         val app = ApplicationProvider.getApplicationContext<Taltato>()
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
-        val scenario = ActivityScenario.launch<TaltatoActivity>(
-            Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setClass(app, TaltatoActivity::class.java)
-        )
-        AppHost.idle()
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let {
-            it.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            AppHost.idle()
-        }
-        return scenario
+        return AppHost.start(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setClass(app, TaltatoActivity::class.java))
     }
 
     fun destination(scenario: ActivityScenario<TaltatoActivity>): Int? {
