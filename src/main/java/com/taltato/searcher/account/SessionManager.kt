@@ -230,6 +230,7 @@ class SessionManager(
     ) {
         // Both are rebuilt on every attempt so the chosen auth type's URL is used. signOut later
         // reuses this config.
+        authService.dispose()
         initAuthService()
         initAuthServiceConfig(authType)
 
@@ -345,8 +346,7 @@ class SessionManager(
 
     /**
      * Runs on IO. On success it stores the profile, registers the push token, updates tracking and
-     * chat, then calls onAuthCompletion on Main. An ApiResponse.Error still calls the callback,
-     * but other failures never call it.
+     * chat, then calls onAuthCompletion on Main. Failures still call the callback.
      */
     fun login(onAuthCompletion: () -> Unit) {
         val self = this
@@ -390,6 +390,9 @@ class SessionManager(
                 }
 
                 else -> {
+                    launch(Dispatchers.Main) {
+                        onAuthCompletion()
+                    }
                 }
             }
         }
@@ -431,6 +434,7 @@ class SessionManager(
         // Clearing and persisting first makes isLoggedIn false before the cleanup below. The
         // callback runs synchronously, while the push token upload continues in the background.
         currentAuthState = null
+        currentUserInfo = null
         persistAuthState()
         if (connectionUseCase.isConnected()) connectionUseCase.disconnect()
         removeUserData()

@@ -55,6 +55,8 @@ class SignOutTest {
             SignOutHost.until(compose) { !session.isLoggedIn() && !shown(Steps.text(R.string.nav_logout)) }
             assertEquals(Steps.text(R.string.successful_logout), ShadowToast.getTextOfLatestToast())
             assertNull(session.userId)
+            // The signed-out app keeps nothing of the user's profile.
+            assertNull(session.getUser())
             assertEquals(R.id.settings, Steps.destination(scenario))
             // The stand-in ended the session: the old token is refused.
             assertEquals(401, SignOutHost.userInfoStatus(token))
