@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.Badge
 import androidx.compose.material.BadgedBox
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -57,11 +58,11 @@ fun MenuRow(
         IconButton(
             onClick = { onMenuClick?.invoke() }
         ) {
-            // Only nullness is checked, so true and false both wrap the icon in a BadgedBox. Its
-            // badge slot is empty.
-            if (hasNotification != null) {
+            // Only true wraps the icon in a BadgedBox with a dot badge. False and null draw the
+            // plain icon.
+            if (hasNotification == true) {
                 BadgedBox(
-                    badge = {}
+                    badge = { Badge() }
                 ) {
                     Icon(
                         painter = icon,
