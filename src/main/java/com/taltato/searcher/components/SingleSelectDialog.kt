@@ -44,6 +44,7 @@ fun SingleSelectDialog(
     // because it is used to look up an option below. An empty list still works, since no rows are
     // drawn.
     val selectedItem = remember { mutableStateOf(defaultSelected) }
+    val submitPending = remember { mutableStateOf(false) }
     val cornerRadius = 16.dp
 
     Dialog(
@@ -97,7 +98,9 @@ fun SingleSelectDialog(
                     RadioButton(
                         text = optionsList[it],
                         selectedValue = optionsList[selectedItem.value],
-                        onClickListener = { elementText ->
+                        onClickListener = onClick@{ elementText ->
+                            if (submitPending.value) return@onClick
+                            submitPending.value = true
                             selectedItem.value = optionsList.indexOf(elementText)
                             val handler = Handler(Looper.getMainLooper())
                             handler.postDelayed({
@@ -106,6 +109,7 @@ fun SingleSelectDialog(
                                 // dismissal.
                                 onSubmitButtonClick(selectedItem.value)
                                 onDismissRequest()
+                                submitPending.value = false
                             }, 200)
                         }
                     )
