@@ -126,7 +126,7 @@ fun SearchToolbar(
                                 .wrapContentWidth()
                                 .padding(bottom = 8.dp, top = 0.dp),
                             onClick = totalFoundClick,
-                            text = "$totalFound db",
+                            text = totalFound?.let { "$it db" } ?: "",
                             preIconVector = ImageVector.vectorResource(id = R.drawable.ic_information_outline)
                         )
 
