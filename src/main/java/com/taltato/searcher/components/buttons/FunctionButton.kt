@@ -83,8 +83,7 @@ fun FunctionButton(
                 color = getColor(R.attr.functionButtonText)
             )
         } else {
-            // The two icon checks are independent, so with both icons set both blocks run and the
-            // label is emitted twice in the button's row.
+            // With both icons set, the top icon layout is used and the leading icon is ignored.
             if (topIconVector != null) {
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -109,10 +108,9 @@ fun FunctionButton(
                         maxLines = 1
                     )
                 }
-            }
-            // The icon sits left of the label, 4 dp apart, and the label uses the theme color even
-            // when forcedTextColor is set.
-            if (preIconVector != null) {
+            } else if (preIconVector != null) {
+                // The icon sits left of the label, 4 dp apart, and the label uses the theme color even
+                // when forcedTextColor is set.
                 Icon(
                     imageVector = preIconVector,
                     contentDescription = null,
