@@ -302,7 +302,7 @@ fun ColumnScope.GenerateFilterField(filterItem: FilterItem, filterViewModel: Fil
         13 -> {
             AnimatedVisibility(visible = filterItem.needShow(filterParams)) {
                 MaxInputField(filterItem.id, filterItem.label, filterItem.getPostLabel(filterParams) ?: "",
-                    onMaxValueChange, filterViewModel.getCurrentRange(filterParams[filterItem.id] as? Map<String, Range>))
+                    onMaxValueChange, FilterItem.castDefault(filterParams[filterItem.id], Range::class.java))
             }
         }
         12 -> {
@@ -767,7 +767,7 @@ fun MinMaxInputField(fieldId: String, title: String, postText: String? = null, o
                             // The swap runs after the delay, not per keystroke. For example, min
                             // "500" and max "200" become min "200" and max "500". The whole
                             // TextFieldValue moves, selection included.
-                            if (maxValue.value.text.isNotEmpty() && maxValue.value.text.toLong() < minValue.value.text.toLong()) {
+                            if (maxValue.value.text.isNotEmpty() && maxValue.value.text.toBigInteger() < minValue.value.text.toBigInteger()) {
                                 val temp = maxValue.value
                                 maxValue.value = minValue.value
                                 minValue.value = temp
@@ -813,7 +813,7 @@ fun MinMaxInputField(fieldId: String, title: String, postText: String? = null, o
                         if (maxValue.value.text.isNotEmpty()) {
                             // This mirrors the min field's check from the max side. For example,
                             // max "100" with min "300" becomes min "100" and max "300".
-                            if (minValue.value.text.isNotEmpty() && minValue.value.text.toLong() > maxValue.value.text.toLong()) {
+                            if (minValue.value.text.isNotEmpty() && minValue.value.text.toBigInteger() > maxValue.value.text.toBigInteger()) {
                                 val temp = minValue.value
                                 minValue.value = maxValue.value
                                 maxValue.value = temp
@@ -852,8 +852,8 @@ fun MaxInputField(
 ) {
     val maxInputFocusRequester = remember { FocusRequester() }
 
-    // remember has no key, so only the first composition reads currentRange; later values of
-    // currentRange do not reset this state.
+    // remember has no key, so only the first composition reads currentRange here; the effect
+    // below re-syncs this state when currentRange changes.
     var rangeState = remember { mutableStateOf(Range(currentRange?.min, currentRange?.max)) }
     // A null max starts the field empty.
     var maxInputText = remember {
@@ -862,6 +862,10 @@ fun MaxInputField(
                 rangeState.readMaxRange().max?.toString() ?: ""
             )
         )
+    }
+    LaunchedEffect(currentRange?.min, currentRange?.max) {
+        rangeState.value = Range(currentRange?.min, currentRange?.max)
+        maxInputText.value = maxInputText.value.copy(currentRange?.max?.toString() ?: "")
     }
     // Remembered so every keystroke reaches the same handler, which lets
     // removeCallbacksAndMessages cancel the previous pending report. Main looper runs the delayed
@@ -883,16 +887,16 @@ fun MaxInputField(
                 focusRequester = maxInputFocusRequester,
                 placeholder = { },
                 onValueChange = { newTextFieldValue ->
-                    maxInputText.setMaxText(newTextFieldValue)
+                    maxInputText.setMaxText(filterNonDigits(newTextFieldValue))
                     // Debounce: report the new maximum only once typing pauses for 800 ms
                     handler.removeCallbacksAndMessages(null)
                     handler.postDelayed({
                         // Clearing the field sets max to null.
-                        if (newTextFieldValue.text.isNotEmpty()) {
-                            // The text must be digits only and fit in a Long for toLong. This
-                            // changes the held Range in place instead of assigning a new value, so
-                            // the callback receives that same instance.
-                            rangeState.readMaxRange().also { it2 -> it2.max = newTextFieldValue.text.toLong() }
+                        if (maxInputText.readMaxText().text.isNotEmpty()) {
+                            // Digits beyond a Long give null. This changes the held Range in place
+                            // instead of assigning a new value, so the callback receives that same
+                            // instance.
+                            rangeState.readMaxRange().also { it2 -> it2.max = maxInputText.readMaxText().text.getLongNumberIfPossible() }
                         } else {
                             rangeState.readMaxRange().also { it2 -> it2.max = null }
                         }
