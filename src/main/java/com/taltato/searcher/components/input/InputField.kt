@@ -69,7 +69,7 @@ fun InputField(
     // bringIntoView is a suspend call, and this scope is cancelled when the field leaves
     // composition.
     val coroutineScope = rememberCoroutineScope()
-    val interactionSource = MutableInteractionSource()
+    val interactionSource = remember { MutableInteractionSource() }
 
     OutlinedTextField(
         value = textState,
