@@ -69,14 +69,14 @@ class SearchTest {
     }
 
     @Test
-    fun aSearchWhileTheServerIsDownShowsTheNoHitsMessage() {
+    fun aSearchWhileTheServerIsDownShowsTheError() {
         AppHost.launch().use {
             compose.waitForText("Keresés indítása").performClick()
             compose.waitForText("20 találat")
             stub.server.Main.stop()
             try {
                 compose.waitForText("Keresés").performClick()
-                compose.waitForText("Nincs találat a keresésre.")
+                compose.waitForText("Hiba történt")
             } finally {
                 stub.server.Main.start(System.getProperty("searcher.stub")!!.substringAfterLast(':').toInt())
             }

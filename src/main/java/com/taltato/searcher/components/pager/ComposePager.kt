@@ -27,6 +27,7 @@ class ComposePager<Key, Model>(
      */
     private var loading = false
     private var currentKey: Key = initialKey
+    private var generation = 0
 
     override suspend fun onLoadNextData() {
         if (loading) {
@@ -34,48 +35,57 @@ class ComposePager<Key, Model>(
         }
 
         loading = true
-        onLoadUpdated(true)
+        val requestGeneration = generation
+        try {
+            onLoadUpdated(true)
 
-        // Everything below, onSuccess and onError included, runs on the IO dispatcher;
-        // onLoadUpdated(true) above does not.
-        withContext(Dispatchers.IO) {
-            // The key advances only on success, so after a failure the next call retries the same
-            // page.
-            when (val response = onRequest(currentKey)) {
-                is ApiResponse.Success -> {
-                    // We set up the next key
-                    currentKey = onGetNextKey(response.data)
-                    // onSuccess receives the key for the following page, not the one just loaded.
-                    onSuccess(response.data, currentKey)
+            // Everything below, onSuccess and onError included, runs on the IO dispatcher;
+            // onLoadUpdated(true) above does not.
+            withContext(Dispatchers.IO) {
+                // The key advances only on success, so after a failure the next call retries the same
+                // page.
+                when (val response = onRequest(currentKey)) {
+                    is ApiResponse.Success -> {
+                        // We set up the next key, unless onReset ran while this page was loading
+                        val nextKey = onGetNextKey(response.data)
+                        if (requestGeneration == generation) currentKey = nextKey
+                        // onSuccess receives the key for the following page, not the one just loaded.
+                        onSuccess(response.data, currentKey)
 
-                    // Turn off the loading
-                    loading = false
-                    onLoadUpdated(false)
-                }
+                        // Turn off the loading
+                        loading = false
+                        onLoadUpdated(false)
+                    }
 
-                is ApiResponse.Failure.Error -> {
-                    // The server responded with a custom error message
-                    val error = response.map(ErrorBodyMapper)
+                    is ApiResponse.Failure.Error -> {
+                        // The server responded with a custom error message
+                        val error = response.map(ErrorBodyMapper)
 
-                    // Display to the user the error message
-                    onError(error.message?.getReadableErrorMessage())
+                        // Display to the user the error message
+                        onError(error.message?.getReadableErrorMessage())
 
-                    // Turn off the loading
-                    loading = false
-                    onLoadUpdated(false)
-                }
+                        // Turn off the loading
+                        loading = false
+                        onLoadUpdated(false)
+                    }
 
-                is ApiResponse.Failure.Exception -> {
-                    // Turn off the loading
-                    loading = false
-                    // Exceptions skip onError, so the caller only sees loading end.
-                    onLoadUpdated(false)
+                    is ApiResponse.Failure.Exception -> {
+                        // Display to the user the exception message
+                        onError(response.message)
+
+                        // Turn off the loading
+                        loading = false
+                        onLoadUpdated(false)
+                    }
                 }
             }
+        } finally {
+            loading = false
         }
     }
 
     override fun onReset() {
+        generation++
         currentKey = initialKey
     }
 }
