@@ -99,6 +99,7 @@ class ConfigRepository : KoinComponent {
                     calculateAdditionalData(ConfigResult.searchConfig)
                 } else {
                     ConfigResult.searchConfig = fetchSearchConfig(version)
+                    calculateAdditionalData(ConfigResult.searchConfig)
                     ConfigResult.searchConfig?.let {
                         configLocalDataSource.saveSearchConfigRemoteData(it)
                     }
