@@ -44,6 +44,11 @@ class RequestDataViewModel constructor(
                 onceLiveEvent.postValue(ProgressLoadingEvent(false))
                 userNameState.postValue(FailedNameUpdate(error.message?.getReadableErrorMessage()))
             }
+
+            if (updateUserData is ApiResponse.Failure.Exception) {
+                onceLiveEvent.postValue(ProgressLoadingEvent(false))
+                userNameState.postValue(FailedNameUpdate(updateUserData.message))
+            }
         }
     }
 
@@ -62,6 +67,11 @@ class RequestDataViewModel constructor(
                 val error = updateUserData.map(ErrorBodyMapper)
                 onceLiveEvent.postValue(ProgressLoadingEvent(false))
                 userPhoneState.postValue(FailedPhoneUpdate(error.message?.getReadableErrorMessage()))
+            }
+
+            if (updateUserData is ApiResponse.Failure.Exception) {
+                onceLiveEvent.postValue(ProgressLoadingEvent(false))
+                userPhoneState.postValue(FailedPhoneUpdate(updateUserData.message))
             }
         }
     }
