@@ -210,9 +210,10 @@ fun ContactSection(
                             style = MaterialTheme.typography.subtitle2,
                         )
                     }
-                    // Shown for every partner status other than NORMAL. Unlike the badge row, this
+                    // Shown for every non-null partner status other than NORMAL. Unlike the badge row, this
                     // does not check shouldShowPartnerStatus.
-                    if (ad.contactData?.getPartnerStatusEnum != PartnerStatus.NORMAL) {
+                    val documentsStatus = ad.contactData?.getPartnerStatusEnum
+                    if (documentsStatus != null && documentsStatus != PartnerStatus.NORMAL) {
                         Row(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
