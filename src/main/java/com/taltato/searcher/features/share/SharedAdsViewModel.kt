@@ -90,7 +90,6 @@ class SharedAdsViewModel(
                         newData.add(it.copy())
                     }
                 }
-                currentList.clear()
                 currentList = newData
 
                 // Sent only after the save succeeds, in its own coroutine, so the state update
@@ -126,7 +125,6 @@ class SharedAdsViewModel(
                         newData.add(it.copy())
                     }
                 }
-                currentList.clear()
                 currentList = newData
                 setState(state.copy(ads = newData, toastEvent = triggered("Mentés törölve")))
 

@@ -131,7 +131,6 @@ class AdObserverAdListViewModel(
                         }
                     }
 
-                    currentList.clear()
                     currentList = newList
 
                     state = state.copy(
@@ -188,7 +187,6 @@ class AdObserverAdListViewModel(
                         }
                     }
 
-                    currentList.clear()
                     currentList = newList
 
                     state = state.copy(
@@ -237,10 +235,12 @@ class AdObserverAdListViewModel(
             adUseCases
                 .seenAd(adId)
                 .suspendOnSuccess {
-                    val currentAd = state.ads.firstOrNull { it.id == adId }
-                    currentAd?.seen = true
+                    val newList = ArrayList(state.ads.map {
+                        if (it.id == adId) it.copy(seen = true) else it
+                    })
+                    currentList = newList
                     state = state.copy(
-                        ads = state.ads
+                        ads = newList
                     )
                 }
         }

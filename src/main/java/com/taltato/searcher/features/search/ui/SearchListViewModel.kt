@@ -316,7 +316,6 @@ class SearchListViewModel(
                         newList.add(it.copy())
                     }
                 }
-                currentList.clear()
                 currentList = newList
                 setState(
                     state.copy(
@@ -351,7 +350,6 @@ class SearchListViewModel(
                         newList.add(it.copy())
                     }
                 }
-                currentList.clear()
                 currentList = newList
                 setState(
                     state.copy(
@@ -383,7 +381,6 @@ class SearchListViewModel(
                         newList.add(it.copy())
                     }
                 }
-                currentList.clear()
                 currentList = newList
                 setState(
                     state.copy(
@@ -414,12 +411,10 @@ class SearchListViewModel(
     fun setAdSeen(adId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             adUseCases.seenAd(adId).suspendOnSuccess {
-                // seen is set on the existing AdModel instance. currentList holds the same
-                // objects, so it sees the change as well.
-                state.ads.find { it.id == adId }?.apply {
-                    seen = true
-                }
-                setState(state.copy(ads = state.ads))
+                // The ad is replaced by a copy marked seen, in currentList too, so the state
+                // changes and the next page keeps the flag.
+                currentList = ArrayList(currentList.map { if (it.id == adId) it.copy(seen = true) else it })
+                setState(state.copy(ads = state.ads.map { if (it.id == adId) it.copy(seen = true) else it }))
             }
         }
     }
