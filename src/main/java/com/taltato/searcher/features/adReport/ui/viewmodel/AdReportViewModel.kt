@@ -17,6 +17,7 @@ import com.taltato.searcher.util.ext.getReadableErrorMessage
 import com.skydoves.sandwich.ApiResponse
 import com.skydoves.sandwich.map
 import com.skydoves.sandwich.onError
+import com.skydoves.sandwich.onException
 import com.skydoves.sandwich.suspendOnSuccess
 
 import de.palm.composestateevents.consumed
@@ -44,21 +45,34 @@ class AdReportViewModel(
         _stateStream.update { newState }
     }
 
+    private fun updateState(transform: (AdReportViewState) -> AdReportViewState) {
+        _stateStream.update(transform)
+    }
+
     fun loadReportForm(adId: Long) {
-        setState(state.copy(isLoading = true))
+        updateState { it.copy(isLoading = true) }
         viewModelScope.launch(Dispatchers.IO) {
             val result = fetchAdReportFormUseCase.execute(adId)
-            // Only a successful response updates state. Each map entry becomes one ReportItem,
-            // with the key as its id.
+            // A successful response fills the report items; any other response ends loading.
+            // Each map entry becomes one ReportItem, with the key as its id.
             if (result is ApiResponse.Success) {
-                setState(
-                    state.copy(
+                updateState {
+                    it.copy(
                         isLoading = false,
                         reportItems = result.data.getReports().map { entry ->
                             ReportItem(entry.key, 12, entry.value)
                         }.toCollection(ArrayList())
                     )
-                )
+                }
+            } else {
+                updateState { it.copy(isLoading = false) }
+                result.onError {
+                    // The error body can be read only once, so it is mapped outside the update,
+                    // which may run its transform more than once.
+                    val message = map(ErrorBodyMapper).message?.getReadableErrorMessage()
+                    updateState { it.copy(error = message) }
+                }
+                result.onException { updateState { it.copy(error = message) } }
             }
         }
     }
@@ -83,21 +97,21 @@ class AdReportViewModel(
                     actionValue = "send",
                     adId = adId
                 )
-                setState(
-                    state.copy(
+                updateState {
+                    it.copy(
                         toastEvent = triggered("Hirdetés jelentve" to true)
                     )
-                )
+                }
             }
             result.onError {
                 // If the mapped error body has no message, a fixed fallback text is shown instead.
                 val message = map(ErrorBodyMapper).message?.getReadableErrorMessage()
                     ?: "Nem sikerült elküldened a jelentést, később próbáld meg újra!"
-                setState(
-                    state.copy(
+                updateState {
+                    it.copy(
                         toastEvent = triggered(message to false)
                     )
-                )
+                }
             }
         }
     }
@@ -126,49 +140,49 @@ class AdReportViewModel(
      * Marking the event consumed keeps the toast from showing again when the state is re-read.
      */
     fun onConsumeToastEvent() {
-        setState(state.copy(toastEvent = consumed()))
+        updateState { it.copy(toastEvent = consumed()) }
     }
 
     fun setName(name: String) {
-        setState(state.copy(name = name))
+        updateState { it.copy(name = name) }
     }
 
     fun setEmail(email: String) {
-        setState(state.copy(email = email))
+        updateState { it.copy(email = email) }
     }
 
     fun setMessage(message: String) {
-        setState(state.copy(message = message))
+        updateState { it.copy(message = message) }
     }
 
     fun setNameError(error: String?) {
-        setState(state.copy(nameError = error))
+        updateState { it.copy(nameError = error) }
     }
 
     fun setIssueTypeError(error: String?) {
-        setState(state.copy(issueTypeError = error))
+        updateState { it.copy(issueTypeError = error) }
     }
 
     fun setEmailError(error: String?) {
-        setState(state.copy(emailError = error))
+        updateState { it.copy(emailError = error) }
     }
 
     fun setError(error: String?) {
-        setState(state.copy(error = error))
+        updateState { it.copy(error = error) }
     }
 
     fun setShowSuccessDialog(show: Boolean) {
-        setState(state.copy(showSuccessDialog = show))
+        updateState { it.copy(showSuccessDialog = show) }
     }
 
     fun setAdReportSuccess(success: Boolean) {
-        setState(state.copy(adReportSuccess = success))
+        updateState { it.copy(adReportSuccess = success) }
     }
 
     fun clearForm(formReportState: AdReportFormState) {
         formReportState.name.value = TextFieldValue("")
         formReportState.mail.value = TextFieldValue("")
         formReportState.message.value = TextFieldValue("")
-        setState(state.copy(name = "", email = "", message = ""))
+        updateState { it.copy(name = "", email = "", message = "") }
     }
 }
