@@ -37,6 +37,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -230,9 +231,9 @@ class SavedFragmentC: Fragment() {
                 val imageRes = if (RemoteConstants.needHeartIcon()) {
                     R.drawable.ic_need_login_save_ad_heart
                 } else if (SettingsManager.isDarkMode()) {
-                    R.drawable.ic_need_login_saved_ad
-                } else {
                     R.drawable.ic_need_login_saved_ad_dark
+                } else {
+                    R.drawable.ic_need_login_saved_ad
                 }
                 // The login screen gets "save_screen" as origin, and the from value in
                 // AuthExplanationData tells the two tabs apart.
@@ -267,9 +268,9 @@ class SavedFragmentC: Fragment() {
                     if (SettingsManager.isDarkMode()) R.drawable.ic_saved_search_logout_empty_heart_dark
                     else R.drawable.ic_saved_search_logout_empty_heart
                 } else if (SettingsManager.isDarkMode()) {
-                    R.drawable.ic_need_login_saved_search
-                } else {
                     R.drawable.ic_need_login_saved_search_dark
+                } else {
+                    R.drawable.ic_need_login_saved_search
                 }
                 NeedLoginScreen(
                     modifier = modifier,
@@ -299,6 +300,7 @@ class SavedFragmentC: Fragment() {
     ) {
         val listState = rememberLazyListState()
         val savedAds = viewState.savedAds
+        val isLoading by rememberUpdatedState(viewState.isLoading)
         // Remembered once with no keys, this turns true when the last visible row is the final
         // item. With 20 ads, the last visible index 19 satisfies 19 >= 20 - 1, so more are
         // requested. When nothing is laid out, the index falls back to 0 and totalItemsCount is 0,
@@ -306,7 +308,7 @@ class SavedFragmentC: Fragment() {
         val loadMore = remember {
             derivedStateOf {
                 val lastVisibleItemIndex = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
-                !viewState.isLoading && lastVisibleItemIndex >= listState.layoutInfo.totalItemsCount - 1
+                !isLoading && lastVisibleItemIndex >= listState.layoutInfo.totalItemsCount - 1
             }
         }
         // snapshotFlow emits only when the value changes. So loadMoreSavedAds runs on each
