@@ -57,7 +57,7 @@ public class SavedFragmentCArgs implements NavArgs {
   }
 
   public int getTab() {
-    return (int) arguments.get("tab");
+    return arguments.containsKey("tab") ? (int) arguments.get("tab") : 0;
   }
 
   @SuppressWarnings("unchecked")
@@ -150,7 +150,7 @@ public class SavedFragmentCArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public int getTab() {
-      return (int) arguments.get("tab");
+      return arguments.containsKey("tab") ? (int) arguments.get("tab") : 0;
     }
   }
 }
