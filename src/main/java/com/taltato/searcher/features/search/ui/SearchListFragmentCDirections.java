@@ -168,20 +168,19 @@ public class SearchListFragmentCDirections {
     }
 
     /**
-     * Call setNeedLocations first. Unlike getArguments, this does not default to false: a missing
-     * key unboxes null and throws NullPointerException.
+     * Like getArguments, this defaults to false without setNeedLocations.
      */
     @SuppressWarnings("unchecked")
     public boolean getNeedLocations() {
-      return (boolean) arguments.get("needLocations");
+      return arguments.containsKey("needLocations") ? (boolean) arguments.get("needLocations") : false;
     }
 
     /**
-     * Call setAllowBack first. A missing key unboxes null and throws NullPointerException.
+     * Like getArguments, this defaults to false without setAllowBack.
      */
     @SuppressWarnings("unchecked")
     public boolean getAllowBack() {
-      return (boolean) arguments.get("allowBack");
+      return arguments.containsKey("allowBack") ? (boolean) arguments.get("allowBack") : false;
     }
 
     /**

@@ -175,7 +175,7 @@ public class SavedFragmentCDirections {
 
   /**
    * Only "model" is set at creation. "showFilter" is stored only after setShowFilter, and its
-   * default of true exists only in getArguments.
+   * default of true is applied in getArguments and getShowFilter.
    */
   public static class ActionAdObserversToSearchList implements NavDirections {
     private final HashMap arguments = new HashMap();
@@ -222,6 +222,9 @@ public class SavedFragmentCDirections {
     }
 
     public boolean getShowFilter() {
+      if (!arguments.containsKey("showFilter")) {
+        return true;
+      }
       return (boolean) arguments.get("showFilter");
     }
 

@@ -364,20 +364,20 @@ public class HomeFragmentCDirections {
     }
 
     /**
-     * Unboxes the stored value, so setNeedLocations must have run first. equals, hashCode and
-     * toString depend on this too.
+     * Without setNeedLocations this gives the default, false. equals, hashCode and toString
+     * depend on this too.
      */
     @SuppressWarnings("unchecked")
     public boolean getNeedLocations() {
-      return (boolean) arguments.get("needLocations");
+      return arguments.containsKey("needLocations") ? (boolean) arguments.get("needLocations") : false;
     }
 
     /**
-     * Same precondition as getNeedLocations: setAllowBack must have run first.
+     * Without setAllowBack this gives the default, false, as getNeedLocations does.
      */
     @SuppressWarnings("unchecked")
     public boolean getAllowBack() {
-      return (boolean) arguments.get("allowBack");
+      return arguments.containsKey("allowBack") ? (boolean) arguments.get("allowBack") : false;
     }
 
     @Override
@@ -553,12 +553,12 @@ public class HomeFragmentCDirections {
     }
 
     /**
-     * Unboxes the stored value, so setShowFilter must have run before this, equals, hashCode or
+     * Without setShowFilter this gives the default, true, here and in equals, hashCode and
      * toString.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowFilter() {
-      return (boolean) arguments.get("showFilter");
+      return arguments.containsKey("showFilter") ? (boolean) arguments.get("showFilter") : true;
     }
 
     @Override
@@ -808,8 +808,8 @@ public class HomeFragmentCDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getShowFilter() {
-      // Unboxes the stored value, so setShowFilter must be called first.
-      return (boolean) arguments.get("showFilter");
+      // Without setShowFilter this gives the default, true.
+      return arguments.containsKey("showFilter") ? (boolean) arguments.get("showFilter") : true;
     }
 
     @Override
