@@ -59,11 +59,11 @@ class SavedViewModel(
 ) : ViewModel(), CoroutineScope {
 
   /**
-   * This scope has no Job, so coroutines launched through it get no parent and are not cancelled
-   * when the ViewModel is cleared, unlike those on viewModelScope.
+   * This scope shares the Job of viewModelScope, so coroutines launched through it are cancelled
+   * when the ViewModel is cleared.
    */
   override val coroutineContext: CoroutineContext
-    get() = Dispatchers.IO
+    get() = viewModelScope.coroutineContext + Dispatchers.IO
 
 
   private val _savedAdsStateStream: MutableStateFlow<SavedAdsViewState> = MutableStateFlow(
@@ -131,16 +131,24 @@ class SavedViewModel(
           errorEvent = ErrorEvent(errorMessage = error.message?.getReadableErrorMessage())
       )
     }
+    if (searchResult is ApiResponse.Failure.Exception) {
+      savedSearchesState = savedSearchesState.copy(
+          isLoading = false,
+          errorEvent = ErrorEvent(errorMessage = searchResult.message)
+      )
+    }
   }
 
   private val pager = ComposePager(
       initialKey = 1,
       // The first page drives the main loader, later pages the next-page loader
       onLoadUpdated = { isLoading ->
-        if (savedAdsState.page == 1) {
-          savedAdsState = savedAdsState.copy(isLoading = isLoading, isNextLoading = false)
-        } else {
-          savedAdsState = savedAdsState.copy(isLoading = false, isNextLoading = isLoading)
+        _savedAdsStateStream.update { state ->
+          if (state.page == 1) {
+            state.copy(isLoading = isLoading, isNextLoading = false)
+          } else {
+            state.copy(isLoading = false, isNextLoading = isLoading)
+          }
         }
       },
       onRequest = { page ->
@@ -157,19 +165,17 @@ class SavedViewModel(
         )
       },
       onSuccess = { data, nextKey ->
-        if (savedAdsState.savedAds == null) {
-          savedAdsState = savedAdsState.copy(savedAds = mutableListOf())
+        _savedAdsStateStream.update { state ->
+          state.copy(
+              isLoading = false,
+              savedAds = (state.savedAds.orEmpty() + data.data.distinctBy { it.id }).toMutableList(),
+              errorEvent = null,
+              endReached = nextKey > data.pages,
+              page = nextKey,
+              isNextLoading = false,
+              totalFound = data.totalFound
+          )
         }
-        savedAdsState.savedAds?.addAll(data.data.distinctBy { it.id }.toMutableList())
-        savedAdsState = savedAdsState.copy(
-            isLoading = false,
-            savedAds = savedAdsState.savedAds,
-            errorEvent = null,
-            endReached = nextKey > data.pages,
-            page = nextKey,
-            isNextLoading = false,
-            totalFound = data.totalFound
-        )
       }
   )
 
@@ -197,14 +203,14 @@ class SavedViewModel(
       val response = adUseCases.unSaveAd(adId)
       if (response is ApiResponse.Success) {
         trackAdUnsaving(adId.toString())
-        val adToDelete = savedAdsState.savedAds?.find { it.id == adId }
-        // The ad is removed from the existing list object. The copy below changes the toast as
-        // well, so the state emitted is not equal to the previous one.
-        savedAdsState.savedAds?.remove(adToDelete)
-        savedAdsState = savedAdsState.copy(
-            savedAds = savedAdsState.savedAds,
-            toast = triggered("Mentés törölve")
-        )
+        // The ad is removed from a copy of the current list, and the state is replaced atomically.
+        _savedAdsStateStream.update { state ->
+          val adToDelete = state.savedAds?.find { it.id == adId }
+          state.copy(
+              savedAds = state.savedAds?.toMutableList()?.apply { remove(adToDelete) },
+              toast = triggered("Mentés törölve")
+          )
+        }
       }
       if (response is ApiResponse.Failure.Error) {
         savedAdsState = savedAdsState.copy(toast = triggered("Sikertelen törlés"))
