@@ -25,7 +25,7 @@ class AuthViewModel(
 ) : ViewModel() {
     private val _stateStream = MutableStateFlow(AuthViewState())
     /**
-     * Read-only view. All writes go through setState.
+     * Read-only view. All writes go through _stateStream.
      */
     val stateStream: StateFlow<AuthViewState> = _stateStream.asStateFlow()
 
@@ -49,7 +49,7 @@ class AuthViewModel(
             trackAuthPopupEvent("click", from, "login")
             sessionManager.startAuthProcess(launcher, AuthType.LOGIN, from) {
                 // The callback's dialog event carries true for login and false for registration.
-                setState(state.copy(dialogEvent = OpenStoreDialogEvent(true)))
+                _stateStream.update { it.copy(dialogEvent = OpenStoreDialogEvent(true)) }
             }
         }
     }
@@ -61,7 +61,7 @@ class AuthViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             trackAuthPopupEvent("click", from, "sign_up")
             sessionManager.startAuthProcess(launcher, AuthType.REGISTER, from) {
-                setState(state.copy(dialogEvent = OpenStoreDialogEvent(false)))
+                _stateStream.update { it.copy(dialogEvent = OpenStoreDialogEvent(false)) }
             }
         }
     }
@@ -122,13 +122,13 @@ class AuthViewModel(
      * collectors.
      */
     fun consumeError() {
-        setState(state.copy(errorEvent = null))
+        _stateStream.update { it.copy(errorEvent = null) }
     }
 
     /**
      * Same as consumeError, for dialogEvent.
      */
     fun consumeDialog() {
-        setState(state.copy(dialogEvent = null))
+        _stateStream.update { it.copy(dialogEvent = null) }
     }
 }
