@@ -61,9 +61,9 @@ class EventDataSource(private val context: Context) : KoinComponent {
     private var typingModel: TypingModel? = null
     private var options: IO.Options? = null
     /**
-     * Auth headers go only on transport requests made while this is true. connect() sets it, and
-     * onConnect() and disconnect() clear it, so only the handshake of a connect() carries the
-     * token.
+     * Auth headers go only on transport requests made while this is true. connect() and each
+     * reconnection attempt set it, and onConnect() and disconnect() clear it, so only handshakes
+     * carry the token.
      */
     private var shouldAddHeader = true
     private var messageUUIDList = arrayListOf<String>()
@@ -183,6 +183,9 @@ class EventDataSource(private val context: Context) : KoinComponent {
                 // The server reads the user from this query. The token goes in the headers added
                 // in onTransportEvent.
                 options?.query = "businessPartnerId=" + sessionManager.getUserId()
+                if (::socket.isInitialized) {
+                    socket.disconnect()
+                }
                 socket = IO.socket(SettingsManager.chatServiceUrl, options)
                 // Fires for each new transport. The handler keeps the token from this refresh, so
                 // a new token needs another connect().
@@ -198,6 +201,9 @@ class EventDataSource(private val context: Context) : KoinComponent {
                 }
                 socket.io().on(Manager.EVENT_ERROR) {
                     Timber.tag("SocketIO").i("Event connect error")
+                }
+                socket.io().on(Manager.EVENT_RECONNECT_ATTEMPT) {
+                    shouldAddHeader = true
                 }
                 // Logged out, or already connected: tear down instead of opening a second
                 // connection.
@@ -319,6 +325,10 @@ class EventDataSource(private val context: Context) : KoinComponent {
         errorEventModel?.let { errorEventModel ->
             val errorEvent = storeErrorByType(errorEventModel)
             processErrorByCode(errorEventModel)
+            // A reconnect in processErrorByCode clears the error lists, so this counter is kept.
+            if (errorEvent != null && !getErrorListByClientEvent(errorEvent.clientEvent).contains(errorEvent)) {
+                getErrorListByClientEvent(errorEvent.clientEvent).add(errorEvent)
+            }
 
             // Codes handled in processErrorByCode also reach the retry branch below. Only an
             // expired token skips it.
@@ -353,9 +363,11 @@ class EventDataSource(private val context: Context) : KoinComponent {
         Timber.tag("SocketIO").i("Connected")
         // Transport requests after this point carry no auth headers.
         shouldAddHeader = false
-        // Runs the body from reconnectSilentlyIfNeeded. connectionState is not reset, so the same
-        // body runs again on any later connect.
-        connectionState?.onConnected()
+        // Runs the body from reconnectSilentlyIfNeeded once. connectionState is reset, so a later
+        // connect does not run it again.
+        val state = connectionState
+        connectionState = null
+        state?.onConnected()
     }
 
     private fun onDisconnect(it: Array<Any?>?) {
