@@ -266,11 +266,10 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
                             .setMessage(R.string.remove_discussion_content)
                             .setPositiveButton(R.string.delete) { dialogInterface, _ ->
                                 vm.trackChatAction("delete", item.adId.toString())
-                                // The room is read again from the adapter at confirmation time and
-                                // stored as selectedChatRoom. RemoveThreadSuccessfulEvent removes
+                                // The room tapped when the dialog opened is stored as
+                                // selectedChatRoom. RemoveThreadSuccessfulEvent removes
                                 // that stored room.
-                                if (this::chatRoomsAdapter.isInitialized && chatRoomsAdapter.data[position] is ChatRoomItem) {
-                                    val item = chatRoomsAdapter.data[position] as ChatRoomItem
+                                if (this::chatRoomsAdapter.isInitialized) {
                                     vm.selectedChatRoom = item
                                     vm.removeDiscussion(item.chatRoomId)
                                 }
@@ -427,8 +426,7 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
     override fun onEvent(event: SingleEvent) {
         when (event) {
             is RemoveThreadErrorEvent -> {
-                Timber.e(
-                    javaClass.simpleName,
+                Timber.tag(javaClass.simpleName).e(
                     "Failed to remove thread:\n${event.errorMessage ?: ""}"
                 )
                 Toast.makeText(
@@ -459,8 +457,7 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
             }
 
             is MarkThreadAsImportantErrorEvent -> {
-                Timber.e(
-                    javaClass.simpleName,
+                Timber.tag(javaClass.simpleName).e(
                     "Failed to mark thread as important:\n${event.errorMessage ?: ""}"
                 )
                 Toast.makeText(
@@ -471,8 +468,7 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
             }
 
             is MarkThreadAsNormalErrorEvent -> {
-                Timber.e(
-                    javaClass.simpleName,
+                Timber.tag(javaClass.simpleName).e(
                     "Failed to mark thread as normal:\n${event.errorMessage ?: ""}"
                 )
                 Toast.makeText(
@@ -639,6 +635,9 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
         }
 
         vm.errorData.observe(this) { error ->
+            binding.swipeRefreshLayout.isRefreshing = false
+            binding.progressBar.visibility = View.GONE
+            isLoading = false
             if (error is ErrorResource) {
                 // For code -1 the screen depends on state: offline shows the error screen, logged
                 // in shows content, otherwise login. Any other code shows the error screen.
