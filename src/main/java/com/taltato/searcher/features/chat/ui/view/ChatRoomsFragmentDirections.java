@@ -192,12 +192,12 @@ public class ChatRoomsFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getFromHidden() {
-      return (boolean) arguments.get("fromHidden");
+      return arguments.containsKey("fromHidden") ? (boolean) arguments.get("fromHidden") : false;
     }
 
     @SuppressWarnings("unchecked")
     public boolean getFromImportant() {
-      return (boolean) arguments.get("fromImportant");
+      return arguments.containsKey("fromImportant") ? (boolean) arguments.get("fromImportant") : false;
     }
 
     @Override

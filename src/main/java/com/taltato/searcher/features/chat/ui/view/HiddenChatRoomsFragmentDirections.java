@@ -188,17 +188,17 @@ public class HiddenChatRoomsFragmentDirections {
     }
 
     /**
-     * Unboxes the stored value, so fromHidden must have been set first. The default of true exists
-     * only in the bundle from getArguments().
+     * Without a stored fromHidden this gives the default, true, as the bundle from getArguments()
+     * does.
      */
     @SuppressWarnings("unchecked")
     public boolean getFromHidden() {
-      return (boolean) arguments.get("fromHidden");
+      return arguments.containsKey("fromHidden") ? (boolean) arguments.get("fromHidden") : true;
     }
 
     @SuppressWarnings("unchecked")
     public boolean getFromImportant() {
-      return (boolean) arguments.get("fromImportant");
+      return arguments.containsKey("fromImportant") ? (boolean) arguments.get("fromImportant") : false;
     }
 
     @SuppressWarnings("unchecked")

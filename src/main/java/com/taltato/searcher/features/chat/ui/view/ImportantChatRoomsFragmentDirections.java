@@ -189,16 +189,16 @@ public class ImportantChatRoomsFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getFromHidden() {
-      return (boolean) arguments.get("fromHidden");
+      return arguments.containsKey("fromHidden") ? (boolean) arguments.get("fromHidden") : false;
     }
 
     /**
-     * Unboxes the stored value, so fromImportant must have been set first. The default of true
-     * exists only in the bundle from getArguments().
+     * Without a stored fromImportant this gives the default, true, as the bundle from
+     * getArguments() does.
      */
     @SuppressWarnings("unchecked")
     public boolean getFromImportant() {
-      return (boolean) arguments.get("fromImportant");
+      return arguments.containsKey("fromImportant") ? (boolean) arguments.get("fromImportant") : true;
     }
 
     @SuppressWarnings("unchecked")
