@@ -208,11 +208,10 @@ class HiddenChatRoomsFragment : BaseFragment<MessagesViewModel>() {
                             setMessage(R.string.remove_discussion_content)
                             setPositiveButton(R.string.delete) { _, _ ->
                                 vm.trackChatAction("delete", model.adId.toString())
-                                // The item is re-read by position when the user confirms, not
-                                // taken from the captured model. The type check skips the header
-                                // row.
-                                if (::chatRoomsAdapter.isInitialized && chatRoomsAdapter.data[position] is ChatRoomItem) {
-                                    val selectedItem = chatRoomsAdapter.data[position] as ChatRoomItem
+                                // The item is taken from the captured model, so later list
+                                // changes cannot swap in a different room.
+                                if (::chatRoomsAdapter.isInitialized) {
+                                    val selectedItem = model
                                     // The view model remembers the room so the success event can
                                     // find and remove the matching adapter item.
                                     vm.selectedChatRoom = selectedItem
@@ -308,7 +307,7 @@ class HiddenChatRoomsFragment : BaseFragment<MessagesViewModel>() {
     override fun onEvent(event: SingleEvent) {
         when (event) {
             is RemoveThreadErrorEvent -> {
-                Timber.e(javaClass.simpleName, "Failed to remove thread:\n${event.errorMessage ?: ""}")
+                Timber.tag(javaClass.simpleName).e("Failed to remove thread:\n${event.errorMessage ?: ""}")
                 Toast.makeText(context, getString(R.string.remove_discussion_error_message), Toast.LENGTH_SHORT).show()
             }
             is RemoveThreadSuccessfulEvent -> {
@@ -334,7 +333,7 @@ class HiddenChatRoomsFragment : BaseFragment<MessagesViewModel>() {
 
             }
             is MarkThreadAsImportantErrorEvent -> {
-                Timber.e(javaClass.simpleName, "Failed to mark thread as important:\n${event.errorMessage ?: ""}")
+                Timber.tag(javaClass.simpleName).e("Failed to mark thread as important:\n${event.errorMessage ?: ""}")
                 Toast.makeText(
                     context,
                     getString(R.string.mark_discussion_as_important_error_message),
@@ -454,6 +453,9 @@ class HiddenChatRoomsFragment : BaseFragment<MessagesViewModel>() {
         }
 
         vm.errorData.observe(this) { resource ->
+            binding.swipeRefreshLayout.isRefreshing = false
+            binding.progressBar.visibility = View.GONE
+            isLoading = false
             when (resource) {
                 is ErrorResource -> {
                     // With code -1, the screen depends on state. Online and logged in keeps the
