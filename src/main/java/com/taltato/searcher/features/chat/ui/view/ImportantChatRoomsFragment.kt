@@ -213,13 +213,11 @@ class ImportantChatRoomsFragment : BaseFragment<MessagesViewModel>() {
                                 R.string.delete
                             ) { _, _ ->
                                 vm.trackChatAction("delete", item.adId.toString())
-                                if (this@ImportantChatRoomsFragment::chatRoomsAdapter.isInitialized &&
-                                    chatRoomsAdapter.data[position] is ChatRoomItem
-                                ) {
-                                    val selectedChatRoom = chatRoomsAdapter.data[position] as ChatRoomItem
+                                if (this@ImportantChatRoomsFragment::chatRoomsAdapter.isInitialized) {
+                                    val selectedChatRoom = item
                                     // The chosen room is kept on the view model so the success
-                                    // event can remove that exact item later. It is read from the
-                                    // adapter by position at the moment the dialog is confirmed.
+                                    // event can remove that exact item later. It is the room
+                                    // tapped when the dialog opened.
                                     vm.selectedChatRoom = selectedChatRoom
                                     vm.removeDiscussion(selectedChatRoom.chatRoomId)
                                 }
@@ -341,7 +339,7 @@ class ImportantChatRoomsFragment : BaseFragment<MessagesViewModel>() {
         when (it) {
             is RemoveThreadErrorEvent -> {
                 // A null error message is logged as an empty string.
-                Timber.e(javaClass.simpleName, "Failed to remove thread:\n${it.errorMessage ?: ""}")
+                Timber.tag(javaClass.simpleName).e("Failed to remove thread:\n${it.errorMessage ?: ""}")
                 Toast.makeText(
                     context,
                     getString(R.string.remove_discussion_error_message),
@@ -367,7 +365,7 @@ class ImportantChatRoomsFragment : BaseFragment<MessagesViewModel>() {
                 onStart()
             }
             is MarkThreadAsNormalErrorEvent -> {
-                Timber.e(javaClass.simpleName, "Failed to mark thread as normal:\n${it.errorMessage ?: ""}")
+                Timber.tag(javaClass.simpleName).e("Failed to mark thread as normal:\n${it.errorMessage ?: ""}")
                 Toast.makeText(
                     context,
                     getString(R.string.reconvert_discussion_error_message),
@@ -496,6 +494,9 @@ class ImportantChatRoomsFragment : BaseFragment<MessagesViewModel>() {
         }
 
         vm.errorData.observe(this) { res ->
+            binding.swipeRefreshLayout.isRefreshing = false
+            binding.progressBar.visibility = View.GONE
+            isLoading = false
             if (res is ErrorResource) {
                 // For code -1 the screen depends on connectivity and session: content when online
                 // and logged in, login when online but logged out, and the error screen when
