@@ -88,6 +88,12 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
     private lateinit var adapter: MessageAdapter
     private val requestDataViewModel by sharedViewModel<RequestDataViewModel>()
     private var partnerSettingsFragment: RoomPartnerSettingsFragment? = null
+    /**
+     * Each instance sets these flags in onCreate from its own navigation args.
+     */
+    private var comingFromHiddenChatRooms = false
+    private var comingFromImportantChatRooms = false
+    private var inputTextWatcher: TextWatcher? = null
 
     val handler = Handler()
     var runnable = Runnable { }
@@ -100,12 +106,6 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
         private const val ERROR = 2
 
         private const val CHARACTER_LIMIT = 1500
-        /**
-         * These flags live in the companion object and are shared by every instance. Each onCreate
-         * overwrites them from its own navigation args.
-         */
-        private var comingFromHiddenChatRooms = false
-        private var comingFromImportantChatRooms = false
     }
 
     override fun provideViewModel(): MessagesViewModel {
@@ -257,6 +257,11 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
             subTitle.text = getString(com.taltato.searcher.R.string.list_error_subtitle)
             retry.setOnClickListener {
                 binding.chatViewFlipper.showChildByIndex(LOADING)
+                val pushArgs = argsFromPush
+                if (args?.fromDetail != true && pushArgs != null) {
+                    vm.requestChatRoom(pushArgs.chatRoomId!!)
+                    return@setOnClickListener
+                }
                 args?.let {
                     if (it.fromDetail) {
                         vm.createNewChatRoomRequest(it.adId.toInt())
@@ -321,6 +326,7 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
                 }
             }
             binding.recyclerView.adapter = adapter
+            binding.recyclerView.clearOnScrollListeners()
             binding.recyclerView.addOnScrollListener(object :
                 PaginationListener(layoutManager) {
 
@@ -358,7 +364,8 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
                 }
             })
 
-            binding.input.addTextChangedListener(object : TextWatcher() {
+            inputTextWatcher?.let { binding.input.removeTextChangedListener(it) }
+            inputTextWatcher = object : TextWatcher() {
                 var previousLength = 0
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -424,7 +431,8 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
                         }
                     }
                 }
-            })
+            }
+            binding.input.addTextChangedListener(inputTextWatcher)
             // Disables item animations, so the notifyItemChanged calls for tap toggles and error
             // flags redraw without animating.
             binding.recyclerView.itemAnimator = null
@@ -1032,7 +1040,7 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
                     // The response is used only if at least one entry belongs to the open room.
                     it.data?.let { messageHistories ->
                         if (messageHistories.filter { messageHistory -> currentChatRoom != null && messageHistory.chatRoomId == currentChatRoom!!.chatRoomId }
-                                .isNotEmpty()) {
+                                .isNotEmpty() || (messageHistories.isEmpty() && currentPage != 0L)) {
                             hasMessageHistory = true
                             shouldShowPhoneRequest = false
                             if (messageHistories.isNotEmpty()) {
@@ -1134,7 +1142,9 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
                         }
                     }
                 }
-                is NeedLoginResource -> binding.chatViewFlipper.showChildByIndex(ERROR)
+                is NeedLoginResource -> binding.chatViewFlipper.showChildByIndex(
+                    binding.chatViewFlipper.indexOfChild(binding.loginLayout.root)
+                )
             }
         }
 
@@ -1148,6 +1158,8 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
                                 currentChatRoom = chatRoom
                                 setupUI(chatRoom)
                                 binding.chatViewFlipper.showChildByIndex(CONTENT)
+                                currentPage = 0L
+                                isLastPage = false
                                 vm.requestMessageHistory(chatRoom.chatRoomId, 0L, 20)
                             }
                         }
