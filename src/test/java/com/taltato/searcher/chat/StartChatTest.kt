@@ -47,6 +47,9 @@ class StartChatTest {
             AppHost.idle()
             assertFalse(name.saveButton.isEnabled)
             name.nameInputField.setText("Kovács")
+            AppHost.idle()
+            // The given name is still empty.
+            assertFalse(name.saveButton.isEnabled)
             name.givenNameInputField.setText("Csaba")
             assertTrue(name.saveButton.isEnabled)
             name.saveButton.performClick()

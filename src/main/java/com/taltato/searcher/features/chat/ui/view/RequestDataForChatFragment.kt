@@ -252,7 +252,10 @@ class RequestDataForChatFragment : BaseFragment<RequestDataViewModel>() {
                     val sLength = s.length
                     // Valid length is 2..45 inclusive: 1 or 46 characters disable the button, 2 or
                     // 45 enable it.
-                    setNextButtonState(sLength in MIN_CHAR_COUNT..MAX_CHAR_COUNT)
+                    setNextButtonState(
+                        sLength in MIN_CHAR_COUNT..MAX_CHAR_COUNT &&
+                            binding.givenNameInputField.text.length in MIN_CHAR_COUNT..MAX_CHAR_COUNT
+                    )
                 } else {
                     setNextButtonState(false)
                 }
@@ -263,7 +266,10 @@ class RequestDataForChatFragment : BaseFragment<RequestDataViewModel>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s != null && s.isNotEmpty()) {
                     val sLength = s.length
-                    setNextButtonState(sLength in MIN_CHAR_COUNT..MAX_CHAR_COUNT)
+                    setNextButtonState(
+                        sLength in MIN_CHAR_COUNT..MAX_CHAR_COUNT &&
+                            binding.nameInputField.text.length in MIN_CHAR_COUNT..MAX_CHAR_COUNT
+                    )
                 } else {
                     setNextButtonState(false)
                 }
