@@ -162,12 +162,12 @@ public class RequestDataForChatFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getFromHidden() {
-      return (boolean) arguments.get("fromHidden");
+      return arguments.containsKey("fromHidden") && (boolean) arguments.get("fromHidden");
     }
 
     @SuppressWarnings("unchecked")
     public boolean getFromImportant() {
-      return (boolean) arguments.get("fromImportant");
+      return arguments.containsKey("fromImportant") && (boolean) arguments.get("fromImportant");
     }
 
     @Override
