@@ -328,11 +328,16 @@ class MessagesViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val response: ApiResponse<UserResponse> = removeDiscussionUseCase.execute(chatRoomId)
             if (response is ApiResponse.Success) {
-                // Success needs both an empty data payload and isSuccess(). Only this case and a
-                // Failure.Exception post an event. Every other response posts nothing.
+                // Success needs both an empty data payload and isSuccess(). Any other success
+                // body, a Failure.Error and a Failure.Exception post the error event.
                 if (response.data.data == null && response.data.isSuccess()) {
                     onceLiveEvent.postValue(RemoveThreadSuccessfulEvent)
+                } else {
+                    onceLiveEvent.postValue(RemoveThreadErrorEvent(null))
                 }
+            }
+            if (response is ApiResponse.Failure.Error) {
+                onceLiveEvent.postValue(RemoveThreadErrorEvent(null))
             }
             if (response is ApiResponse.Failure.Exception) {
                 // localizedMessage may be null, so the error event can carry no text.
@@ -348,7 +353,12 @@ class MessagesViewModel(
             if (response is ApiResponse.Success) {
                 if (response.data.data == null && response.data.isSuccess()) {
                     onceLiveEvent.postValue(HideThreadSuccessfulEvent)
+                } else {
+                    onceLiveEvent.postValue(HideThreadErrorEvent(null))
                 }
+            }
+            if (response is ApiResponse.Failure.Error) {
+                onceLiveEvent.postValue(HideThreadErrorEvent(null))
             }
             if (response is ApiResponse.Failure.Exception) {
                 onceLiveEvent.postValue(HideThreadErrorEvent(response.exception.localizedMessage))
@@ -357,7 +367,7 @@ class MessagesViewModel(
     }
 
     fun reconvertDiscussion(chatRoomId: Int) {
-        // Same response handling as removeDiscussion, using the reconvert events.
+        // Posts the reconvert events for an empty successful body or a Failure.Exception.
         viewModelScope.launch(Dispatchers.IO) {
             val response: ApiResponse<UserResponse> = reconvertDiscussionUseCase.execute(chatRoomId)
             if (response is ApiResponse.Success) {
@@ -372,7 +382,7 @@ class MessagesViewModel(
     }
 
     fun markDiscussionAsSpam(chatRoomId: Int) {
-        // Same response handling as removeDiscussion, using the spam events.
+        // Posts the spam events for an empty successful body or a Failure.Exception.
         viewModelScope.launch(Dispatchers.IO) {
             val response: ApiResponse<UserResponse> = markDiscussionAsSpamUseCase.execute(chatRoomId)
             if (response is ApiResponse.Success) {
@@ -387,7 +397,7 @@ class MessagesViewModel(
     }
 
     fun markDiscussionAsImportant(chatRoomId: Int) {
-        // Same response handling as removeDiscussion, using the important events.
+        // Posts the important events for an empty successful body or a Failure.Exception.
         viewModelScope.launch(Dispatchers.IO) {
             val response: ApiResponse<UserResponse> =
                 markChatRoomAsImportantUseCase.execute(chatRoomId)
@@ -404,7 +414,7 @@ class MessagesViewModel(
     }
 
     fun markDiscussionAsNormal(chatRoomId: Int) {
-        // Same response handling as removeDiscussion, using the normal events.
+        // Posts the normal events for an empty successful body or a Failure.Exception.
         viewModelScope.launch(Dispatchers.IO) {
             val response: ApiResponse<UserResponse> = markChatRoomAsNormalUseCase.execute(chatRoomId)
             if (response is ApiResponse.Success) {
