@@ -30,6 +30,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -153,6 +154,7 @@ class ClusterListFragmentC : Fragment() {
     fun ClusterListScreen(modifier: Modifier = Modifier, viewState: ClusterListViewState) {
         val listState = rememberLazyListState()
         val ads = viewState.ads
+        val endReached by rememberUpdatedState(viewState.endReached)
 
         val loadMore = remember {
             derivedStateOf {
@@ -164,7 +166,7 @@ class ClusterListFragmentC : Fragment() {
                 // placeholder items added to the list below.
                 val lastVisibleItemNumber = (layout.visibleItemsInfo.lastOrNull()?.index ?: 0) + 1
                 // An empty layout (0 items) never requests more data.
-                totalItemNumber > 0 && lastVisibleItemNumber > (totalItemNumber - 1) && !viewState.endReached
+                totalItemNumber > 0 && lastVisibleItemNumber > (totalItemNumber - 1) && !endReached
             }
         }
         LaunchedEffect(loadMore) {
