@@ -40,35 +40,37 @@ class FeedbackViewModel(
         message: String,
     ) {
         // Loading is raised before the request starts, so the UI shows progress at once.
-        setState(state.copy(isLoading = true))
+        _stateStream.update { it.copy(isLoading = true) }
         // The request runs on the IO dispatcher. StateFlow updates are allowed from that thread.
         viewModelScope.launch(Dispatchers.IO) {
             val response = sendFeedbackUseCase.execute(FeedbackRequest(email, name, phone, message))
-            // Only a successful response clears loading and fires the toast event.
+            // Any response clears loading; only a successful one fires the toast event.
             if (response is ApiResponse.Success) {
-                setState(
-                    state.copy(
+                _stateStream.update {
+                    it.copy(
                         isLoading = false,
                         toastEvent = triggered(MessageSentEvent(true)),
-                    ),
-                )
+                    )
+                }
+            } else {
+                _stateStream.update { it.copy(isLoading = false) }
             }
         }
     }
 
-    fun setEmailError(error: String?) = setState(state.copy(emailError = error))
+    fun setEmailError(error: String?) = _stateStream.update { it.copy(emailError = error) }
 
-    fun setMessageError(error: String?) = setState(state.copy(messageError = error))
+    fun setMessageError(error: String?) = _stateStream.update { it.copy(messageError = error) }
 
     /**
      * Marks the toast event consumed so it is not shown again on recomposition.
      */
     fun onConsumeToastEvent() =
-        setState(
-            state.copy(
+        _stateStream.update {
+            it.copy(
                 toastEvent = consumed(),
-            ),
-        )
+            )
+        }
 
     companion object {
         const val maxCharacterLimit = 250
