@@ -16,6 +16,7 @@ class FilterRepository(
     private val filterLocalDataSource: FilterLocalDataSource
 ) : KoinComponent {
 
+    @Volatile
     private var isAllDomainCached = false
     private val configRepository: ConfigRepository by inject()
     private val cacheDomain = HashMap<String, LinkedHashMap<String, String>>()
@@ -80,7 +81,8 @@ class FilterRepository(
         // The cached path calls back on the caller's thread, while the first load calls back on an
         // IO thread.
         if (isAllDomainCached) {
-            callback.onGetDomains(cacheDomain)
+            val snapshot = synchronized(cacheDomain) { HashMap(cacheDomain) }
+            callback.onGetDomains(snapshot)
         } else {
             filterLocalDataSource.getDomainsFromDb(object : FilterRepositorySource.DomainsCallback {
                 override fun onGetDomains(domain: Map<String, LinkedHashMap<String, String>>) {
@@ -142,9 +144,11 @@ class FilterRepository(
 
     fun refreshCache(adValues: Map<String, LinkedHashMap<String, String>>) {
         // Clearing first drops keys that are no longer in the new data; later cached calls hand
-        // out this same map instance.
-        cacheDomain.clear()
-        cacheDomain.putAll(adValues)
-        isAllDomainCached = true
+        // out a copy of this map.
+        synchronized(cacheDomain) {
+            cacheDomain.clear()
+            cacheDomain.putAll(adValues)
+            isAllDomainCached = true
+        }
     }
 }
