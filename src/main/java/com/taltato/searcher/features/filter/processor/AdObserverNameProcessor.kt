@@ -92,7 +92,7 @@ class AdObserverNameProcessor(repo: FilterRepository, val context: Context) :
             }
         }
         val joined = TextUtils.join(",", options)
-        descriptions.add(joined)
+        if (joined.isNotEmpty()) descriptions.add(joined)
     }
 
     override fun onSpinner(item: FilterItem, pair: Pair<String, String>) {
@@ -152,11 +152,13 @@ class AdObserverNameProcessor(repo: FilterRepository, val context: Context) :
     }
 
     /**
-     * Only the name and descriptions are cleared; listing, property and location text keep their
-     * last values until they are set again.
+     * The name, descriptions, listing and property are cleared; location text keeps its last
+     * value until it is set again.
      */
     override fun reset() {
         text = null
+        listingValue = null
+        propertyValue = null
         descriptions.clear()
     }
 
