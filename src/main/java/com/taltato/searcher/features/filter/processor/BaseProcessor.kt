@@ -170,7 +170,7 @@ abstract class BaseProcessor(val repo: FilterRepository) {
                                 }
                             }
                         } catch (e: ClassCastException) {
-                            Timber.e(javaClass.simpleName, "Cannot be casted: $value", e)
+                            Timber.e(e, "${javaClass.simpleName}: Cannot be casted: $value")
                         }
                         // unknown
                         else -> Timber.d(this.javaClass.simpleName, "unknownItem: $item")
