@@ -23,6 +23,7 @@ class LocationTextProcessor : BaseProcessor.Callback {
     var text: String = ""
 
     override fun onStart() {
+        text = ""
     }
 
     override fun onTextField(item: FilterItem, value: String) {
