@@ -161,6 +161,8 @@ class SearchHistoryProcessor(
         name = ""
         map.clear()
         result.clear()
+        listingValue = ""
+        propertyValue = ""
     }
 
     override fun onStart() {
