@@ -41,11 +41,13 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
 /**
@@ -68,6 +70,8 @@ class FilterViewModelC(
     val stateStream: StateFlow<FilterViewState> = _stateStream.asStateFlow()
 
     private val autoSuggestTracking: AutoSuggestTracking = AutoSuggestTracking(gA4Tracking)
+
+    private var countJob: Job? = null
 
     init {
         initFilter()
@@ -127,18 +131,20 @@ class FilterViewModelC(
     }
 
     /**
-     * Success stores the count and Failure.Error clears it. Any other failure leaves isLoading as
-     * it was.
+     * Success stores the count and any failure clears it. A newer request cancels the previous
+     * one.
      */
     internal fun loadSearchResultCount(url: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        countJob?.cancel()
+        countJob = viewModelScope.launch(Dispatchers.IO) {
             val result = adUseCases.searchCount(url)
+            ensureActive()
             if (result is ApiResponse.Success) {
-                filterState = filterState.copy(resultCounter = result.data.totalFound, isLoadingSearchCount = false)
+                _stateStream.update { it.copy(resultCounter = result.data.totalFound, isLoadingSearchCount = false) }
             }
 
-            if (result is ApiResponse.Failure.Error) {
-                filterState = filterState.copy(resultCounter = null, isLoadingSearchCount = false)
+            if (result is ApiResponse.Failure) {
+                _stateStream.update { it.copy(resultCounter = null, isLoadingSearchCount = false) }
             }
         }
     }
@@ -270,7 +276,7 @@ class FilterViewModelC(
                                 }
                             }
                         } catch (ex: ClassCastException) {
-                            Timber.e(this::class.java.simpleName, "Cannot be casted: $value", ex)
+                            Timber.e(ex, "${this::class.java.simpleName}: Cannot be casted: $value")
                         }
                     }
 
@@ -419,7 +425,7 @@ class FilterViewModelC(
                 } else {
                     list.addAll(result.data)
                 }
-                filterState = filterState.copy(suggests = list)
+                _stateStream.update { it.copy(suggests = list) }
             }
             if (result is ApiResponse.Failure.Error) {
             }
@@ -532,7 +538,7 @@ class FilterViewModelC(
             )
             searchHistoryRepository.saveHistory(searchHistory)
         } catch (ex: Exception) {
-            Timber.e(this::class.java.simpleName, "HistorySaveUnsuccessful - " + ex.message, ex)
+            Timber.e(ex, "HistorySaveUnsuccessful")
         }
     }
 
@@ -773,7 +779,7 @@ class FilterViewModelC(
 
     fun getAutoSuggest(): Job = viewModelScope.launch(Dispatchers.IO) {
         val result = fetchAutoSuggestsUseCase.execute("", filterState.locationIds)
-        if (result is ApiResponse.Success) filterState = filterState.copy(locationSuggests = result.data)
+        if (result is ApiResponse.Success) _stateStream.update { it.copy(locationSuggests = result.data) }
     }
 
     fun trackSearch() {
