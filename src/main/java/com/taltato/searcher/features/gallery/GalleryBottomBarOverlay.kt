@@ -10,8 +10,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.BottomAppBar
 import androidx.compose.runtime.Composable
@@ -53,7 +53,7 @@ fun AnimatedVisibilityScope.GalleryBottomBarOverlay(
         elevation = 0.dp,
     ) {
         // The thumbnail row starts at the page currently shown in the pager.
-        val lazyListState = LazyListState(pagerState.currentPage)
+        val lazyListState = rememberLazyListState(initialFirstVisibleItemIndex = pagerState.currentPage)
         // The weight lets the thumbnail row take all the width the app bar leaves.
         LazyRow(
             modifier = Modifier.weight(1f),
