@@ -251,14 +251,14 @@ class GalleryFragmentC : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Rotation follows the user only while the gallery is shown; onDestroy locks the activity
+        // Rotation follows the user only while the gallery is shown; onDestroyView locks the activity
         // back to portrait.
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
         return ComposeView(requireContext()).apply {
 
             val windowInsetsController =
                 WindowCompat.getInsetsController(requireActivity().window, this)
-            // False gives light status bar icons over the dark gallery background. onDestroy sets
+            // False gives light status bar icons over the dark gallery background. onDestroyView sets
             // it back to true.
             windowInsetsController.isAppearanceLightStatusBars = false
 
@@ -292,8 +292,8 @@ class GalleryFragmentC : Fragment() {
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // The nav controller state is stored only when saveState returns a bundle; a null result
