@@ -32,8 +32,8 @@ class GalleryViewModel(val gA4Tracking: GA4Tracking, private val adUseCases:AdUs
   val stateStream: StateFlow<GalleryViewState> = _stateStream.asStateFlow()
 
   /**
-   * Reads the latest emitted value. Each setState replaces the whole state with a copy built from
-   * it.
+   * Reads the latest emitted value. Each state change is applied as a copy of the current value
+   * at the time of the update.
    */
   private val state: GalleryViewState
     get() = stateStream.value
@@ -53,7 +53,7 @@ class GalleryViewModel(val gA4Tracking: GA4Tracking, private val adUseCases:AdUs
         }
         currentList.clear()
         currentList = newList
-        setState(state.copy(photos = currentList))
+        _stateStream.update { it.copy(photos = currentList) }
     }
 
 
@@ -68,10 +68,10 @@ class GalleryViewModel(val gA4Tracking: GA4Tracking, private val adUseCases:AdUs
             // unchanged.
             if (unSaveResponse is ApiResponse.Success<*>){
                 trackAdUnsaving(adId.toString())
-                setState(state.copy(toastEvent = triggered("Mentés törölve")))
+                _stateStream.update { it.copy(toastEvent = triggered("Mentés törölve")) }
             }
             if (unSaveResponse is ApiResponse.Failure.Error<*>){
-                setState(state.copy(toastEvent = triggered("Sikertelen törlés")))
+                _stateStream.update { it.copy(toastEvent = triggered("Sikertelen törlés")) }
             }
         }
     }
@@ -89,10 +89,10 @@ class GalleryViewModel(val gA4Tracking: GA4Tracking, private val adUseCases:AdUs
                     adId = adModel.id.toString(),
                     incomingRecommendationId =  adModel.recommendationId,
                 )
-                setState(state.copy(toastEvent = triggered("Elmentve")))
+                _stateStream.update { it.copy(toastEvent = triggered("Elmentve")) }
             }
             if (saveAdResponse is ApiResponse.Failure.Error<*>){
-                setState(state.copy(toastEvent = triggered("Sikertelen mentés")))
+                _stateStream.update { it.copy(toastEvent = triggered("Sikertelen mentés")) }
             }
 
         }
@@ -116,7 +116,7 @@ class GalleryViewModel(val gA4Tracking: GA4Tracking, private val adUseCases:AdUs
         trackShare(ad.id.toString())
         // The share is tracked before the dialog event fires, whether or not the user completes
         // sharing.
-        setState(state.copy(shareDialogEvent = triggered(ad)))
+        _stateStream.update { it.copy(shareDialogEvent = triggered(ad)) }
     }
 
 
@@ -158,10 +158,10 @@ class GalleryViewModel(val gA4Tracking: GA4Tracking, private val adUseCases:AdUs
      * Call after the toast is shown. Until then the triggered event stays pending in the state.
      */
     fun onConsumeToastEvent(){
-        setState(state.copy(toastEvent = consumed()))
+        _stateStream.update { it.copy(toastEvent = consumed()) }
     }
 
     fun onConsumeShareDialogEvent() {
-        setState(state.copy(shareDialogEvent = consumed()))
+        _stateStream.update { it.copy(shareDialogEvent = consumed()) }
     }
 }
