@@ -24,6 +24,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -128,6 +129,7 @@ class HiddenAdsFragmentC : Fragment() {
     ) {
         val lazyListState = rememberLazyListState()
         val adsList = viewState.ads
+        val endReached by rememberUpdatedState(viewState.endReached)
 
         val loadMore = remember {
             derivedStateOf {
@@ -136,7 +138,7 @@ class HiddenAdsFragmentC : Fragment() {
                 // screen: with 20 items, index 19 gives 20 > 19, but index 18 gives 19 > 19, which
                 // is false. An empty list has a total count of 0, so it never asks for more.
                 val lastVisibleItemIndex = (lazyListState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0) + 1
-                totalItemCount != 0 && lastVisibleItemIndex > (totalItemCount - 1) && !viewState.endReached
+                totalItemCount != 0 && lastVisibleItemIndex > (totalItemCount - 1) && !endReached
             }
         }
 
