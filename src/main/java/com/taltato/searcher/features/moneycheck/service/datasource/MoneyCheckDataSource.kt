@@ -66,7 +66,7 @@ class MoneyCheckDataSource(
                     // With no loanAmounts in the first loan result, the status falls back to
                     // BUY_WITH_LOAN_WITHOUT_SUBSIDY and openWithEmptyState is set; it stays false
                     // for every other status.
-                    val loanAmounts = loanOptionsResponseModel.loanResults?.get(0)?.loanAmounts
+                    val loanAmounts = loanOptionsResponseModel.loanResults?.firstOrNull()?.loanAmounts
                     if (loanAmounts == null) {
                         openWithEmptyState = true
                         MoneyCheckStatusCode.BUY_WITH_LOAN_WITHOUT_SUBSIDY
