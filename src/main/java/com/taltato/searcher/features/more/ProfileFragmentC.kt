@@ -3,6 +3,7 @@ package com.taltato.searcher.features.more
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
+import androidx.core.os.HandlerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
@@ -79,6 +81,16 @@ class ProfileFragmentC : Fragment() {
         super.onStart()
         // This logs on every start, including returns from the background.
         vm.gA4Tracking.logScreenView("profile")
+    }
+
+    override fun onDestroy() {
+        // A name check still waiting runs now, while the fragment can still read its strings, so
+        // the last edit is still checked and saved.
+        runnableName?.takeIf { HandlerCompat.hasCallbacks(handlerName, it) }?.let {
+            handlerName.removeCallbacks(it)
+            it.run()
+        }
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -489,16 +501,18 @@ class ProfileFragmentC : Fragment() {
         whichDataField: DataField,
         focusManager: FocusManager,
     ) {
-        // All phone fields share this one pending runnable. An edit to any phone field cancels a
-        // check still waiting for another field.
-        runnablePhone?.let { handlerPhone.removeCallbacks(it) }
+        // Pending checks are tagged with their field, so an edit only cancels the check still
+        // waiting for the same field.
+        handlerPhone.removeCallbacksAndMessages(whichDataField)
+        // Read now, as the check may run after the fragment is gone.
+        val invalidNumberText = getString(R.string.invalid_phone_number)
         runnablePhone =
             Runnable {
                 val validNumber = validPhoneNumber(s.toString()) || (s == null || s.isBlank())
                 if (!validNumber) {
                     vm.setPhoneValidationError(
                         whichDataField,
-                        getString(R.string.invalid_phone_number)
+                        invalidNumberText
                     )
                 } else {
                     vm.setPhoneValidationError(whichDataField, null)
@@ -509,7 +523,7 @@ class ProfileFragmentC : Fragment() {
                 }
             }
         // Phone checks wait 800 ms after the last edit, separately from the 1000 ms name delay.
-        handlerPhone.postDelayed(runnablePhone!!, 800)
+        handlerPhone.postAtTime(runnablePhone!!, whichDataField, SystemClock.uptimeMillis() + 800)
     }
 
     private fun validPhoneNumber(number: String): Boolean {
