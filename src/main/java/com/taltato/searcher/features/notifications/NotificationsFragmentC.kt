@@ -101,7 +101,7 @@ class NotificationsFragmentC : Fragment() {
         val notifications = viewState.notifications
         // derivedStateOf only signals when the Boolean flips, not on every scroll frame that
         // changes layoutInfo.
-        val loadMore = remember {
+        val loadMore = remember(viewState.hasMore) {
             derivedStateOf {
                 // True once the item three from the end is laid out on screen, e.g. index 17 of 20
                 // items. With fewer than three items the target index is negative, so this stays
