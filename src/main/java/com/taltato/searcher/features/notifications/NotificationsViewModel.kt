@@ -56,18 +56,20 @@ class NotificationsViewModel(
             ))
         },
         onSuccess = { response, pageIndex ->
-            currentList.addAll(response.data)
-            val notifications = currentList.distinctBy { it.id }
+            synchronized(currentList) {
+                currentList.addAll(response.data)
+                val notifications = currentList.distinctBy { it.id }
 
-            setState(state.copy(
-                notifications = notifications,
-                isLoading = false,
-                errorEvent = null,
-                endReached = pageIndex > response.pages,
-                page = pageIndex,
-                isBottomLoading = false,
-                totalFound = response.totalFound
-            ))
+                setState(state.copy(
+                    notifications = notifications,
+                    isLoading = false,
+                    errorEvent = null,
+                    endReached = pageIndex > response.pages,
+                    page = pageIndex,
+                    isBottomLoading = false,
+                    totalFound = response.totalFound
+                ))
+            }
         },
     )
 
@@ -92,15 +94,17 @@ class NotificationsViewModel(
      * or the guard in onLoadNextData would skip it.
      */
     fun refreshList() {
-        resetList()
-        setState(
-            state.copy(
-                notifications = emptyList()
-                , endReached = false
-                , page = 1
-            )
+        synchronized(currentList) {
+            resetList()
+            setState(
+                state.copy(
+                    notifications = emptyList()
+                    , endReached = false
+                    , page = 1
+                )
 
-        )
+            )
+        }
         onLoadNextData()
     }
 
@@ -112,14 +116,17 @@ class NotificationsViewModel(
     fun setNotificationSeen(
         notificationItem: NotificationItem
     ) {
-        // Matching uses equals, and only the first matching item is marked seen, in place.
-        state.notifications.find {
-            it == notificationItem
-        }?.seen = true
-
+        // Matching uses equals; the matching item is replaced by a copy marked seen, in the state
+        // and in currentList, from which the next page's list is built.
+        val seenItem = notificationItem.copy(_seen = true)
+        synchronized(currentList) {
+            for (i in currentList.indices) if (currentList[i] == notificationItem) currentList[i] = seenItem
+        }
         setState(
             state.copy(
-                notifications = state.notifications
+                notifications = state.notifications.map {
+                    if (it == notificationItem) seenItem else it
+                }
             )
         )
     }
