@@ -58,6 +58,9 @@ class ProfileListsTest {
             click(compose, cardButton("Debrecen, Péterfia utca"), 1)
             click(compose, clickable(string(R.string.delete)))
             SavedHost.until(compose) { SavedHost.get("ads/1018").first == 404 }
+            // The list stays open after the delete.
+            step(compose)
+            assertEquals(R.id.own_ads, SavedHost.destination(scenario))
         }
     }
 

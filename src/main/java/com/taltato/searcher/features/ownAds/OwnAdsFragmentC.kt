@@ -120,11 +120,11 @@ class OwnAdsFragmentC : Fragment() {
 
         val ads = viewState.ads
 
-        // Remembered without keys, so this state is built once and reads the viewState captured by
-        // the first composition. It is true when the last item is on screen. Counts include the
-        // leading spacer and any bottom loader: with 10 ads there are 11 items, and last index 10
-        // gives 11 > 10 (true) while index 9 gives 10 > 10 (false).
-        val loadMore = remember {
+        // Keyed on endReached, so this state is rebuilt whenever that flag changes. It is true when
+        // the last item is on screen. Counts include the leading spacer and any bottom loader:
+        // with 10 ads there are 11 items, and last index 10 gives 11 > 10 (true) while index 9
+        // gives 10 > 10 (false).
+        val loadMore = remember(viewState.endReached) {
             derivedStateOf {
                 val totalItemsCount = lazyState.layoutInfo.totalItemsCount
                 val lastVisableItem =
@@ -219,7 +219,6 @@ class OwnAdsFragmentC : Fragment() {
                             action = "delete",
                             operationText = getString(R.string.deleting_successful)
                         )
-                        findNavController().navigateUp()
                         vm.consumeDialog()
                     }
                 )
