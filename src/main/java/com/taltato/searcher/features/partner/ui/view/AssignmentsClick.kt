@@ -11,10 +11,10 @@ internal class AssignmentsClick(
     private val fragment: PartnerDetailFragment,
 ) : () -> Unit {
     override fun invoke() {
-        // Navigation happens only when bpId, listingTypes and propertyTypes are all present;
+        // Navigation happens only when bpId, listingTypes, propertyTypes and totalAssignments are all present;
         // otherwise the click does nothing and shows no feedback.
         state.partnerModel?.bpId?.let { bpId ->
-            if (state.partnerModel?.listingTypes != null && state.partnerModel?.propertyTypes != null) {
+            if (state.partnerModel?.listingTypes != null && state.partnerModel?.propertyTypes != null && state.totalAssignments != null) {
                 fragment.navigateToAssignments(
                     bpId = bpId,
                     filters = AssignmentFilter(
