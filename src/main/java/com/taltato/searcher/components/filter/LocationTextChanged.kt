@@ -11,9 +11,10 @@ class LocationTextChanged(
     private val filterVm: FilterViewModelC,
 ) : (TextFieldValue) -> Unit {
     override fun invoke(it: TextFieldValue) {
-        // Cursor or selection-only changes are ignored.
-        if (locationState.value.text != it.text) {
-            locationState.value = it
+        // Cursor or selection-only changes are stored but fetch nothing.
+        val textChanged = locationState.value.text != it.text
+        locationState.value = it
+        if (textChanged) {
             // Debounce: cancels anything pending on this handler, so fetching runs 800 ms after
             // the last edit.
             handler.removeCallbacksAndMessages(null)

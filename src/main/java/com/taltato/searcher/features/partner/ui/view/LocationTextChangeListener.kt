@@ -13,10 +13,11 @@ internal class LocationTextChangeListener(
 ) : Function1<TextFieldValue, Unit> {
     override fun invoke(textFieldValue: TextFieldValue) {
         // Only text changes open the menu and schedule a lookup. Selection-only updates are
-        // dropped entirely, so locationState keeps the old cursor.
-        if (locationState.value.text != textFieldValue.text) {
+        // still stored, so locationState follows the cursor.
+        val textChanged = locationState.value.text != textFieldValue.text
+        locationState.value = textFieldValue
+        if (textChanged) {
             expanded.element.value = true
-            locationState.value = textFieldValue
 
             // Debounce suggestion lookups while the user is typing
             handler.removeCallbacksAndMessages(null)
