@@ -1,5 +1,6 @@
 package com.taltato.searcher.features.chat.ui.view
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -13,6 +14,7 @@ import com.taltato.searcher.databinding.FragmentChatPartnerDataBinding
 import com.taltato.searcher.features.chat.service.model.UserData
 import com.taltato.searcher.features.chat.ui.viewmodel.MessagesViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 
 /**
  * Bottom sheet with the chat partner's contact data. The data comes in through the constructor,
@@ -65,7 +67,11 @@ class RoomPartnerSettingsFragment(val data: UserData?) : RoundedBottomFragment<M
                 // itself.
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$it"))
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Timber.i(e, "Dialer error")
+                }
             }
         }
         binding.data = data

@@ -1,5 +1,6 @@
 package com.taltato.searcher.features.partner.ui.view
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.animation.AnimatedVisibility
@@ -105,6 +106,8 @@ class PartnerDetailScaffoldContent(
                                         } catch (e: SecurityException) {
                                             // A SecurityException is only logged, so the tap ends
                                             // with no dialer and no error shown.
+                                            Timber.i(e, "Dialer error")
+                                        } catch (e: ActivityNotFoundException) {
                                             Timber.i(e, "Dialer error")
                                         }
                                     }
