@@ -116,18 +116,8 @@ internal class PersonalInformationContent(
                     ),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // Without a logo URL a placeholder is drawn and Unit becomes the image model
-                    val realEstateAgencyLogoUrl = viewState.partnerModel?.realEstateAgencyLogoUrl ?: run {
-                        Image(
-                            painter = painterResource(
-                                id = if (SettingsManager.isDarkMode())
-                                    R.drawable.placeholder_img_dark
-                                else
-                                    R.drawable.placeholder_img
-                            ),
-                            contentDescription = null,
-                        )
-                    }
+                    // Without a logo URL the model is null and the image shows its fallback
+                    val realEstateAgencyLogoUrl = viewState.partnerModel?.realEstateAgencyLogoUrl
                     // Placeholder, error and fallback all use the same theme-dependent drawable,
                     // chosen from SettingsManager at composition.
                     AsyncImage(
