@@ -25,7 +25,7 @@ class SavePhoneNumberAction(
                 // Only the first number is passed; a null list gives an empty string.
                 putExtra(
                     ContactsContract.Intents.Insert.PHONE,
-                    it.phoneNumbers?.get(0) ?: ""
+                    it.phoneNumbers?.firstOrNull() ?: ""
                 )
                 putExtra(
                     ContactsContract.Intents.Insert.PHONE_TYPE,
