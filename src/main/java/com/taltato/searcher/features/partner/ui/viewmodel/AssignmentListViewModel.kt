@@ -10,11 +10,16 @@ import com.taltato.searcher.features.share.ErrorEvent
 import com.taltato.searcher.tracking.ga4.GA4Tracking
 import com.skydoves.sandwich.ApiResponse
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AssignmentListViewModel(
     private val fetchAssignmentsUseCase: FetchAssignmentsUseCase,
@@ -33,6 +38,8 @@ class AssignmentListViewModel(
      * published as ads.
      */
     var currentList: ArrayList<AdModel> = ArrayList()
+
+    private val pageLoads: Job = SupervisorJob(viewModelScope.coroutineContext[Job])
 
     /**
      * Page numbers start at 1. The next page is always state.page + 1, and endReached turns on
@@ -66,17 +73,21 @@ class AssignmentListViewModel(
                          )
                      },
                      { response, nextPage ->
-                         currentList.addAll(response.data)
+                         // The pager calls this on IO. The page is added on the main thread, where
+                         // resetList clears the list, and not at all once resetList cancelled the load.
+                         withContext(Dispatchers.Main) {
+                             currentList.addAll(response.data)
 
-                         setState(
-                             state.copy(ads = currentList,
-                                        isLoading = false,
-                                        errorEvent = null,
-                                        isBottomLoading = false,
-                                        page = nextPage,
-                                        totalFound = response.totalFound,
-                                        endReached = nextPage > response.pages)
-                         )
+                             setState(
+                                 state.copy(ads = currentList,
+                                            isLoading = false,
+                                            errorEvent = null,
+                                            isBottomLoading = false,
+                                            page = nextPage,
+                                            totalFound = response.totalFound,
+                                            endReached = nextPage > response.pages)
+                             )
+                         }
                      })
 
     private fun setState(newState: AssignmentListViewState) {
@@ -109,13 +120,16 @@ class AssignmentListViewModel(
     }
 
     fun onLoadNextData() {
-        // Page loads run on the IO dispatcher.
-        viewModelScope.launch(Dispatchers.IO) {
+        // A load that resetList cancelled keeps the pager busy until it ends, so it is awaited.
+        val cancelled = pageLoads.children.filter { it.isCancelled }.toList()
+        viewModelScope.launch(pageLoads) {
+            cancelled.joinAll()
             pager.onLoadNextData()
         }
     }
 
     private fun resetList() {
+        pageLoads.cancelChildren()
         currentList.clear()
         pager.onReset()
     }
