@@ -49,8 +49,8 @@ class CallbackViewModel(
         message: String?,
         partnerModel: PartnerModel,
     ) {
-        // Sends the request off the main thread, and applies the result by replacing the state
-        // from this coroutine.
+        // Sends the request off the main thread, and applies the result by atomically updating
+        // the state from this coroutine.
         viewModelScope.launch(Dispatchers.IO) {
             val apiResponse = sendMessageForPartnerUseCase.execute(
                 messageRequest = MessageRequest(
@@ -66,17 +66,19 @@ class CallbackViewModel(
             // true for success and false for failure.
             if (apiResponse is ApiResponse.Success) {
                 trackEvent("pp_contact_form", "send", partnerModel.status.getStatusString(), partnerModel.bpId)
-                state = state.copy(toastEvent = triggered(Pair("Érdeklődés elküldve", true)))
+                _stateStream.update { it.copy(toastEvent = triggered(Pair("Érdeklődés elküldve", true))) }
             }
-            if (apiResponse is ApiResponse.Failure.Error) {
-                state = state.copy(
-                    toastEvent = triggered(
-                        Pair(
-                            "Nem sikerült elküldened az üzenetet, később próbáld meg újra!",
-                            false,
+            if (apiResponse is ApiResponse.Failure) {
+                _stateStream.update {
+                    it.copy(
+                        toastEvent = triggered(
+                            Pair(
+                                "Nem sikerült elküldened az üzenetet, később próbáld meg újra!",
+                                false,
+                            ),
                         ),
-                    ),
-                )
+                    )
+                }
             }
         }
     }
