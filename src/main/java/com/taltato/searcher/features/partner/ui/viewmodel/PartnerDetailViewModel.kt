@@ -22,6 +22,7 @@ import com.taltato.searcher.tracking.ga4.TrackingParamBuilder
 import com.taltato.searcher.util.ext.getReadableErrorMessage
 import com.taltato.searcher.util.ext.getStatusString
 import com.skydoves.sandwich.suspendOnError
+import com.skydoves.sandwich.suspendOnException
 import com.skydoves.sandwich.suspendOnSuccess
 
 import de.palm.composestateevents.consumed
@@ -73,7 +74,10 @@ class PartnerDetailViewModel(
             val approvedResponse = partnerDetailUseCase.execute(bpId)
 
             approvedResponse.suspendOnSuccess {
-                val partnerResponseModel = data?.data ?: return@suspendOnSuccess
+                val partnerResponseModel = data?.data ?: run {
+                    _stateStream.update { current -> current.copy(isLoading = false) }
+                    return@suspendOnSuccess
+                }
                 val partnerModel = PartnerModel(
                     name = partnerResponseModel.name,
                     status = getPartnerStatusByString(partnerResponseModel.status),
@@ -96,18 +100,29 @@ class PartnerDetailViewModel(
                 trackScreenDetail(partnerModel.status.getStatusString(), partnerModel.bpId)
                 // Clears any earlier error. The tracking call above runs first, so it reads
                 // currentDiscriminator as it is when the response arrives.
-                setState(state.copy(partnerModel = partnerModel, errorEvent = null, isLoading = false))
+                _stateStream.update { current ->
+                    current.copy(partnerModel = partnerModel, errorEvent = null, isLoading = false)
+                }
             }.suspendOnError(ErrorBodyMapper) {
                 // On failure, the previous partnerModel is kept. Only the error and the loading
                 // flag change.
-                setState(
-                    state.copy(
+                _stateStream.update { current ->
+                    current.copy(
                         errorEvent = ErrorEvent(
                             errorMessage = message?.getReadableErrorMessage()
                         ),
                         isLoading = false
                     )
-                )
+                }
+            }.suspendOnException {
+                _stateStream.update { current ->
+                    current.copy(
+                        errorEvent = ErrorEvent(
+                            errorMessage = message
+                        ),
+                        isLoading = false
+                    )
+                }
             }
         }
     }
@@ -131,12 +146,12 @@ class PartnerDetailViewModel(
             // Only success changes state. On failure, the earlier assignments and totalAssignments
             // stay as they were.
             approvedResponse.suspendOnSuccess {
-                setState(
-                    state.copy(
+                _stateStream.update { current ->
+                    current.copy(
                         assignments = data.data,
                         totalAssignments = data.totalFound
                     )
-                )
+                }
             }
         }
     }
@@ -160,14 +175,14 @@ class PartnerDetailViewModel(
 
                 // An empty review list is stored as null, not as an empty list.
                 // totalReviews is still set from totalFound.
-                setState(
-                    state.copy(
+                _stateStream.update { current ->
+                    current.copy(
                         reviews =  partnerReviewResponseList.takeIf {
                             it.isNotEmpty()
                         },
                         totalReviews = data.totalFound
                     )
-                )
+                }
             }
         }
     }
