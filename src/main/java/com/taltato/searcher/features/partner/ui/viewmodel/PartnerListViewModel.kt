@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PartnerListViewModel(
     private val fetchPartnerListUseCase: FetchPartnerListUseCase,
@@ -226,11 +227,13 @@ class PartnerListViewModel(
                 } else {
                     suggestList.addAll(response.data)
                 }
-                setState(
-                    state.copy(
-                        suggests = suggestList,
+                withContext(Dispatchers.Main) {
+                    setState(
+                        state.copy(
+                            suggests = suggestList,
+                        )
                     )
-                )
+                }
             }
         }
     }
