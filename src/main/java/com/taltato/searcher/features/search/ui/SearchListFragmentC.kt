@@ -34,6 +34,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -303,10 +304,11 @@ class SearchListFragmentC : Fragment() {
         // The last item is the Partners footer, because the list always has one header item, the
         // ad items and one footer item. With 20 ads, totalItemsCount is 22, so this turns true
         // once index 21 is visible. When nothing is laid out, the index falls back to 0.
+        val currentAds by rememberUpdatedState(viewState.ads)
         val loadMore = remember {
             derivedStateOf {
                 val lastVisibleIndex = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
-                viewState.ads.isNotEmpty() && lastVisibleIndex >= listState.layoutInfo.totalItemsCount - 1
+                currentAds.isNotEmpty() && lastVisibleIndex >= listState.layoutInfo.totalItemsCount - 1
             }
         }
         // The key is the remembered state object, so this collector starts once for the life of
@@ -453,16 +455,21 @@ class SearchListFragmentC : Fragment() {
             DialogType.HIDING -> {
                 // The flag is set before the dialog is shown, so only the very first hide gets the
                 // explanatory dialog. Later hides only show the toast.
-                if (SettingsManager.isFirstHide()) {
+                val firstHide = remember(viewState.dialogEvent) { SettingsManager.isFirstHide() }
+                if (firstHide) {
                     //Mark the first hide as done before showing the dialog
                     SettingsManager.setFirstHide()
                     HidingDialog()
                 } else {
-                    Toast.makeText(
-                        context,
-                        stringResource(id = R.string.hiding_success),
-                        Toast.LENGTH_SHORT
-                    ).show()
+                    val hidingSuccess = stringResource(id = R.string.hiding_success)
+                    LaunchedEffect(viewState.dialogEvent) {
+                        Toast.makeText(
+                            context,
+                            hidingSuccess,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        vm.consumeDialog()
+                    }
                 }
 
 
