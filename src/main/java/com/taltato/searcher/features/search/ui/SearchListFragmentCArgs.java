@@ -95,7 +95,7 @@ public class SearchListFragmentCArgs implements NavArgs {
       boolean showFilter = (boolean) arguments.get("showFilter");
       __result.putBoolean("showFilter", showFilter);
     } else {
-      // The key is absent only when built through Builder(String) without setShowFilter. Writing
+      // Every constructor path sets the key, so this branch is not normally reached. Writing
       // true keeps the receiver's view equal to the default.
       __result.putBoolean("showFilter", true);
     }
@@ -176,6 +176,7 @@ public class SearchListFragmentCArgs implements NavArgs {
     @SuppressWarnings("unchecked")
     public Builder(@NonNull String model) {
       this.arguments.put("model", model);
+      this.arguments.put("showFilter", true);
     }
 
     @NonNull

@@ -133,9 +133,8 @@ public class MessageFragmentArgs implements NavArgs {
 
   @SuppressWarnings({"unchecked", "deprecation"})
   public boolean getFromHidden() {
-    // The unboxing cast needs the key to be present. fromBundle and fromSavedStateHandle always
-    // store it. A Builder has it only after setFromHidden, or when copied from an instance that
-    // has it.
+    // The unboxing cast needs the key to be present. fromBundle, fromSavedStateHandle and the
+    // Builder always store it.
     return (boolean) arguments.get("fromHidden");
   }
 
@@ -292,7 +291,7 @@ public class MessageFragmentArgs implements NavArgs {
 
   /**
    * Builds instances without a bundle. Both object arguments are required by the first
-   * constructor; the flags stay absent until set.
+   * constructor, which also stores the flags' defaults, false.
    */
   public static final class Builder {
     @SuppressWarnings("FieldCanBeLocal")
@@ -302,6 +301,8 @@ public class MessageFragmentArgs implements NavArgs {
            @NonNull MessageFragmentArguments messageArgs) {
       this.arguments.put("chatPushObject", chatPushObject);
       this.arguments.put("messageArgs", messageArgs);
+      this.arguments.put("fromHidden", false);
+      this.arguments.put("fromImportant", false);
     }
 
     /**

@@ -164,9 +164,8 @@ public class PartnerListFragmentArgs implements NavArgs {
     }
 
     /**
-     * Builder() starts with an empty map, and build() copies it as it stands. Call both setters,
-     * or start from an existing object, before reading any value, because the getters unbox with
-     * no default.
+     * Builder() starts with the defaults, false for both flags, and build() copies the map as it
+     * stands.
      */
     @SuppressWarnings("unused")
     public static final class Builder {
@@ -175,6 +174,8 @@ public class PartnerListFragmentArgs implements NavArgs {
 
         @SuppressWarnings("unused")
         public Builder() {
+            this.arguments.put("needLocations", false);
+            this.arguments.put("allowBack", false);
         }
 
         @SuppressWarnings("unused")
@@ -205,8 +206,7 @@ public class PartnerListFragmentArgs implements NavArgs {
 
         @SuppressWarnings("unused")
         public boolean getNeedLocations() {
-            // Unboxes the stored value. The key must first have been set by a setter or by the
-            // copy constructor.
+            // Unboxes the stored value, which every constructor sets.
             return (boolean) arguments.get("needLocations");
         }
 
