@@ -36,7 +36,7 @@ class SearchHistoryLocalDataSource(private val dao: SearchHistoryDao) : Coroutin
     suspend fun saveHistory(history: SearchHistory) {
         dao.save(history)
 
-        Timber.i(javaClass.simpleName, "i:$history")
+        Timber.tag(javaClass.simpleName).i("i:$history")
     }
 
     fun clearUnusedData() {
