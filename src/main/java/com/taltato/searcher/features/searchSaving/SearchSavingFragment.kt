@@ -116,9 +116,9 @@ class SearchSavingFragment : BaseFragment<SearchSavingViewModel>() {
 
         binding.nameInput.addTextChangedListener(object : com.taltato.searcher.util.TextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // The watcher shows the message as soon as the length reaches the limit, not only
-                // when it goes past it.
-                if ((s?.length ?: 0) < savedSearchNameMaxChar)
+                // The watcher shows the message only when the length goes past the limit, as the
+                // save handler does.
+                if ((s?.length ?: 0) <= savedSearchNameMaxChar)
                     binding.errorText.text = ""
                 else
                     binding.errorText.text = requireContext().getString(R.string.field_too_long).format(savedSearchNameMaxChar.toString())
