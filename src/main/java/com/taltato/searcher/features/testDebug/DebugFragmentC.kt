@@ -135,20 +135,13 @@ class DebugFragmentC : Fragment() {
         }
         
         Column(
-            modifier = Modifier
+            modifier = modifier
                 .fillMaxHeight()
                 .verticalScroll(state = rememberScrollState())
                 .padding(vertical = 16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.Start,
         ) {
-            
-            EventEffect(
-                event = viewState.toastEvent,
-                onConsumed = { vm.onConsumeToastEvent() },
-            ) {
-                Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
-            }
             
             ContentSection(viewState)
         }
