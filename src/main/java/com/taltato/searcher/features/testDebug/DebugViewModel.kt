@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DebugViewModel(
     val sessionManager: SessionManager,
@@ -88,7 +89,9 @@ class DebugViewModel(
                 throw RuntimeException("Firebase Test Crash")
             } else {
                 FirebaseCrashlytics.getInstance().recordException(Throwable("Firebase Test Non-Fatal"))
-                state = state.copy(toastEvent = triggered("Non-fatal rögzítve"))
+                withContext(Dispatchers.Main) {
+                    state = state.copy(toastEvent = triggered("Non-fatal rögzítve"))
+                }
             }
         }
     }
