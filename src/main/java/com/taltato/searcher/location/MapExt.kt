@@ -96,7 +96,6 @@ fun LatLng.getAddress(context: Context?, body: (Address?) -> Unit) {
                     null
                 }
             } catch (e: IOException) {
-                body.invoke(null)
                 e.printStackTrace()
                 null
             }
@@ -160,7 +159,7 @@ fun Address.getFormattedAddress(needPostalCode: Boolean = true): String {
         address += " $city"
     }
     if (street != null) {
-        if (city != null || needPostalCode) {
+        if (address.isNotEmpty()) {
             address += ", "
         }
         address += "$street "
