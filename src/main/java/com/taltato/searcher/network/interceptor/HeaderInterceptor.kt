@@ -12,6 +12,7 @@ import com.taltato.searcher.settings.SettingsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthState
@@ -25,6 +26,7 @@ import okhttp3.Response
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
+import java.io.IOException
 import java.util.UUID
 
 /**
@@ -107,8 +109,8 @@ class HeaderInterceptor(
                                         sessionManager.persistAuthState()
                                         Timber.tag("RefreshToken")
                                             .i("Adding Authorization header")
-                                        continuation.resume(Unit)
                                     }
+                                    continuation.resume(Unit)
                                 } else {
                                     Timber.tag("RefreshToken")
                                         .i("Authorization Exception: ${ex.localizedMessage}\n logout invoked")
@@ -139,6 +141,8 @@ class HeaderInterceptor(
                                             !request.url.toString().contains("users//")
                                         )
                                             continuation.resume(Unit)
+                                        else
+                                            continuation.resumeWithException(IOException("Session ended"))
                                     }
                                 }
                             }
