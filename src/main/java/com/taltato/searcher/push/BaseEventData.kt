@@ -35,7 +35,7 @@ abstract class BaseEventData<T> {
     open fun getPendingIntent(context: Context): PendingIntent? = null
 
     open fun handleEvent(context: Context) {
-        Timber.d("PushEvent", "handleEvent: $notificationId")
+        Timber.tag("PushEvent").d("handleEvent: $notificationId")
             // The id is null below Android O or when the subclass gives no channel.
             val channelId = createNotificationChannel(context) //to enable channel id is need for android o
             val notificationBuilder = NotificationBuilder(context)

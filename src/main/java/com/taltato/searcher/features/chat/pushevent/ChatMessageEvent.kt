@@ -50,7 +50,7 @@ class ChatMessageEvent : BaseEventData<ChatMessageEvent>() {
     }
 
     override fun handleEvent(context: Context) {
-        Timber.d("PushEvent","handleEvent: ${getNotificationId()}")
+        Timber.tag("PushEvent").d("handleEvent: ${getNotificationId()}")
 
         val notificationChannel = createNotificationChannel(context)
 
