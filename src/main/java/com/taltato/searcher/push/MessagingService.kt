@@ -38,7 +38,7 @@ class MessagingService : FirebaseMessagingService(), KoinComponent, CoroutineSco
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
-        Timber.d(javaClass.simpleName, "From: ${remoteMessage.from}")
+        Timber.tag(javaClass.simpleName).d("From: ${remoteMessage.from}")
 
         try {
             // A malformed payload, such as a non-numeric badge or id, throws here and is only
@@ -64,7 +64,7 @@ class MessagingService : FirebaseMessagingService(), KoinComponent, CoroutineSco
                 BadgeUtil.setBadge(this, count)
             }
         } catch (e: Exception) {
-            Timber.e(javaClass.simpleName, "onMessageReceived: ${e.message}")
+            Timber.e(e, "${javaClass.simpleName} onMessageReceived: ${e.message}")
         }
     }
 
