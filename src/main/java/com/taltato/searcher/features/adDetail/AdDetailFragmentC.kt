@@ -417,7 +417,7 @@ class AdDetailFragmentC : Fragment() {
                     MoneyCalculatorSection(
                         onClick = {
                             vm.trackEvent(
-                                eventName = "money_utilities_calculator ",
+                                eventName = "money_utilities_calculator",
                                 actionValue = "click"
                             )
                             GlobalNavigator.navigateToWebView(

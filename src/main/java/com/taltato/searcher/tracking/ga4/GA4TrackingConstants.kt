@@ -83,7 +83,7 @@ object GA4TrackingConstants {
         const val recommended_listing = "recommended_listing"
         const val auth_popup = "auth_popup"
         const val hide = "hide"
-        const val money_utilities_calculator = "money_utilities_calculator "
+        const val money_utilities_calculator = "money_utilities_calculator"
         const val dark_mode = "dark_mode"
         const val shared_ad_list_all = "shared_ad_list_all"
         const val search_activity = "search_activity"
