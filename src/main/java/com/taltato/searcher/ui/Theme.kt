@@ -28,7 +28,14 @@ fun AppComposeTheme(
 ) {
     // Typography and Shapes here are this package's top-level values, which shadow the material
     // classes of the same names.
+    val colors = if (darkTheme) {
+        DarkColorPalette
+    } else {
+        LightColorPalette
+    }
+
     MaterialTheme(
+        colors = colors,
         typography = Typography,
         shapes = Shapes,
         content = content
