@@ -26,7 +26,7 @@ object ImageLoader {
             placeholder: Drawable? = ContextCompat.getDrawable(view.context, R.drawable.placeholder_background),
             size: String = "_l"
     ) {
-        loadImage(view, url, null, null, size)
+        loadImage(view, url, placeholder, null, size)
     }
 
     /**
@@ -37,22 +37,22 @@ object ImageLoader {
         var urlLoad = url
         if (!TextUtils.isEmpty(urlLoad)) {
             urlLoad = convertUrl(view.context, urlLoad, size)
-            Timber.d("ImageLoader", "loadUrl: $urlLoad")
+            Timber.tag("ImageLoader").d("loadUrl: $urlLoad")
         } else
-            Timber.d("ImageLoader", "noUrl")
+            Timber.tag("ImageLoader").d("noUrl")
 
         GlideApp.with(view)
                 .load(urlLoad)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .override(view.width, view.height)
                 .placeholder(
-                        if (SettingsManager.isDarkMode)
+                        placeholder ?: if (SettingsManager.isDarkMode)
                             AppCompatResources.getDrawable(view.context, R.drawable.placeholder_img_dark)
                         else
                             AppCompatResources.getDrawable(view.context, R.drawable.placeholder_img)
                 )
                 .error(
-                        if (SettingsManager.isDarkMode)
+                        error ?: if (SettingsManager.isDarkMode)
                             AppCompatResources.getDrawable(view.context, R.drawable.placeholder_img_dark)
                         else
                             AppCompatResources.getDrawable(view.context, R.drawable.placeholder_img)
