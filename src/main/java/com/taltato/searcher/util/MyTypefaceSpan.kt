@@ -29,7 +29,7 @@ class MyTypefaceSpan(context: Context, typefaceName: Int, colorResId: Int) : Met
             // on a miss.
             mTypeface = sTypefaceCache.get(typefaceName)
             if (mTypeface == null) {
-                mTypeface = TypefaceManager.get(context, 7)
+                mTypeface = TypefaceManager.get(context, typefaceName)
                 // A null result is not cached, because LruCache rejects nulls; later spans try
                 // loading again.
                 if (mTypeface != null)
