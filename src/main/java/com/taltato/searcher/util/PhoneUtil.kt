@@ -100,7 +100,6 @@ fun Fragment.callNumberForResult(
     @StringRes toastMessage: Int = R.string.no_call_service
 ) {
     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$correctedPhoneNumber"))
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     try {
         startActivityForResult(intent, requestCode)
     } catch (e: ActivityNotFoundException) {
@@ -115,7 +114,6 @@ fun Activity.callNumberForResult(
     @StringRes toastMessage: Int = R.string.no_call_service
 ) {
     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$correctedPhoneNumber"))
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     try {
         startActivityForResult(intent, requestCode)
     } catch (e: ActivityNotFoundException) {
