@@ -4,6 +4,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -12,12 +13,12 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 open class OnceLiveEvent<T> : MutableLiveData<T>() {
 
-    private val map = mutableMapOf<String, AtomicBoolean>()
+    private val map = ConcurrentHashMap<String, AtomicBoolean>()
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // Keyed by class name, so two owners of the same class share one flag, and the first to
         // receive consumes it.
-        map[owner.javaClass.simpleName] = AtomicBoolean(false)
+        map.getOrPut(owner.javaClass.simpleName) { AtomicBoolean(false) }
 
         super.observe(owner, Observer<T> {
             if (map[owner.javaClass.simpleName]?.compareAndSet(false, true) == true) {
