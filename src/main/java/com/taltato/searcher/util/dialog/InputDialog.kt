@@ -52,7 +52,7 @@ class InputDialog : BaseCustomDialog<LinearLayout>() {
             inputs?.forEach { input ->
 
                 val layout = inflater.inflate(R.layout.view_text_input_layout, null, false) as TextInputLayout
-                layout.setHint(input.hint, false)
+                layout.setHint(input.hint, input.floatingHint)
                 layout.editText?.setText(input.defVal)
                 // The tag lets callers find each field by tag when reading the result.
                 layout.tag = input.tag
@@ -112,7 +112,7 @@ class InputDialog : BaseCustomDialog<LinearLayout>() {
                         // toggle lets the user reveal the text.
                         transformationMethod = PasswordTransformationMethod.getInstance()
                     }
-                    InputFieldType.textEmailAddress -> inputType = EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    InputFieldType.textEmailAddress -> inputType = EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 }
             }
         }
