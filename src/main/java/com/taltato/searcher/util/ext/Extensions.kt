@@ -1136,7 +1136,7 @@ fun View.expand() {
  */
 fun View.collapse(size: Int) {
     // 1dp/ms
-    val duration = ((layoutParams.height - size) / context.resources.displayMetrics.density).toInt()
+    val duration = ((height - size) / context.resources.displayMetrics.density).toInt()
     val animator = ValueAnimator.ofInt(height, size)
     animator.interpolator = DecelerateInterpolator()
     animator.addUpdateListener { animation ->
@@ -1203,15 +1203,17 @@ fun Long.calcDate(res: Resources): String {
 fun Long.isYesterday(): Boolean {
     val t = Time()
     t.set(this)
+    t.monthDay += 1
+    t.normalize(true)
     val thenYear = t.year
     val thenMonth = t.month
     val thenMonthDay = t.monthDay
 
     // Today
     t.set(System.currentTimeMillis())
-    // Yesterday here means the same year and month with a day of month one less than today's, in
-    // the default time zone.
+    // Yesterday here means the calendar day after the timestamp's day is today, in the default
+    // time zone.
     return thenYear == t.year &&
             thenMonth == t.month &&
-            thenMonthDay + 1 == t.monthDay
+            thenMonthDay == t.monthDay
 }
