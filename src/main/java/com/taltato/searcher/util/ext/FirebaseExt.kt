@@ -12,7 +12,7 @@ fun FirebaseMessaging.getPushToken(body: (String?) -> Unit) {
         if (task.isSuccessful) {
             body.invoke(task.result)
         } else {
-            Timber.d(this::class.java.simpleName, "getInstanceId failed - " + task.exception)
+            Timber.d(task.exception, "getInstanceId failed - " + task.exception)
             body.invoke(null)
         }
     }
