@@ -75,11 +75,11 @@ open class DividerItemDecoration(
             }
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
-            // Each child except the first gets a divider on its top edge. Adding 0.5f rounds the
-            // translation so dividers follow animated items.
-            if (i > 0) {
+            // Each child except the last gets a divider in the gap that getItemOffsets reserves
+            // below it. Adding 0.5f rounds the translation so dividers follow animated items.
+            if (i < childCount - 1) {
                 val translationY = (child.translationY + 0.5f).toInt()
-                val top = child.top - params.topMargin + translationY
+                val top = child.bottom + params.bottomMargin + translationY
                 val bottom = top + (dividerHeight ?: 0)
                 mDivider?.setBounds(left, top, right, bottom)
                 mDivider?.draw(c)
