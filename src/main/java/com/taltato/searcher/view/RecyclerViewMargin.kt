@@ -43,8 +43,8 @@ class RecyclerViewMargin(
         } else {
             // With 2 columns, side 10 and inside 15: left cell gets 10 left, 7 right; right cell 7
             // left, 10 right, a 14 px gap.
-            outRect.right = if (position % columns == 0) inside / 2 else side
-            outRect.left = if (position % columns == 1) inside / 2 else side
+            outRect.right = if (position % columns == columns - 1) side else inside / 2
+            outRect.left = if (position % columns == 0) side else inside / 2
         }
         outRect.bottom = bottom
     }
