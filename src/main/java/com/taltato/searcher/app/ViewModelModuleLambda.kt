@@ -30,7 +30,6 @@ import com.taltato.searcher.features.share.SharedAdsViewModel
 import com.taltato.searcher.features.testDebug.DebugViewModel
 
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KClass
 
 import org.koin.core.definition.BeanDefinition
@@ -79,7 +78,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier,
-                Reflection.getOrCreateKotlinClass(DebugViewModel::class.java),
+                DebugViewModel::class,
                 null,
                 def,
                 kind,
@@ -107,7 +106,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory2: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier2,
-                Reflection.getOrCreateKotlinClass(AuthViewModel::class.java),
+                AuthViewModel::class,
                 null,
                 def2,
                 kind2,
@@ -126,7 +125,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory12: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier12,
-                Reflection.getOrCreateKotlinClass(NotificationsViewModel::class.java),
+                NotificationsViewModel::class,
                 null,
                 def12,
                 kind12,
@@ -144,7 +143,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory18: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier18,
-                Reflection.getOrCreateKotlinClass(ClusterViewModel::class.java),
+                ClusterViewModel::class,
                 null,
                 def18,
                 kind18,
@@ -164,7 +163,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory19: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier19,
-                Reflection.getOrCreateKotlinClass(AdObserverAdListViewModel::class.java),
+                AdObserverAdListViewModel::class,
                 null,
                 def119,
                 kind19,
@@ -183,7 +182,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory13: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier13,
-                Reflection.getOrCreateKotlinClass(ProfileViewModel::class.java),
+                ProfileViewModel::class,
                 null,
                 def13,
                 kind13,
@@ -200,7 +199,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory5: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier5,
-                Reflection.getOrCreateKotlinClass(AdDetailViewModel::class.java),
+                AdDetailViewModel::class,
                 null,
                 def5,
                 kind5,
@@ -217,7 +216,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory6: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier6,
-                Reflection.getOrCreateKotlinClass(SettingsViewModel::class.java),
+                SettingsViewModel::class,
                 null,
                 def6,
                 kind6,
@@ -234,7 +233,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory14: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier14,
-                Reflection.getOrCreateKotlinClass(SearchSavingViewModel::class.java),
+                SearchSavingViewModel::class,
                 null,
                 def14,
                 kind14,
@@ -251,7 +250,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory15: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier15,
-                Reflection.getOrCreateKotlinClass(AdReportViewModel::class.java),
+                AdReportViewModel::class,
                 null,
                 def15,
                 kind15,
@@ -268,7 +267,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory16: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier16,
-                Reflection.getOrCreateKotlinClass(FeedbackViewModel::class.java),
+                FeedbackViewModel::class,
                 null,
                 def16,
                 kind16,
@@ -285,7 +284,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory17: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier17,
-                Reflection.getOrCreateKotlinClass(OwnAdsViewModel::class.java),
+                OwnAdsViewModel::class,
                 null,
                 def17,
                 kind17,
@@ -302,7 +301,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory22: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier22,
-                Reflection.getOrCreateKotlinClass(MessagesViewModel::class.java),
+                MessagesViewModel::class,
                 null,
                 def22,
                 kind22,
@@ -319,7 +318,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory26: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier26,
-                Reflection.getOrCreateKotlinClass(RequestDataViewModel::class.java),
+                RequestDataViewModel::class,
                 null,
                 def26,
                 kind26,
@@ -336,7 +335,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory27: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier27,
-                Reflection.getOrCreateKotlinClass(HomeViewModel::class.java),
+                HomeViewModel::class,
                 null,
                 def27,
                 kind27,
@@ -353,7 +352,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory28: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier28,
-                Reflection.getOrCreateKotlinClass(RatingViewModel::class.java),
+                RatingViewModel::class,
                 null,
                 def28,
                 kind28,
@@ -374,7 +373,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory29: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier29,
-                Reflection.getOrCreateKotlinClass(BaseViewModel::class.java),
+                BaseViewModel::class,
                 null,
                 def29,
                 kind29,
@@ -391,7 +390,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory30: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 rootScopeQualifier30,
-                Reflection.getOrCreateKotlinClass(HiddenAdsViewModel::class.java),
+                HiddenAdsViewModel::class,
                 null,
                 def30,
                 kind30,
@@ -408,7 +407,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory31: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 quality15,
-                Reflection.getOrCreateKotlinClass(ShareableAdsViewModel::class.java),
+                ShareableAdsViewModel::class,
                 null,
                 shareAbleAdsDefinition,
                 kind31,
@@ -427,7 +426,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory32: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 quality,
-                Reflection.getOrCreateKotlinClass(FilterViewModelC::class.java),
+                FilterViewModelC::class,
                 null,
                 filterDefinition,
                 kind32,
@@ -446,7 +445,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory33: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 quality2,
-                Reflection.getOrCreateKotlinClass(SharedAdsViewModel::class.java),
+                SharedAdsViewModel::class,
                 null,
                 sharedAdsDefinition2,
                 kind33,
@@ -464,7 +463,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory3: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 quality3,
-                Reflection.getOrCreateKotlinClass(SearchListViewModel::class.java),
+                SearchListViewModel::class,
                 null,
                 searchListDef,
                 kind3,
@@ -481,7 +480,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory34: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 quality5,
-                Reflection.getOrCreateKotlinClass(GalleryViewModel::class.java),
+                GalleryViewModel::class,
                 null,
                 galleryDef,
                 kind34,
@@ -498,7 +497,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory11: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 quality11,
-                Reflection.getOrCreateKotlinClass(PartnerDetailViewModel::class.java),
+                PartnerDetailViewModel::class,
                 null,
                 partnerDetailDef,
                 kind11,
@@ -516,7 +515,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory7: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 quality7,
-                Reflection.getOrCreateKotlinClass(CallbackViewModel::class.java),
+                CallbackViewModel::class,
                 null,
                 callbackDef,
                 kind7,
@@ -533,7 +532,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory8: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 quality8,
-                Reflection.getOrCreateKotlinClass(PartnerListViewModel::class.java),
+                PartnerListViewModel::class,
                 null,
                 partnerListDef,
                 kind8,
@@ -550,7 +549,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory9: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 quality9,
-                Reflection.getOrCreateKotlinClass(AssignmentListViewModel::class.java),
+                AssignmentListViewModel::class,
                 null,
                 assignmentListDef,
                 kind9,
@@ -567,7 +566,7 @@ internal object ViewModelModuleDefinition : Lambda<Unit>(1),
         val instanceFactory10: InstanceFactory<*> = FactoryInstanceFactory(
             BeanDefinition(
                 quality10,
-                Reflection.getOrCreateKotlinClass(SavedViewModel::class.java),
+                SavedViewModel::class,
                 null,
                 savedDef,
                 kind10,
