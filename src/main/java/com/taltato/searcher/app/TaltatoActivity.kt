@@ -152,7 +152,7 @@ class TaltatoActivity : AppCompatActivity(), GlobalNavigationHandler, KoinCompon
 						if (status.shouldCollectConsent) {
 							UsercentricsBanner(
 								this@TaltatoActivity,
-								ConsentManager.getConsentSettings(SettingsManager.isDarkMode_2()),
+								ConsentManager.getConsentSettings(SettingsManager.isDarkMode()),
 							).showFirstLayer { result ->
 								result?.let { res ->
 									ConsentManager.applyConsent(res.consents) {
@@ -181,7 +181,7 @@ class TaltatoActivity : AppCompatActivity(), GlobalNavigationHandler, KoinCompon
 	 * manifest theme.
 	 */
 	override fun onCreate(savedInstanceState: Bundle?) {
-		if (SettingsManager.isDarkMode_2()) {
+		if (SettingsManager.isDarkMode()) {
 			setTheme(R.style.darkTheme)
 		} else {
 			setTheme(R.style.AppTheme)

@@ -201,12 +201,6 @@ object SettingsManager : KoinComponent {
 
     fun isDarkMode(): Boolean = isDarkModeOn
 
-    @get:JvmName("darkMode2Value")
-    val isDarkMode_2: Boolean
-        get() = isDarkModeOn
-
-    fun isDarkMode_2(): Boolean = isDarkModeOn
-
     var isConfigurationChangeRunning: Boolean
         get() = pref.isConfigurationChangeRunning
         set(value) {

@@ -768,7 +768,7 @@ class AdDetailViewModel(
 			append("&")
 			append("lastLocation=" + (state.adModel?.city ?: ""))
 			append("&")
-			append("darkMode=" + SettingsManager.isDarkMode_2())
+			append("darkMode=" + SettingsManager.isDarkMode())
 		}.toString()
 
 	fun showPartnerStatusDialog() {

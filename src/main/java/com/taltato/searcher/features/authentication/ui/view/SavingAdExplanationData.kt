@@ -7,7 +7,7 @@ import com.taltato.searcher.R
 import com.taltato.searcher.settings.SettingsManager
 
 class SavingAdExplanationData() : AuthExplanationData(
-    if(SettingsManager.isDarkMode_2) {
+    if(SettingsManager.isDarkMode) {
         R.drawable.ic_need_login_saved_ad_dark
     }else {
         R.drawable.ic_need_login_saved_ad

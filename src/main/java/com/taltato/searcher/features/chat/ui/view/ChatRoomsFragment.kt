@@ -339,7 +339,7 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
 
         // The image is chosen once at view setup, so a dark mode change takes effect only when the
         // view is recreated.
-        val image = if (SettingsManager.isDarkMode_2) R.drawable.ic_empty_chat_dark else R.drawable.ic_empty_chat
+        val image = if (SettingsManager.isDarkMode) R.drawable.ic_empty_chat_dark else R.drawable.ic_empty_chat
         layout.data = EmptyScreenViewData(
             image,
             R.string.empty_messages_title, R.string.empty_messages_description,
@@ -348,7 +348,7 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
     }
 
     private fun setupLoginScreen(layout: ViewListNeedLoginBinding) {
-        val isDarkMode = SettingsManager.isDarkMode_2
+        val isDarkMode = SettingsManager.isDarkMode
         val image = if (isDarkMode) R.drawable.ic_login_chat_dark else R.drawable.ic_need_login_chat
         val loginButtonText = getString(R.string.empty_messages_description)
         layout.data = NeedLoginViewData(
@@ -374,7 +374,7 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
      */
     private fun setupErrorScreen() {
         binding.errorLayout.image.setImageResource(
-            if (SettingsManager.isDarkMode_2) R.drawable.ic_empty_error_dark else R.drawable.ic_empty_error
+            if (SettingsManager.isDarkMode) R.drawable.ic_empty_error_dark else R.drawable.ic_empty_error
         )
         binding.errorLayout.title.text = getString(R.string.list_error_title)
         binding.errorLayout.subTitle.text = getString(R.string.list_error_subtitle)
