@@ -117,7 +117,7 @@ class SearchListBottomSheetContent(
                     HandleDependencyChange(c),
                     HandleBooleanChange(c),
                     HandleRangeChange(c),
-                    HandleRangeChangeCopy(c),
+                    HandleRangeChange(c),
                     OpenInputDialog(c),
                     ClearDependentField(c),
                     ResetLocation(c),

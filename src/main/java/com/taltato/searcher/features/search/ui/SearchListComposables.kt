@@ -87,7 +87,7 @@ fun SearchListFragmentC.FilterPager(
         ) {
             Filter(
                 filterVm, filterUiState, OpenLocationDialog(this@FilterPager), HandleDependencyChange(this@FilterPager),
-                HandleBooleanChange(this@FilterPager), HandleRangeChange(this@FilterPager), HandleRangeChangeCopy(this@FilterPager),
+                HandleBooleanChange(this@FilterPager), HandleRangeChange(this@FilterPager), HandleRangeChange(this@FilterPager),
                 OpenInputDialog(this@FilterPager), ClearDependentField(this@FilterPager), ResetLocation(this@FilterPager),
                 OpenSingleSelectDialog(this@FilterPager), OpenMultiSelectDialog(this@FilterPager), OpenPickerDialog(this@FilterPager)
             )

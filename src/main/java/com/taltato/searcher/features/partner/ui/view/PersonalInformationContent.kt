@@ -176,7 +176,7 @@ internal class PersonalInformationContent(
                     }
                     if (!officeWebPage.isNullOrEmpty()) {
                         FunctionImageButton(
-                            onClick = PersonalInformationOfficeClick2(viewState, fragment),
+                            onClick = PersonalInformationOfficeClick(viewState, fragment),
                             painter = painterResource(id = R.drawable.ic_arrow_right),
                             iconTint = com.taltato.searcher.components.getColor(R.attr.secondaryBackgroundNew),
                         )
