@@ -3,8 +3,6 @@ package com.taltato.searcher.base.bottomsheet
 import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.taltato.searcher.R
@@ -40,9 +38,9 @@ abstract class RoundedBottomFragment<VM : BaseViewModel> : BottomSheetDialogFrag
         super.onCreate(savedInstanceState)
         vm = provideViewModel()
         // Lets the view model receive this fragment's lifecycle events.
-        lifecycle.addObserver(vm as LifecycleObserver)
-        (this as LifecycleOwner).observe(vm.onceLiveEvent, ::onEvent)
-        (this as LifecycleOwner).observe(vm.stateResource, ::render)
+        lifecycle.addObserver(vm)
+        observe(vm.onceLiveEvent, ::onEvent)
+        observe(vm.stateResource, ::render)
         onViewModelCreated(vm)
     }
 
