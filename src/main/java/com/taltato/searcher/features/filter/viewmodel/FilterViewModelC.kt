@@ -293,8 +293,7 @@ class FilterViewModelC(
             }
         }
         // Example: parts {"a", "b-c"} join to "a+b-c", and no parts give an empty string.
-        val result = TextUtils.join("+", parts)
-        return result
+        return TextUtils.join("+", parts)
     }
 
     /**

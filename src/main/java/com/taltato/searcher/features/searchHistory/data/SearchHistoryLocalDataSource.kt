@@ -47,8 +47,7 @@ class SearchHistoryLocalDataSource(private val dao: SearchHistoryDao) : Coroutin
             // Keeps the first limit (5) rows in the shared sort order; with 7 rows, indexes 5 and
             // 6 are deleted, so the rows shown by loadHistories are the ones kept.
             if (rows.size > limit) {
-                val uni = rows.size
-                for ( x in limit until uni) {
+                for ( x in limit until rows.size) {
                     toDelete.add(rows[x])
                 }
 
