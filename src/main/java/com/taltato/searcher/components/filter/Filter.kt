@@ -193,7 +193,7 @@ fun ColumnScope.GenerateFilterField(filterItem: FilterItem, filterViewModel: Fil
 
     // Type codes not listed here draw nothing.
     when(filterItem.type) {
-        5 -> {
+        FilterItem.TYPE_LOCATION -> {
             // Visibility is checked again against the current parameters on every recomposition,
             // so rows animate in and out as other filters change.
             AnimatedVisibility(visible = filterItem.needShow(filterParams)) {
@@ -206,7 +206,7 @@ fun ColumnScope.GenerateFilterField(filterItem: FilterItem, filterViewModel: Fil
                     { onLocationRemoveClick() })
             }
         }
-        1 -> {
+        FilterItem.TYPE_RADIO_BUTTON -> {
             AnimatedVisibility(visible = filterItem.needShow(filterParams)) {
                 val currentVal = filterViewModel.getFilteredValueSet(filterItem, filterParams)
 
@@ -215,7 +215,7 @@ fun ColumnScope.GenerateFilterField(filterItem: FilterItem, filterViewModel: Fil
                     filterViewModel.getCurrentSelection(currentVal, filterItem.id, filterParams))
             }
         }
-        10 -> {
+        FilterItem.TYPE_SEGMENTED -> {
             AnimatedVisibility(visible = filterItem.needShow(filterParams)) {
                 val currentVal = filterViewModel.getFilteredValueSet(filterItem, filterParams)
 
@@ -225,7 +225,7 @@ fun ColumnScope.GenerateFilterField(filterItem: FilterItem, filterViewModel: Fil
                     title = filterItem.label)
             }
         }
-        7 -> {
+        FilterItem.TYPE_SINGLE_SELECT -> {
             AnimatedVisibility(visible = filterItem.needShow(filterParams)) {
                 val currentVal = filterViewModel.getFilteredValueSet(filterItem, filterParams)
                 // The click passes both the current selection and the full filtered options, so
@@ -238,14 +238,14 @@ fun ColumnScope.GenerateFilterField(filterItem: FilterItem, filterViewModel: Fil
                 )
             }
         }
-        6 -> {
+        FilterItem.TYPE_CHECKBOX -> {
             AnimatedVisibility(visible = filterItem.needShow(filterParams)) {
                 // A missing or non-Boolean parameter shows the switch as off.
                 SwitchRow(filterItem.id, filterItem.label, filterParams[filterItem.id] as? Boolean ?: false,
                     onCheckChanged)
             }
         }
-        11 -> {
+        FilterItem.TYPE_MULTI_SELECT -> {
             AnimatedVisibility(visible = filterItem.needShow(filterParams)) {
                 val type = object : TypeToken<Array<String>>() {}.type
                 // The stored parameter is converted to a string array through the type token, and
@@ -267,7 +267,7 @@ fun ColumnScope.GenerateFilterField(filterItem: FilterItem, filterViewModel: Fil
                     { onRemoveClick(filterItem.id) })
             }
         }
-        8 -> {
+        FilterItem.TYPE_SPINNER -> {
             AnimatedVisibility(visible = filterItem.needShow(filterParams)) {
                 // The `!!` requires the state's value set to hold an entry for this filter id; a
                 // null value set or a missing id throws here. The list is copied so the picker
@@ -287,7 +287,7 @@ fun ColumnScope.GenerateFilterField(filterItem: FilterItem, filterViewModel: Fil
                 )
             }
         }
-        9 -> {
+        FilterItem.TYPE_TEXT_FIELD -> {
             // This is read outside the animated block, so the click lambda and the row share one
             // value. A missing or non-string parameter reaches the click handler as an empty
             // string.
@@ -299,13 +299,13 @@ fun ColumnScope.GenerateFilterField(filterItem: FilterItem, filterViewModel: Fil
                     { onRemoveClick(filterItem.id) })
             }
         }
-        13 -> {
+        FilterItem.TYPE_RANGE_SINGLE -> {
             AnimatedVisibility(visible = filterItem.needShow(filterParams)) {
                 MaxInputField(filterItem.id, filterItem.label, filterItem.getPostLabel(filterParams) ?: "",
                     onMaxValueChange, FilterItem.castDefault(filterParams[filterItem.id], Range::class.java))
             }
         }
-        12 -> {
+        FilterItem.TYPE_RANGE -> {
             AnimatedVisibility(visible = filterItem.needShow(filterParams)) {
                 val currentRange = FilterItem.castDefault(filterParams[filterItem.id], Range::class.java)
                 MinMaxInputField(filterItem.id, filterItem.label, filterItem.getPostLabel(filterParams) ?: "",

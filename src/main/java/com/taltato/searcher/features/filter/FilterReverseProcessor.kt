@@ -90,30 +90,30 @@ class FilterReverseProcessor(
                 when (it.type) {
                     // These casts throw ClassCastException if the response holds a different JSON
                     // type.
-                    1, 7, 9 -> {
+                    FilterItem.TYPE_RADIO_BUTTON, FilterItem.TYPE_SINGLE_SELECT, FilterItem.TYPE_TEXT_FIELD -> {
                         params.put(it.id, item as String)
                     }
-                    6 -> {
+                    FilterItem.TYPE_CHECKBOX -> {
                         params.put(it.id, item as Boolean)
                     }
-                    11 -> {
+                    FilterItem.TYPE_MULTI_SELECT -> {
                         params.put(it.id, (item as ArrayList<String>).toTypedArray())
                     }
                     // Type 10 keeps only the min text, while type 8 keeps the (min, max) pair.
-                    10 -> {
+                    FilterItem.TYPE_SEGMENTED -> {
                         params.put(it.id, getPojo(item, SpinnerProcHelper::class.java).convertToPair().first)
                     }
-                    8 -> {
+                    FilterItem.TYPE_SPINNER -> {
                         params.put(it.id, getPojo(item, SpinnerProcHelper::class.java).convertToPair())
                     }
-                    12 -> {
+                    FilterItem.TYPE_RANGE -> {
                         params.put(it.id, getPojo(item, Range::class.java))
                     }
-                    13 -> {
+                    FilterItem.TYPE_RANGE_SINGLE -> {
                         // min is cleared so only the upper bound is kept.
                         params.put(it.id, getPojo(item, Range::class.java).apply { min = null })
                     }
-                    5 -> {
+                    FilterItem.TYPE_LOCATION -> {
                         val helper = getPojo(item, LocationProcHelper::class.java)
                         if (helper.boundingBox != null) {
                             needToConvert = true

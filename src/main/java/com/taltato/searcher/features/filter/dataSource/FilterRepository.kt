@@ -31,8 +31,8 @@ class FilterRepository(
         // Advanced items are only appended when the simple form has entries.
         if (filterFormConfig.isNotEmpty()) {
             //add 'more' item to filter
-            if (filterFormConfig.last().type != 98) {
-                filterFormConfig.add(FilterItem("more", 98))
+            if (filterFormConfig.last().type != FilterItem.TYPE_MORE) {
+                filterFormConfig.add(FilterItem("more", FilterItem.TYPE_MORE))
             }
             filterFormConfig.addAll(filterFormAdvanced)
 

@@ -77,7 +77,7 @@ abstract class BaseProcessor(val repo: FilterRepository) {
                 map[key]?.let { item ->
                     when (item.type) {
                         // radio button
-                        1 -> {
+                        FilterItem.TYPE_RADIO_BUTTON -> {
                             // Cast directly: a value that is not a String throws
                             // ClassCastException out of this method, unlike the range case.
                             val radioButtonValue = value as String
@@ -86,7 +86,7 @@ abstract class BaseProcessor(val repo: FilterRepository) {
                             }
                         }
                         // location
-                        5 -> {
+                        FilterItem.TYPE_LOCATION -> {
                             val locationDefault: LocationDefault? =
                                 FilterItem.castDefault(value, LocationDefault::class.java)
                             // A null from castDefault skips the callbacks for this item.
@@ -97,7 +97,7 @@ abstract class BaseProcessor(val repo: FilterRepository) {
                             }
                         }
                         // checkbox
-                        6 -> {
+                        FilterItem.TYPE_CHECKBOX -> {
                             val checkboxValue: Boolean? =
                                 FilterItem.castDefault(value, Boolean::class.java)
                             if (checkboxValue != null) {
@@ -107,14 +107,14 @@ abstract class BaseProcessor(val repo: FilterRepository) {
                             }
                         }
                         // single selection
-                        7 -> {
+                        FilterItem.TYPE_SINGLE_SELECT -> {
                             val singleSelectionValue = value as String
                             callbacks.forEach { callback ->
                                 callback.onSingleSelect(item, singleSelectionValue)
                             }
                         }
                         // spinner
-                        8 -> {
+                        FilterItem.TYPE_SPINNER -> {
                             val listType = object :
                                 TypeToken<Pair<String?, String?>?>() {}.type
                             val spinnerValue: Pair<String, String>? =
@@ -126,7 +126,7 @@ abstract class BaseProcessor(val repo: FilterRepository) {
                             }
                         }
                         // text field
-                        9 -> {
+                        FilterItem.TYPE_TEXT_FIELD -> {
                             val textField =
                                 FilterItem.castDefault(value, String::class.java)
                             textField?.let { textFieldValue ->
@@ -134,7 +134,7 @@ abstract class BaseProcessor(val repo: FilterRepository) {
                             }
                         }
                         // segmented
-                        10 -> {
+                        FilterItem.TYPE_SEGMENTED -> {
                             val segmentedValue: String? =
                                 FilterItem.castDefault(value, String::class.java)
                             segmentedValue?.let {
@@ -144,7 +144,7 @@ abstract class BaseProcessor(val repo: FilterRepository) {
                             }
                         }
                         // multi selection
-                        11 -> {
+                        FilterItem.TYPE_MULTI_SELECT -> {
                             val typeToken = object : TypeToken<Array<String>>() {}.type
                             val multiSelectionValue: Array<String>? =
                                 FilterItem.castDefault(value, typeToken)
@@ -159,7 +159,7 @@ abstract class BaseProcessor(val repo: FilterRepository) {
                         }
 
                         // range
-                        12, 13 -> try {
+                        FilterItem.TYPE_RANGE, FilterItem.TYPE_RANGE_SINGLE -> try {
                             val priceFilterValue: Range? =
                                 FilterItem.castDefault(value, Range::class.java)
                             // Ranges with no value are skipped; this is the only case where a

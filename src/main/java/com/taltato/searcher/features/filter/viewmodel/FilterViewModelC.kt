@@ -198,7 +198,7 @@ class FilterViewModelC(
                 val value = entry.value
 
                 when (filterItem.type) {
-                    5 -> {
+                    FilterItem.TYPE_LOCATION -> {
                         FilterItem.castDefault(value, LocationDefault::class.java)?.let { loc ->
                             val urlParts = loc.urlString()
                             // Empty location strings are skipped so no empty segment lands between
@@ -207,7 +207,7 @@ class FilterViewModelC(
                         }
                     }
 
-                    6 -> {
+                    FilterItem.TYPE_CHECKBOX -> {
                         // Only true adds the item's url. False, or a value that cannot be read as
                         // Boolean, adds nothing.
                         FilterItem.castDefault(value, Boolean::class.java)?.let { values ->
@@ -223,19 +223,19 @@ class FilterViewModelC(
                         }
                     }
 
-                    7 -> {
+                    FilterItem.TYPE_SINGLE_SELECT -> {
                         // The value must already be a String; any other type throws
                         // ClassCastException out of this method.
                         parts.add(value as String)
                     }
 
-                    8 -> { //spinner
+                    FilterItem.TYPE_SPINNER -> { //spinner
                         FilterItem.castDefault<Pair<String, String>>(value, object : TypeToken<Pair<String, String>>() {}.type)?.let {
                             parts.add(makeLinkSpinner(filterItem, it))
                         }
                     }
 
-                    9 -> {
+                    FilterItem.TYPE_TEXT_FIELD -> {
                         FilterItem.castDefault(value, String::class.java)?.let { values ->
                             when {
                                 filterItem.preFix != null -> parts.add(filterItem.preFix + values)
@@ -244,7 +244,7 @@ class FilterViewModelC(
                         }
                     }
 
-                    10 -> {
+                    FilterItem.TYPE_SEGMENTED -> {
                         FilterItem.castDefault(value, String::class.java)?.let { values ->
                             when {
                                 // Example: value "3", postFix "x", postFixMin "y" gives "3-x-y".
@@ -255,7 +255,7 @@ class FilterViewModelC(
                         }
                     }
 
-                    11 -> { // multi select
+                    FilterItem.TYPE_MULTI_SELECT -> { // multi select
                         // Each element becomes its own part, and an empty array adds nothing.
                         FilterItem.castDefault<Array<String>>(value, object : TypeToken<Array<String>>() {}.type)?.let {
                             if (it.isNotEmpty()) {
@@ -264,7 +264,7 @@ class FilterViewModelC(
                         }
                     }
 
-                    12, 13 -> { // ranges
+                    FilterItem.TYPE_RANGE, FilterItem.TYPE_RANGE_SINGLE -> { // ranges
                         // Only ClassCastException is caught here; any other exception propagates.
                         try {
                             FilterItem.castDefault(value, Range::class.java)?.let {
@@ -280,7 +280,7 @@ class FilterViewModelC(
                         }
                     }
 
-                    1 -> {
+                    FilterItem.TYPE_RADIO_BUTTON -> {
                         // The value must already be a String; any other type throws
                         // ClassCastException.
                         parts.add(value as String)
