@@ -1,5 +1,6 @@
 package com.taltato.searcher.features.settings
 
+import androidx.appcompat.app.AppCompatDelegate
 import com.taltato.searcher.R
 
 class ThemeDarkOption(
@@ -8,7 +9,7 @@ class ThemeDarkOption(
 ) : Function0<Unit> {
     override fun invoke() {
         onOptionSelected(fragment.getString(R.string.dark))
-        // Reports the dark label first, then passes 2 to setTheme.
-        fragment.setTheme(2)
+        // Reports the dark label first, then passes MODE_NIGHT_YES to setTheme.
+        fragment.setTheme(AppCompatDelegate.MODE_NIGHT_YES)
     }
 }

@@ -1,5 +1,6 @@
 package com.taltato.searcher.features.settings
 
+import androidx.appcompat.app.AppCompatDelegate
 import com.taltato.searcher.R
 
 class ThemeDarkOptionAlt(
@@ -8,7 +9,7 @@ class ThemeDarkOptionAlt(
 ) : Function0<Unit> {
     override fun invoke() {
         onOptionSelected(fragment.getString(R.string.dark))
-        // Same effect as ThemeDarkOption: dark label, then setTheme(2).
-        fragment.setTheme(2)
+        // Same effect as ThemeDarkOption: dark label, then setTheme(MODE_NIGHT_YES).
+        fragment.setTheme(AppCompatDelegate.MODE_NIGHT_YES)
     }
 }

@@ -1,5 +1,6 @@
 package com.taltato.searcher.features.settings
 
+import androidx.appcompat.app.AppCompatDelegate
 import com.taltato.searcher.R
 
 class ThemeLightOption(
@@ -8,7 +9,7 @@ class ThemeLightOption(
 ) : Function0<Unit> {
     override fun invoke() {
         onOptionSelected(fragment.getString(R.string.light))
-        // The light options pass 1 to setTheme, and the dark options pass 2.
-        fragment.setTheme(1)
+        // The light options pass MODE_NIGHT_NO to setTheme, and the dark options MODE_NIGHT_YES.
+        fragment.setTheme(AppCompatDelegate.MODE_NIGHT_NO)
     }
 }

@@ -1,5 +1,6 @@
 package com.taltato.searcher.features.settings
 
+import androidx.appcompat.app.AppCompatDelegate
 import com.taltato.searcher.R
 
 class ThemeLightOptionAlt(
@@ -8,7 +9,7 @@ class ThemeLightOptionAlt(
 ) : Function0<Unit> {
     override fun invoke() {
         onOptionSelected(fragment.getString(R.string.light))
-        // Same effect as ThemeLightOption: light label, then setTheme(1).
-        fragment.setTheme(1)
+        // Same effect as ThemeLightOption: light label, then setTheme(MODE_NIGHT_NO).
+        fragment.setTheme(AppCompatDelegate.MODE_NIGHT_NO)
     }
 }

@@ -60,7 +60,7 @@ class AdReportViewModel(
                     it.copy(
                         isLoading = false,
                         reportItems = result.data.getReports().map { entry ->
-                            ReportItem(entry.key, 12, entry.value)
+                            ReportItem(entry.key, ReportItem.typeCheckBox, entry.value)
                         }.toCollection(ArrayList())
                     )
                 }

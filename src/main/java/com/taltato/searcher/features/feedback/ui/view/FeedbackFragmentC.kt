@@ -341,7 +341,7 @@ class FeedbackFragmentC : Fragment() {
                         messageState.value.text == getString(R.string.about_contact_message)
                     ) {
                         vm.setMessageError(getString(R.string.feedback_please_fill_message))
-                    } else if (messageState.value.text.length <= 250) {
+                    } else if (messageState.value.text.length <= FeedbackViewModel.maxCharacterLimit) {
                         vm.setMessageError(null)
                     } else {
                         vm.setMessageError(getString(R.string.field_too_long, FeedbackViewModel.maxCharacterLimit.toString()))

@@ -7,6 +7,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import com.taltato.searcher.R
 import com.taltato.searcher.components.HintText
+import com.taltato.searcher.features.partner.ui.viewmodel.CallbackViewModel
 
 @Composable
 private fun MessageHintLabel(superscript: SpanStyle) {
@@ -17,8 +18,8 @@ private fun MessageHintLabel(superscript: SpanStyle) {
             withStyle(style = superscript) {
                 append(stringResource(R.string.star))
             }
-            // This 1500 should match the limit in MessageChangeHandler, or the hint misstates it.
-            append(stringResource(R.string.message_hint_max, 1500))
+            // The same limit as in MessageChangeHandler, so the hint states it right.
+            append(stringResource(R.string.message_hint_max, CallbackViewModel.maxCharacterLimit))
         }
     )
 }
