@@ -1,6 +1,7 @@
 package com.taltato.searcher.settings
 
 import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
 import com.google.gson.reflect.TypeToken
 import com.taltato.searcher.R
 import com.taltato.searcher.features.homescreen.ui.viewmodel.HomeScreenItem
@@ -59,7 +60,7 @@ class SettingPref(context: Context, name: String): SimplePref(context, name){
 
     var homeOrder by homeOrderDelegate
 
-    var isDarkMode by intPref("sett.dark.mode", 1)
+    var themeMode by intPref("sett.dark.mode", AppCompatDelegate.MODE_NIGHT_NO)
 
     var notificationsEnabled by booleanPref("sett.notifications.enabled", true)
 

@@ -179,9 +179,9 @@ object SettingsManager : KoinComponent {
      * The chosen theme, an AppCompatDelegate.MODE_NIGHT_* value.
      */
     var themeMode: Int
-        get() = pref.isDarkMode
+        get() = pref.themeMode
         set(value) {
-            pref.isDarkMode = value
+            pref.themeMode = value
         }
 
     /**
