@@ -299,7 +299,7 @@ class DebugFragmentC : Fragment() {
     }
     
     @Composable
-    fun ServerChangeDialog(selectedSortingKey: ServerId) {
+    fun ServerChangeDialog(currentServer: ServerId) {
         // The insertion order here sets the order of the dialog rows and the indices used below.
         val servers: LinkedHashMap<ServerId, String> = linkedMapOf(
             PROD to PROD.text,
@@ -309,20 +309,20 @@ class DebugFragmentC : Fragment() {
             TEST_4 to TEST_4.text,
             TEST_5 to TEST_5.text,
         )
-        val processes = servers.keys
-        val servers1 = servers.values
+        val serverIds = servers.keys
+        val serverLabels = servers.values
         
         // This is -1 when the current server is not one of the six entries, so no row starts
         // selected.
-        val selectedItemIndex: Int = servers.keys.indexOf(selectedSortingKey)
+        val selectedItemIndex: Int = servers.keys.indexOf(currentServer)
         
         SingleSelectDialog(
             title = stringResource(R.string.change_server_process),
             subtitle = stringResource(R.string.change_server_description),
-            optionsList = servers1.toList(),
+            optionsList = serverLabels.toList(),
             defaultSelected = selectedItemIndex,
             onSubmitButtonClick = {
-                val server: ServerId = processes.toTypedArray()[it]
+                val server: ServerId = serverIds.toTypedArray()[it]
                 vm.currentServerId = server
                 vm.sessionManager.logout {
                     // This runs only from the logout callback, so the URLs change after the

@@ -13,9 +13,9 @@ private val huLocale = Locale("hu")
 /**
  * SimpleDateFormat keeps mutable state, and these shared instances should be used from one thread.
  */
-private val formatter = SimpleDateFormat("MMMM dd., HH:mm", huLocale)
-private val formatter2 = SimpleDateFormat("HH:mm", huLocale)
-private val formatter3 = SimpleDateFormat("yyyy.MM.dd.", huLocale)
+private val dateTimeFormatter = SimpleDateFormat("MMMM dd., HH:mm", huLocale)
+private val timeFormatter = SimpleDateFormat("HH:mm", huLocale)
+private val dateFormatter = SimpleDateFormat("yyyy.MM.dd.", huLocale)
 
 /**
  * Receiver is epoch milliseconds. Today gives a relative label, yesterday gives "yesterday,
@@ -30,9 +30,9 @@ fun Long.getDateFromTimeStamp(res: Resources): String {
     return if (DateUtils.isToday(this)) {
         getDurationLabel(duration, res)
     } else if (isYesterday()) {
-        res.getString(R.string.yesterday) + ", ${formatter2.format(this)}"
+        res.getString(R.string.yesterday) + ", ${timeFormatter.format(this)}"
     } else {
-        formatter.format(this)
+        dateTimeFormatter.format(this)
     }
 }
 
@@ -55,7 +55,7 @@ private fun getDurationLabel(duration: TimeInDays, res: Resources): String {
  */
 fun Long?.getDateInYearMonthDay(): String {
     return if (this != null) {
-        formatter3.format(this * 1000)
+        dateFormatter.format(this * 1000)
     } else {
         ""
     }
