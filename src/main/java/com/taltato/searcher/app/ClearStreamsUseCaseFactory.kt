@@ -7,11 +7,11 @@ package com.taltato.searcher.app
 internal object ClearStreamsUseCaseFactory :
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, com.taltato.searcher.features.chat.domain.ClearStreamsUseCase> {
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.ParametersHolder,
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): com.taltato.searcher.features.chat.domain.ClearStreamsUseCase {
         return com.taltato.searcher.features.chat.domain.ClearStreamsUseCase(
-            p1.get<com.taltato.searcher.features.chat.service.repository.ChatRepositoryImpl>(
+            scope.get<com.taltato.searcher.features.chat.service.repository.ChatRepositoryImpl>(
                 com.taltato.searcher.features.chat.service.repository.ChatRepositoryImpl::class,
                 null,
                 null,

@@ -8,9 +8,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object FetchChatRoomStateProvider : Lambda<FetchChatRoomStateUseCase>(2), Function2<Scope, ParametersHolder, FetchChatRoomStateUseCase> {
-  override fun invoke(_this: Scope, it: ParametersHolder): FetchChatRoomStateUseCase {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): FetchChatRoomStateUseCase {
     // ChatRepositoryImpl is looked up by its concrete type; a binding registered only under an
     // interface would fail here.
-    return FetchChatRoomStateUseCase(_this.get<ChatRepositoryImpl>())
+    return FetchChatRoomStateUseCase(scope.get<ChatRepositoryImpl>())
   }
 }

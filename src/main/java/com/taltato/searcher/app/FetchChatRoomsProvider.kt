@@ -9,9 +9,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object FetchChatRoomsProvider : Lambda<FetchChatRoomsUseCase>(2), Function2<Scope, ParametersHolder, FetchChatRoomsUseCase> {
-  override fun invoke(_this: Scope, it: ParametersHolder): FetchChatRoomsUseCase {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): FetchChatRoomsUseCase {
     // Depends on the concrete ChatRepositoryImpl, so that type itself must be registered in Koin,
     // not just an interface.
-    return FetchChatRoomsUseCase(_this.get<ChatRepositoryImpl>(), _this.get<SessionManager>())
+    return FetchChatRoomsUseCase(scope.get<ChatRepositoryImpl>(), scope.get<SessionManager>())
   }
 }

@@ -1,17 +1,17 @@
 package com.taltato.searcher.app
 
 /**
- * Resolves MoneyCheckRepository from p1. Parameters in p2 are not forwarded, so this use case
+ * Resolves MoneyCheckRepository from scope. Parameters in parameters are not forwarded, so this use case
  * cannot receive arguments given at the call site.
  */
 internal object LoadCurrentStateUseCaseFactory :
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, com.taltato.searcher.features.moneycheck.domain.LoadCurrentStateUseCase> {
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.ParametersHolder,
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): com.taltato.searcher.features.moneycheck.domain.LoadCurrentStateUseCase {
         return com.taltato.searcher.features.moneycheck.domain.LoadCurrentStateUseCase(
-            p1.get<com.taltato.searcher.features.moneycheck.service.repository.MoneyCheckRepository>(
+            scope.get<com.taltato.searcher.features.moneycheck.service.repository.MoneyCheckRepository>(
                 com.taltato.searcher.features.moneycheck.service.repository.MoneyCheckRepository::class,
                 null,
                 null,

@@ -7,11 +7,11 @@ package com.taltato.searcher.app
 internal object LoadOfferedAdsUseCaseFactory :
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, com.taltato.searcher.features.homescreen.domain.LoadOfferedAdsUseCase> {
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.ParametersHolder,
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): com.taltato.searcher.features.homescreen.domain.LoadOfferedAdsUseCase {
         return com.taltato.searcher.features.homescreen.domain.LoadOfferedAdsUseCase(
-            p1.get<com.taltato.searcher.features.homescreen.service.repository.HomeRepository>(
+            scope.get<com.taltato.searcher.features.homescreen.service.repository.HomeRepository>(
                 com.taltato.searcher.features.homescreen.service.repository.HomeRepository::class,
                 null,
                 null,

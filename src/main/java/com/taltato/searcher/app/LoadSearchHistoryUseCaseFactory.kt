@@ -7,11 +7,11 @@ package com.taltato.searcher.app
 internal object LoadSearchHistoryUseCaseFactory :
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, com.taltato.searcher.features.homescreen.domain.LoadSearchHistoryUseCase> {
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.ParametersHolder,
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): com.taltato.searcher.features.homescreen.domain.LoadSearchHistoryUseCase {
         return com.taltato.searcher.features.homescreen.domain.LoadSearchHistoryUseCase(
-            p1.get<com.taltato.searcher.features.searchHistory.data.SearchHistoryRepository>(
+            scope.get<com.taltato.searcher.features.searchHistory.data.SearchHistoryRepository>(
                 com.taltato.searcher.features.searchHistory.data.SearchHistoryRepository::class,
                 null,
                 null,

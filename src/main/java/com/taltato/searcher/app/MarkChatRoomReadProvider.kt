@@ -8,9 +8,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object MarkChatRoomReadProvider : Lambda<MarkChatRoomReadUseCase>(2), Function2<Scope, ParametersHolder, MarkChatRoomReadUseCase> {
-  override fun invoke(_this: Scope, it: ParametersHolder): MarkChatRoomReadUseCase {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MarkChatRoomReadUseCase {
     // Unlike FetchChatRoomsUseCase, this needs no session manager; only the concrete repository is
     // resolved.
-    return MarkChatRoomReadUseCase(_this.get<ChatRepositoryImpl>())
+    return MarkChatRoomReadUseCase(scope.get<ChatRepositoryImpl>())
   }
 }

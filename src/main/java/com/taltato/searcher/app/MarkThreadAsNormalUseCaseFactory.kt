@@ -7,11 +7,11 @@ package com.taltato.searcher.app
 internal object MarkThreadAsNormalUseCaseFactory :
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, com.taltato.searcher.features.chat.domain.MarkThreadAsNormalUseCase> {
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.ParametersHolder,
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): com.taltato.searcher.features.chat.domain.MarkThreadAsNormalUseCase {
         return com.taltato.searcher.features.chat.domain.MarkThreadAsNormalUseCase(
-            p1.get<com.taltato.searcher.features.chat.service.repository.ThreadRepository>(
+            scope.get<com.taltato.searcher.features.chat.service.repository.ThreadRepository>(
                 com.taltato.searcher.features.chat.service.repository.ThreadRepository::class,
                 null,
                 null,

@@ -7,11 +7,11 @@ package com.taltato.searcher.app
 internal object RemoveDiscussionUseCaseFactory :
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, com.taltato.searcher.features.chat.domain.RemoveDiscussionUseCase> {
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.ParametersHolder,
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): com.taltato.searcher.features.chat.domain.RemoveDiscussionUseCase {
         return com.taltato.searcher.features.chat.domain.RemoveDiscussionUseCase(
-            p1.get<com.taltato.searcher.features.chat.service.repository.ThreadRepository>(
+            scope.get<com.taltato.searcher.features.chat.service.repository.ThreadRepository>(
                 com.taltato.searcher.features.chat.service.repository.ThreadRepository::class,
                 null,
                 null,

@@ -1,17 +1,17 @@
 package com.taltato.searcher.app
 
 /**
- * Koin definition for RequestChatRoomsUseCase. p2 is ignored, and the repository is looked up by
+ * Koin definition for RequestChatRoomsUseCase. parameters is ignored, and the repository is looked up by
  * the concrete ChatRepositoryImpl class, not by an interface.
  */
 internal object RequestChatRoomsUseCaseFactory :
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, com.taltato.searcher.features.chat.domain.RequestChatRoomsUseCase> {
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.ParametersHolder,
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): com.taltato.searcher.features.chat.domain.RequestChatRoomsUseCase {
         return com.taltato.searcher.features.chat.domain.RequestChatRoomsUseCase(
-            p1.get<com.taltato.searcher.features.chat.service.repository.ChatRepositoryImpl>(
+            scope.get<com.taltato.searcher.features.chat.service.repository.ChatRepositoryImpl>(
                 com.taltato.searcher.features.chat.service.repository.ChatRepositoryImpl::class,
                 null,
                 null,

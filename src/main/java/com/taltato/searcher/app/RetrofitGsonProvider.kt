@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin definition for the shared Gson; it ignores both the scope and the parameters.
  */
 internal object RetrofitGsonProvider : Lambda<Gson>(2), Function2<Scope, ParametersHolder, Gson> {
-  override fun invoke(_this: Scope, it: ParametersHolder): Gson {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): Gson {
     return provideGson()
   }
 }

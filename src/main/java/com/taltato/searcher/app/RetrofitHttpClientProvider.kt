@@ -8,9 +8,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object RetrofitHttpClientProvider : Lambda<OkHttpClient>(2), Function2<Scope, ParametersHolder, OkHttpClient> {
-  override fun invoke(_this: Scope, it: ParametersHolder): OkHttpClient {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient {
     // Context is resolved from the Koin scope; the lookup throws if no Android context was
     // registered.
-    return provideHttpClient(androidContext = _this.get<Context>())
+    return provideHttpClient(androidContext = scope.get<Context>())
   }
 }

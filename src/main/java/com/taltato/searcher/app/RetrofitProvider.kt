@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 internal object RetrofitProvider : Lambda<Retrofit>(2), Function2<Scope, ParametersHolder, Retrofit> {
-  override fun invoke(_this: Scope, it: ParametersHolder): Retrofit {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): Retrofit {
     // Both lookups hit singletons, so this Retrofit always reuses the one Gson and OkHttpClient
     // the module creates.
-    return provideRetrofit(gson = _this.get<Gson>(), client = _this.get<OkHttpClient>())
+    return provideRetrofit(gson = scope.get<Gson>(), client = scope.get<OkHttpClient>())
   }
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin definition for FirebaseAnalytics; the instance it returns starts with collection disabled.
  */
 internal object TrackingAnalyticsProvider : Lambda<FirebaseAnalytics>(2), Function2<Scope, ParametersHolder, FirebaseAnalytics> {
-  override fun invoke(_this: Scope, it: ParametersHolder): FirebaseAnalytics {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): FirebaseAnalytics {
     return provideFirebaseAnalytics()
   }
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Unlike analytics, Crashlytics comes back from here with collection already switched on.
  */
 internal object TrackingCrashlyticsProvider : Lambda<FirebaseCrashlytics>(2), Function2<Scope, ParametersHolder, FirebaseCrashlytics> {
-  override fun invoke(_this: Scope, it: ParametersHolder): FirebaseCrashlytics {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): FirebaseCrashlytics {
     return provideCrashlytics()
   }
 }

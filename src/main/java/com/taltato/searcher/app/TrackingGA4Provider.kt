@@ -9,9 +9,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object TrackingGA4Provider : Lambda<GA4Tracking>(2), Function2<Scope, ParametersHolder, GA4Tracking> {
-  override fun invoke(_this: Scope, it: ParametersHolder): GA4Tracking {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GA4Tracking {
     // GA4Tracking receives the analytics instance configured with collection off and all consent
     // denied, plus the session manager.
-    return provideGA4Tracking(analytics = _this.get<FirebaseAnalytics>(), sessionManager = _this.get<SessionManager>())
+    return provideGA4Tracking(analytics = scope.get<FirebaseAnalytics>(), sessionManager = scope.get<SessionManager>())
   }
 }
