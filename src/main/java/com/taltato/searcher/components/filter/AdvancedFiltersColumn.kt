@@ -29,7 +29,7 @@ class AdvancedFiltersColumn(
 ) :
     @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
-    override fun invoke(p1: AnimatedVisibilityScope) {
+    override fun invoke(visibilityScope: AnimatedVisibilityScope) {
         // Puts 12.dp between neighbouring fields, with no extra space before the first or after
         // the last.
         Column(

@@ -6,5 +6,5 @@ package com.taltato.searcher.features.adSaved.ui.view
 internal object PagerPageIndex : (Int) -> Any
 {
     // Returns the page index unchanged, so each page gets a distinct value.
-    override fun invoke(p1: Int): Any = p1
+    override fun invoke(page: Int): Any = page
 }

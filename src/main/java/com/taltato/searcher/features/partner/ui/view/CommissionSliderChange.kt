@@ -7,7 +7,7 @@ internal class CommissionSliderChange(private val commissionState: MutableState<
     /**
      * Stores the raw slider value without rounding or a range check.
      */
-    override fun invoke(p1: Float) {
-        commissionState.value = p1
+    override fun invoke(value: Float) {
+        commissionState.value = value
     }
 }

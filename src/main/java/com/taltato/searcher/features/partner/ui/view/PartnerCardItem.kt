@@ -15,28 +15,28 @@ internal class PartnerCardItem(
     private val fragment: PartnerListFragment
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
-        p1: LazyItemScope,
-        p2: Int,
-        p3: Composer,
-        p4: Int
+        itemScope: LazyItemScope,
+        index: Int,
+        composer: Composer,
+        changed: Int
     ) {
-        // The 0x70 bits are filled from p3.changed(p2) only when they are unset, so the skip test
-        // below reflects the current index.
-        var p4 = p4
-        if (p4 and 0x70 == 0) {
-            p4 = p4 or if (p3.changed(p2)) 0x20 else 0x10
+        // The 0x70 bits are filled from composer.changed(index) only when they are unset, so the
+        // skip test below reflects the current index.
+        var changed = changed
+        if (changed and 0x70 == 0) {
+            changed = changed or if (composer.changed(index)) 0x20 else 0x10
         }
-        if (p4 and 0x2D1 != 0x90 || !p3.skipping) {
+        if (changed and 0x2D1 != 0x90 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(
                     -1357517129,
-                    p4,
+                    changed,
                     -1,
                     "com.taltato.searcher.features.partner.ui.view.PartnerListFragment.PartnerList.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PartnerListFragment.kt:533)"
                 )
             }
             // Reaching the last item requests the next page
-            if (partners.size - 1 <= p2
+            if (partners.size - 1 <= index
                 && viewState.endReached != true
                 && viewState.isBottomLoading != true
             ) {
@@ -44,19 +44,19 @@ internal class PartnerCardItem(
                 // It fires each time the last card runs while idle.
                 fragment.vm.onLoadNextData()
             }
-            // partners[p2] throws if the count given to items() exceeds this list.
+            // partners[index] throws if the count given to items() exceeds this list.
             // PartnerListContent passes both from the same list.
             PrimaryPartnerCard(
-                partner = partners[p2],
-                onClick = PartnerDetailOnClick(fragment, partners, p2),
-                composer = p3,
+                partner = partners[index],
+                onClick = PartnerDetailOnClick(fragment, partners, index),
+                composer = composer,
                 i = 8
             )
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         } else {
-            p3.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
     }
 }

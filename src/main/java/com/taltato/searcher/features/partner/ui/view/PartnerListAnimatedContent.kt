@@ -25,14 +25,14 @@ internal class PartnerListAnimatedContent(
     private val refreshingState: MutableState<Boolean>,
 ) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
     override fun invoke(
-        p1: AnimatedVisibilityScope,
-        p2: Composer,
-        p3: Int
+        visibilityScope: AnimatedVisibilityScope,
+        composer: Composer,
+        changed: Int
     ) {
         if (isTraceInProgress()) {
             traceEventStart(
                 -972508354,
-                p3,
+                changed,
                 -1,
                 "com.taltato.searcher.features.partner.ui.view.PartnerListFragment.PartnerListScreen.<anonymous>.<anonymous> (PartnerListFragment.kt:449)"
             )
@@ -47,7 +47,7 @@ internal class PartnerListAnimatedContent(
         ) {
             // The two branches use different group keys, so switching between them replaces the
             // content instead of reusing its state.
-            p2.startReplaceableGroup(-2016403801)
+            composer.startReplaceableGroup(-2016403801)
             EmptyScreen(
                 modifier = modifier,
                 imageRes = if (SettingsManager.isDarkMode()) {
@@ -57,13 +57,13 @@ internal class PartnerListAnimatedContent(
                 },
                 mainText = R.string.no_content,
                 subText = R.string.no_partners_for_search,
-                composer = p2,
+                composer = composer,
                 i = 3456,
                 i2 = 0
             )
-            p2.endReplaceableGroup()
+            composer.endReplaceableGroup()
         } else {
-            p2.startReplaceableGroup(-2016403375)
+            composer.startReplaceableGroup(-2016403375)
             // Reading refreshingState.value here ties recomposition of this content to refresh
             // changes.
             fragment.PartnerList(
@@ -71,10 +71,10 @@ internal class PartnerListAnimatedContent(
                 viewState = viewState,
                 pullRefreshState,
                 refreshingState.value,
-                p2,
+                composer,
                 0 shl 6 or 0x8040
             )
-            p2.endReplaceableGroup()
+            composer.endReplaceableGroup()
         }
         if (isTraceInProgress()) {
             traceEventEnd()

@@ -24,18 +24,18 @@ internal class PartnerListVisibility(
     private val refreshingState: MutableState<Boolean>,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        p1: Composer,
-        p2: Int,
+        composer: Composer,
+        changed: Int,
     ) {
-        // The body is skipped only when p2 masked by 0xB equals 2 and the composer may skip. Any
-        // other flag value runs it again.
-        if (p2 and 0xB == 2 && p1.skipping) {
-            p1.skipToGroupEnd()
+        // The body is skipped only when changed masked by 0xB equals 2 and the composer may skip.
+        // Any other flag value runs it again.
+        if (changed and 0xB == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
                     -235033834,
-                    p2,
+                    changed,
                     -1,
                     "com.taltato.searcher.features.partner.ui.view.PartnerListFragment.PartnerListScreen.<anonymous> (PartnerListFragment.kt:444)",
                 )
@@ -50,7 +50,7 @@ internal class PartnerListVisibility(
                 exit = fadeOut(),
                 content =
                     composableLambda(
-                        p1,
+                        composer,
                         -972508354,
                         true,
                         PartnerListAnimatedContent(
@@ -61,7 +61,7 @@ internal class PartnerListVisibility(
                             refreshingState = refreshingState,
                         ),
                     ),
-                p1,
+                composer,
                 200064,
                 18,
             )

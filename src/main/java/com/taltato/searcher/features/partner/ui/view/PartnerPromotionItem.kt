@@ -14,16 +14,16 @@ import com.taltato.searcher.components.partnercard.PartnersListPromotion
 internal class PartnerPromotionItem(private val fragment: PartnerListFragment) :
     Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke(
-        p1: LazyItemScope,
-        p2: Composer,
-        p3: Int
+        itemScope: LazyItemScope,
+        composer: Composer,
+        changed: Int
     ) {
         // PartnerListPromo
-        if (p3 and 0x51 != 0x10 || !p2.skipping) {
+        if (changed and 0x51 != 0x10 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(
                     -1803628576,
-                    p3,
+                    changed,
                     -1,
                     "com.taltato.searcher.features.partner.ui.view.PartnerListFragment.PartnerList.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PartnerListFragment.kt:512)"
                 )
@@ -32,14 +32,14 @@ internal class PartnerPromotionItem(private val fragment: PartnerListFragment) :
             PartnersListPromotion(
                 isOffice = fragment.vm.sessionManager.isOffice(),
                 onClick = PartnerPromotionOnClick(fragment),
-                composer = p2,
+                composer = composer,
                 i = 0
             )
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         } else {
-            p2.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
     }
 }
