@@ -18,7 +18,7 @@ import com.taltato.searcher.settings.SettingsManager
  */
 internal object ComposableSingletonsPrimaryAdCardKt {
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val energyIcon: @Composable () -> Unit = {
         Image(
             painterResource(if (SettingsManager.isDarkMode) R.drawable.ic_energy_dark else R.drawable.ic_energy_light),
             contentDescription = null,
@@ -27,11 +27,11 @@ internal object ComposableSingletonsPrimaryAdCardKt {
     }
 
     /**
-     * A tap opens the utility-cost tips page in the in-app web view. lambda1 is the button's
+     * A tap opens the utility-cost tips page in the in-app web view. energyIcon is the button's
      * content.
      */
     @JvmField
-    val lambda2: @Composable () -> Unit = {
+    val energyInfoButton: @Composable () -> Unit = {
         IconButton(
             onClick = {
                 GlobalNavigator.navigateToWebView(
@@ -40,7 +40,7 @@ internal object ComposableSingletonsPrimaryAdCardKt {
                 )
             },
             modifier = Modifier,
-            content = lambda1
+            content = energyIcon
         )
     }
 
@@ -48,7 +48,7 @@ internal object ComposableSingletonsPrimaryAdCardKt {
      * The credit icon is tinted with the theme's inactive color and shown by CreditButtonContent.
      */
     @JvmField
-    val lambda3: @Composable () -> Unit = {
+    val creditIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.ic_credit),
             contentDescription = null,

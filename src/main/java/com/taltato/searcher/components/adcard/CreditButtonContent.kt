@@ -12,7 +12,7 @@ class CreditButtonContent(
         IconButton(
             onClick = { onCreditClick?.invoke() },
             modifier = Modifier,
-            content = ComposableSingletonsPrimaryAdCardKt.lambda3
+            content = ComposableSingletonsPrimaryAdCardKt.creditIcon
         )
     }
 }

@@ -134,7 +134,7 @@ fun PrimaryAdCard(
 
                 if (ad.isEnergyEfficient == true) {
                     Box(modifier = Modifier.align(Alignment.BottomEnd).padding(8.dp)) {
-                        ComposableSingletonsPrimaryAdCardKt.lambda2()
+                        ComposableSingletonsPrimaryAdCardKt.energyInfoButton()
                     }
                 }
             }

@@ -157,14 +157,14 @@ private fun LocationSearchTab(state: FilterViewState, filterVm: FilterViewModelC
         InputField(
             modifier = Modifier.padding(horizontal = 16.dp),
             focusRequester = focusRequester,
-            placeholder = `ComposableSingletons$FilterLocationDialogKt`.lambda_1,
+            placeholder = `ComposableSingletons$FilterLocationDialogKt`.locationHint,
             onValueChange = LocationTextChanged(locationState, handler, filterVm),
             isError = false,
             errorMessage = null,
             textState = locationState.value,
             isEnabled = true,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-            leadingIcon = `ComposableSingletons$FilterLocationDialogKt`.lambda_2,
+            leadingIcon = `ComposableSingletons$FilterLocationDialogKt`.locationIcon,
             onFocusChanged = LocationFocusChanged(filterVm, locationState)
         )
         LazyColumn(

@@ -14,7 +14,7 @@ object `ComposableSingletons$FilterLocationDialogKt` {
     /**
      * Hint text for the location partner field.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val locationHint: @Composable () -> Unit = {
         HintText(stringResource(R.string.location_partner_hint))
     }
 
@@ -22,7 +22,7 @@ object `ComposableSingletons$FilterLocationDialogKt` {
      * Null content description leaves the icon unlabelled for accessibility services; tint comes
      * from the brandColor theme attribute.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val locationIcon: @Composable () -> Unit = {
         Icon(ImageVector.vectorResource(R.drawable.ic_location_gray), null, tint = getColor(R.attr.brandColor))
     }
 }

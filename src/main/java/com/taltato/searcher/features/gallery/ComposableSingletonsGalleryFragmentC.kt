@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * The gallery draws its own overlay bars, so the scaffold's top and bottom slots stay empty.
  */
 internal object ComposableSingletonsGalleryFragmentC {
-    val lambda_1: @Composable () -> Unit = {}
+    val emptyTopBar: @Composable () -> Unit = {}
 
-    val lambda_2: @Composable () -> Unit = {}
+    val emptyBottomBar: @Composable () -> Unit = {}
 }

@@ -13,9 +13,9 @@ internal fun GalleryScreenContent(gallery: GalleryFragmentC, coroutineScope: Cor
     // The top and bottom bars are fixed precomposed lambdas. Only the body uses the fragment,
     // scope and state.
     AppScaffold(
-        topBar = ComposableSingletonsGalleryFragmentC.lambda_1,
+        topBar = ComposableSingletonsGalleryFragmentC.emptyTopBar,
         content = { gallery.GalleryContent(it, viewState, coroutineScope) },
-        bottomBar = ComposableSingletonsGalleryFragmentC.lambda_2,
+        bottomBar = ComposableSingletonsGalleryFragmentC.emptyBottomBar,
         forcedBackground = Color.Black
     )
 }

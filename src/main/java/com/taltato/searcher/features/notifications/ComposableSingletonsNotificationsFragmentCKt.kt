@@ -10,7 +10,7 @@ import com.taltato.searcher.components.appbar.toolbar.Toolbar
 // Shared composable lambdas used by the notifications screen
 object `ComposableSingletons$NotificationsFragmentCKt` {
     // Toolbar with the notifications title and no-op actions
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val notificationsToolbar: @Composable () -> Unit = {
         Toolbar(
             stringResource(R.string.nav_notifications),
             null,
@@ -27,10 +27,10 @@ object `ComposableSingletons$NotificationsFragmentCKt` {
     /**
      * Empty composable for a slot that requires content but should draw nothing.
      */
-    internal val `lambda-2`: @Composable () -> Unit = {}
+    internal val emptyBottomBar: @Composable () -> Unit = {}
 
     // Loading indicator shown at the end of the list
-    internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomLoadingItem: @Composable LazyItemScope.() -> Unit = {
         BottomLoading()
     }
 }

@@ -19,14 +19,14 @@ import com.taltato.searcher.util.ext.getDateFromTimeStamp
 @Composable
 fun NotificationsContent(fragment: NotificationsFragmentC, state: State<NotificationsViewState>) {
     AppScaffold(
-        topBar = `ComposableSingletons$NotificationsFragmentCKt`.`lambda-1`,
+        topBar = `ComposableSingletons$NotificationsFragmentCKt`.notificationsToolbar,
         content = {
             fragment.NotificationsScreen(
                 modifier = Modifier.padding(top = it.calculateTopPadding(), bottom = it.calculateBottomPadding()),
                 viewState = state.value
             )
         },
-        bottomBar = `ComposableSingletons$NotificationsFragmentCKt`.`lambda-2`
+        bottomBar = `ComposableSingletons$NotificationsFragmentCKt`.emptyBottomBar
     )
 }
 

@@ -153,7 +153,7 @@ class NotificationsFragmentC : Fragment() {
 
     private fun LazyListScope.notificationItems(notifications: List<NotificationItem>, viewState: NotificationsViewState) {
         items(notifications) { NotificationCard(it) }
-        if (viewState.isBottomLoading) item(content = `ComposableSingletons$NotificationsFragmentCKt`.`lambda-3`)
+        if (viewState.isBottomLoading) item(content = `ComposableSingletons$NotificationsFragmentCKt`.bottomLoadingItem)
     }
 
     @OptIn(ExperimentalMaterialApi::class)

@@ -9,7 +9,7 @@ object ComposableSingletonsShareableAdsFragmentKt {
     /**
      * Kept as one val in this object, so every use shares the same lambda instance.
      */
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomLoadingItem: @Composable LazyItemScope.() -> Unit = {
         BottomLoading()
     }
 }

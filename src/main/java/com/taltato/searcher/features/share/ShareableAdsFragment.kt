@@ -217,7 +217,7 @@ class ShareableAdsFragment : Fragment() {
             }
 
             if (viewState.isBottomLoading) {
-                item(content = ComposableSingletonsShareableAdsFragmentKt.lambda1)
+                item(content = ComposableSingletonsShareableAdsFragmentKt.bottomLoadingItem)
             }
         }
     }

@@ -15,7 +15,7 @@ import com.taltato.searcher.components.SectionHeader
  */
 internal object ComposableSingletonsDescriptionSectionKt {
     // Header row of the expandable description section
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val descriptionHeader: @Composable RowScope.() -> Unit = {
         SectionHeader(
             Modifier.padding(start = 16.dp),
             stringResource(R.string.description),

@@ -59,7 +59,7 @@ fun DescriptionSection(ad: AdModel) {
                 },
                 expandIcon = arrow,
                 expandTint = tint,
-                title = ComposableSingletonsDescriptionSectionKt.lambda1,
+                title = ComposableSingletonsDescriptionSectionKt.descriptionHeader,
                 content = {
                     Text(
                         text = description,

@@ -33,7 +33,7 @@ internal class SearchListAppScaffoldContent(
                 modalBottomSheetState,
                 viewStateDelegate
             )(it) },
-            bottomBar = `ComposableSingletons$SearchListFragmentCKt`.`lambda-1`
+            bottomBar = `ComposableSingletons$SearchListFragmentCKt`.emptyBottomBar
         )
     }
 }

@@ -23,7 +23,7 @@ internal class SearchListScaffoldContent(
         // Arguments are positional: a shared lambda, then the app bar, then the bottom bar.
         // Reordering them changes which parameter receives each one.
         AppScaffold(
-            `ComposableSingletons$SearchListFragmentCKt`.`lambda-2`,
+            `ComposableSingletons$SearchListFragmentCKt`.emptyContent,
             {
                 // The app bar lambda's argument is passed through to AppBarComposable unchanged.
                 AppBarComposable(

@@ -63,7 +63,7 @@ private class CommentDialogContent(
                     modifier = Modifier.heightIn(min = 152.dp, max = 152.dp),
                     focusRequester = focusRequester,
                     singleLine = false,
-                    placeholder = ComposableSingletonsSavedFragmentCKt.lambda_3,
+                    placeholder = ComposableSingletonsSavedFragmentCKt.commentHint,
                     textState = commentState.value,
                     isEnabled = true,
                     onValueChange = {

@@ -15,18 +15,18 @@ internal object ComposableSingletonsSavedFragmentCKt {
     /**
      * Renders nothing at all.
      */
-    val lambda_1: @Composable () -> Unit = { }
+    val empty: @Composable () -> Unit = { }
 
     /**
      * Receiver is LazyItemScope, so it can only run as a lazy list item.
      */
-    val lambda_2: @Composable LazyItemScope.() -> Unit = { BottomLoading() }
+    val bottomLoadingItem: @Composable LazyItemScope.() -> Unit = { BottomLoading() }
 
-    val lambda_3: @Composable () -> Unit = {
+    val commentHint: @Composable () -> Unit = {
         HintText(stringResource(id = R.string.comment))
     }
 
-    val lambda_4: @Composable () -> Unit = {
+    val nameHint: @Composable () -> Unit = {
         HintText(stringResource(id = R.string.name))
     }
 }

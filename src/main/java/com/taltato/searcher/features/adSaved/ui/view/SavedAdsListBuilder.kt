@@ -23,7 +23,7 @@ internal class SavedAdsListBuilder(
 
         // The loading row is appended after every ad, so it counts as the last list item.
         if (viewState.isNextLoading) {
-            lazyColumn.item(content = ComposableSingletonsSavedFragmentCKt.lambda_2)
+            lazyColumn.item(content = ComposableSingletonsSavedFragmentCKt.bottomLoadingItem)
         }
     }
 

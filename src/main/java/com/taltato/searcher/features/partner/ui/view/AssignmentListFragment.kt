@@ -187,7 +187,7 @@ class AssignmentListFragment : Fragment() {
                     }
                     // While the next page loads, a footer item is added after the last ad.
                     if (viewState.isBottomLoading) {
-                        item(content = `ComposableSingletons$AssignmentListFragmentKt`.lambda_2)
+                        item(content = `ComposableSingletons$AssignmentListFragmentKt`.bottomLoadingItem)
                     }
                 }
             }

@@ -17,9 +17,9 @@ import com.taltato.searcher.components.getColor
  * No lambda here captures state, so every use and recomposition reuses one instance.
  */
 object `ComposableSingletons$PartnerListFragmentKt` {
-  internal val lambda_1: @Composable () -> Unit = {}
+  internal val empty: @Composable () -> Unit = {}
 
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val locationHint: @Composable () -> Unit = {
     HintText(stringResource(R.string.location_partner_hint))
   }
 
@@ -27,7 +27,7 @@ object `ComposableSingletons$PartnerListFragmentKt` {
    * A null contentDescription marks the icon decorative for accessibility services. The tint is
    * read from a theme attribute.
    */
-  internal val lambda_3: @Composable () -> Unit = {
+  internal val locationIcon: @Composable () -> Unit = {
     Icon(
       imageVector = ImageVector.vectorResource(R.drawable.ic_location_gray),
       contentDescription = null,
@@ -35,14 +35,14 @@ object `ComposableSingletons$PartnerListFragmentKt` {
     )
   }
 
-  internal val lambda_4: @Composable () -> Unit = {
+  internal val nameHint: @Composable () -> Unit = {
     HintText(stringResource(R.string.name_partner_hint))
   }
 
   /**
    * Uses the same theme tint attribute as the location icon.
    */
-  internal val lambda_5: @Composable () -> Unit = {
+  internal val personIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Default.Person,
       contentDescription = null,
@@ -50,6 +50,5 @@ object `ComposableSingletons$PartnerListFragmentKt` {
     )
   }
 
-  internal val lambda_6: @Composable LazyItemScope.() -> Unit = { BottomLoading() }
-  internal val `lambda-6` get() = lambda_6
+  internal val bottomLoadingItem: @Composable LazyItemScope.() -> Unit = { BottomLoading() }
 }

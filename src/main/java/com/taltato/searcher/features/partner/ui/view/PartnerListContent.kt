@@ -38,7 +38,7 @@ internal class PartnerListContent(
             lazyColumn.item(
                 key = null,
                 contentType = null,
-                content = `ComposableSingletons$PartnerListFragmentKt`.`lambda-6`
+                content = `ComposableSingletons$PartnerListFragmentKt`.bottomLoadingItem
             )
         }
     }

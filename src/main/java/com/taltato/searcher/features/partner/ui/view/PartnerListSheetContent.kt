@@ -92,7 +92,7 @@ private class PartnerListSheetContent(
         InputField(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
             focusRequester = focusRequester,
-            `ComposableSingletons$PartnerListFragmentKt`.lambda_2,
+            `ComposableSingletons$PartnerListFragmentKt`.locationHint,
             onValueChange = LocationTextChangeListener(locationState, expanded, handler, fragment),
             false,
             null,
@@ -103,7 +103,7 @@ private class PartnerListSheetContent(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done,
             ),
-            leadingIcon = `ComposableSingletons$PartnerListFragmentKt`.lambda_3,
+            leadingIcon = `ComposableSingletons$PartnerListFragmentKt`.locationIcon,
             onFocusChanged = LocationFocusHandler(fragment, locationState),
         )
         val state = rememberLazyListState(initialFirstVisibleItemIndex = 0, initialFirstVisibleItemScrollOffset = 0)
@@ -143,7 +143,7 @@ private class PartnerListSheetContent(
                 .padding(horizontal = 16.dp)
                 .conditional(suggests.isNotEmpty(), TopPaddingModifier),
             focusRequester = focusRequester,
-            `ComposableSingletons$PartnerListFragmentKt`.lambda_4,
+            `ComposableSingletons$PartnerListFragmentKt`.nameHint,
             onValueChange = remember { PartnerListNameUpdate(nameState) },
             false,
             null,
@@ -154,7 +154,7 @@ private class PartnerListSheetContent(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Next,
             ),
-            leadingIcon = `ComposableSingletons$PartnerListFragmentKt`.lambda_5,
+            leadingIcon = `ComposableSingletons$PartnerListFragmentKt`.personIcon,
         )
         // The slider value starts at the maximum, 8, which is the no-limit setting. It is kept
         // only while this content stays in composition.

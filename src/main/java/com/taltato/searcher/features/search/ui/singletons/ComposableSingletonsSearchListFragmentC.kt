@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  * writes a class of this name for SearchListFragmentC.kt.
  */
 object `ComposableSingletons$SearchListFragmentCKt` {
-    val `lambda-1`: @Composable () -> Unit = {}
-    val `lambda-2`: @Composable () -> Unit = {}
+    val emptyBottomBar: @Composable () -> Unit = {}
+    val emptyContent: @Composable () -> Unit = {}
 }

@@ -8,10 +8,10 @@ import com.taltato.searcher.components.BottomLoading
  * The lambdas capture nothing, so one shared instance serves every use.
  */
 object `ComposableSingletons$AssignmentListFragmentKt` {
-  internal val lambda_1: @Composable () -> Unit = {}
+  internal val empty: @Composable () -> Unit = {}
 
   /**
    * This item-scope slot only shows BottomLoading.
    */
-  internal val lambda_2: @Composable LazyItemScope.() -> Unit = { BottomLoading() }
+  internal val bottomLoadingItem: @Composable LazyItemScope.() -> Unit = { BottomLoading() }
 }
