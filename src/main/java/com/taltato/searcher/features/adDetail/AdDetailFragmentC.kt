@@ -107,6 +107,7 @@ import com.taltato.searcher.features.authentication.ui.view.SendMessageExplanati
 import com.taltato.searcher.features.chat.ui.view.MessageFragmentArguments
 import com.taltato.searcher.features.chat.ui.view.RequestDataForChatArguments
 import com.taltato.searcher.features.moneycheck.service.datasource.MoneyCheckStatusCode
+import com.taltato.searcher.features.more.RequestCodes
 import com.taltato.searcher.features.partner.service.dto.PartnerStatus
 import com.taltato.searcher.features.moneycheck.service.dto.LoanOptionsModel
 import com.taltato.searcher.features.moneycheck.ui.view.MoneyCheckWebViewActivity
@@ -194,38 +195,38 @@ class AdDetailFragmentC : Fragment() {
         }
 
         // Save the pending ad
-        setFragmentResultListener("124") { _, _ ->
+        setFragmentResultListener(RequestCodes.saveAdRequestCode) { _, _ ->
             vm.getAdIdToSave()?.let { vm.saveAd(it) }
         }
 
         // Hide the current ad
-        setFragmentResultListener("125") { _, _ ->
+        setFragmentResultListener(RequestCodes.hideAdRequestCode) { _, _ ->
             vm.currentAdModel?.let {
                 vm.hideAd(it)
             }
         }
 
         // Sync the photo pager with the returned position
-        setFragmentResultListener("131") { _, bundle ->
+        setFragmentResultListener(RequestCodes.galleryRequestCode) { _, bundle ->
             vm.setPhotoPage(bundle.getInt("current.position"))
         }
 
         // Open the chat for the current ad
-        setFragmentResultListener("128") { _, _ ->
+        setFragmentResultListener(RequestCodes.sendMessageRequestCode) { _, _ ->
             vm.currentAdModel?.let {
                 openMessageByUserState(it.id)
             }
         }
 
         // Open the ad report after a short delay
-        setFragmentResultListener("133") { _, _ ->
+        setFragmentResultListener(RequestCodes.reviewRequestCode) { _, _ ->
             Handler(Looper.getMainLooper()).postDelayed({
                 vm.getAdIdToSave()?.let { navigateToAdReport(it) }
             }, 300L)
         }
 
         // Request loan options for the current ad
-        setFragmentResultListener("129") { _, _ ->
+        setFragmentResultListener(RequestCodes.moneyCheckRequestCode) { _, _ ->
             vm.currentAdModel?.let {
                 vm.requestLoanOptions(it)
             }

@@ -58,6 +58,7 @@ import com.taltato.searcher.components.legal.OpenLegalContent
 import com.taltato.searcher.data.adData.AdModel
 import com.taltato.searcher.features.adDetail.AdDetailArgs
 import com.taltato.searcher.features.authentication.ui.view.AuthExplanationData
+import com.taltato.searcher.features.more.RequestCodes
 import com.taltato.searcher.features.search.ui.DialogType
 import com.taltato.searcher.remoteconfig.RemoteConstants
 import com.taltato.searcher.ui.AppComposeTheme
@@ -91,7 +92,7 @@ class ClusterListFragmentC : Fragment() {
         // When a result arrives under this key, the ad stored in adIdToSave before login is saved
         // 300 ms later on the main looper. adIdToSave is read when the delayed block runs, not
         // when the result arrives. If it is null, nothing happens.
-        setFragmentResultListener("124") { _, _ ->
+        setFragmentResultListener(RequestCodes.saveAdRequestCode) { _, _ ->
             Handler(Looper.getMainLooper()).postDelayed({
                 vm.getAdIdToSave()?.let { vm.saveAd(it.toLong()) }
             }, 300)
@@ -99,7 +100,7 @@ class ClusterListFragmentC : Fragment() {
 
         // Same delay and pending id as above, but this key opens the report screen for the stored
         // ad.
-        setFragmentResultListener("133") { _, _ ->
+        setFragmentResultListener(RequestCodes.reviewRequestCode) { _, _ ->
             Handler(Looper.getMainLooper()).postDelayed({
                 vm.getAdIdToSave()?.let { navigateToAdReport(it.toLong()) }
             }, 300)

@@ -50,6 +50,7 @@ import com.taltato.searcher.R
 import com.taltato.searcher.components.appbar.toolbar.GalleryToolbar
 import com.taltato.searcher.components.getColor
 import com.taltato.searcher.features.authentication.ui.view.AuthExplanationData
+import com.taltato.searcher.features.more.RequestCodes
 import com.taltato.searcher.remoteconfig.RemoteConstants
 import com.taltato.searcher.settings.SettingsManager
 import com.taltato.searcher.ui.AppComposeTheme
@@ -87,7 +88,7 @@ class GalleryFragmentC : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // Saves the pending ad shortly after the result arrives
-        setFragmentResultListener("124") { _, _ ->
+        setFragmentResultListener(RequestCodes.saveAdRequestCode) { _, _ ->
             Handler(Looper.getMainLooper()).postDelayed({
                 // Runs only when the view model holds a pending ad. The nav-arg model is marked
                 // saved before the save call, so the toolbar icon and tint read it as saved.
@@ -118,7 +119,7 @@ class GalleryFragmentC : Fragment() {
         Bundle().apply {
             putInt(CURRENT_POSITION, pagerState.currentPage)
         }.also {
-            setFragmentResult("131", it)
+            setFragmentResult(RequestCodes.galleryRequestCode, it)
         }
     }
 

@@ -119,7 +119,7 @@ class ProfileFragmentC : Fragment() {
 
         // The "which" values are the same strings navigateToLogin receives as `from` in
         // onOwnAdsClick and onHiddenAdsClick. Any other value, or a missing one, is ignored.
-        setFragmentResultListener("126") { _, bundle ->
+        setFragmentResultListener(RequestCodes.loginRequestCode) { _, bundle ->
             val result = bundle.getString("which")
             result?.let {
                 when (result) {

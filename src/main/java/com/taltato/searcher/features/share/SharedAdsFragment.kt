@@ -46,6 +46,7 @@ import com.taltato.searcher.components.legal.OpenLegalContent
 import com.taltato.searcher.data.adData.AdModel
 import com.taltato.searcher.features.adDetail.AdDetailArgs
 import com.taltato.searcher.features.authentication.ui.view.AuthExplanationData
+import com.taltato.searcher.features.more.RequestCodes
 import com.taltato.searcher.remoteconfig.RemoteConstants
 import com.taltato.searcher.settings.SettingsManager
 import com.taltato.searcher.ui.AppComposeTheme
@@ -68,7 +69,7 @@ class SharedAdsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Complete the pending single-ad save once the result arrives
-        setFragmentResultListener("124") { _, _ ->
+        setFragmentResultListener(RequestCodes.saveAdRequestCode) { _, _ ->
             Handler(Looper.getMainLooper()).postDelayed({
                 // Runs only when a single-ad save was stashed before login; if adToSave is null
                 // the result does nothing. The 300 ms delay on the main looper lets the returning
@@ -78,7 +79,7 @@ class SharedAdsFragment : Fragment() {
         }
 
         // Complete the pending save-all once the result arrives
-        setFragmentResultListener("132") { _, _ ->
+        setFragmentResultListener(RequestCodes.saveAllAdsRequestCode) { _, _ ->
             Handler(Looper.getMainLooper()).postDelayed({
                 // This listener does not check the login state or the unsaved count itself. It
                 // relies on saveAllAds to act on the current list.

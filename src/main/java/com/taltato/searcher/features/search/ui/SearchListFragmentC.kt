@@ -72,6 +72,7 @@ import com.taltato.searcher.features.authentication.ui.view.AuthExplanationData
 import com.taltato.searcher.features.autosuggest.service.model.Suggest
 import com.taltato.searcher.features.clusterList.service.dto.ClusterData
 import com.taltato.searcher.features.filter.viewmodel.FilterViewModelC
+import com.taltato.searcher.features.more.RequestCodes
 import com.taltato.searcher.features.partner.service.dto.PartnerModel
 import com.taltato.searcher.features.searchSaving.SavedSearchObject
 import com.taltato.searcher.remoteconfig.RemoteConstants
@@ -106,7 +107,7 @@ class SearchListFragmentC : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each result resumes the pending action after a short delay
-        setFragmentResultListener("124") { _, _ ->
+        setFragmentResultListener(RequestCodes.saveAdRequestCode) { _, _ ->
             Handler(Looper.getMainLooper()).postDelayed({
                 // adIdToSave is filled by AdItem just before navigating to login. If it is null,
                 // the result does nothing.
@@ -116,19 +117,19 @@ class SearchListFragmentC : Fragment() {
             }, 300)
         }
 
-        setFragmentResultListener("123") { _, _ ->
+        setFragmentResultListener(RequestCodes.savedSearchRequestCode) { _, _ ->
             Handler(Looper.getMainLooper()).postDelayed({
                 vm.checkIfSearchIsSavedAlready()
             }, 300)
         }
 
-        setFragmentResultListener("125") { _, _ ->
+        setFragmentResultListener(RequestCodes.hideAdRequestCode) { _, _ ->
             Handler(Looper.getMainLooper()).postDelayed({
                 vm.adIdToSave?.let(vm::hideAd)
             }, 300)
         }
 
-        setFragmentResultListener("133") { _, _ ->
+        setFragmentResultListener(RequestCodes.reviewRequestCode) { _, _ ->
             Handler(Looper.getMainLooper()).postDelayed({
                 vm.adIdToSave?.let(::navigateToAdReport)
             }, 300)

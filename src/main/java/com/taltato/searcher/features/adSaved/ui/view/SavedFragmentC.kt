@@ -83,6 +83,7 @@ import com.taltato.searcher.features.adSaved.ui.viewmodel.SavedAdsViewState
 import com.taltato.searcher.features.adSaved.ui.viewmodel.SavedSearchesViewState
 import com.taltato.searcher.features.adSaved.ui.viewmodel.SavedViewModel
 import com.taltato.searcher.features.authentication.ui.view.AuthExplanationData
+import com.taltato.searcher.features.more.RequestCodes
 import com.taltato.searcher.features.search.ui.DialogType
 import com.taltato.searcher.remoteconfig.RemoteConstants
 import com.taltato.searcher.settings.SettingsManager
@@ -159,7 +160,7 @@ class SavedFragmentC: Fragment() {
         )
         // Any fragment result posted under exactly this key calls fetchContent; the result bundle
         // itself is ignored. The sender must use the same key string.
-        setFragmentResultListener("126") { _, _ ->
+        setFragmentResultListener(RequestCodes.loginRequestCode) { _, _ ->
             vm.fetchContent()
         }
     }

@@ -61,6 +61,7 @@ import com.taltato.searcher.components.getColor
 import com.taltato.searcher.components.login.loginGradient
 import com.taltato.searcher.features.authentication.ui.viewmodel.AuthViewModel
 import com.taltato.searcher.features.authentication.ui.viewmodel.AuthViewState
+import com.taltato.searcher.features.more.RequestCodes
 import com.taltato.searcher.features.search.ui.DialogType
 import com.taltato.searcher.features.search.ui.OpenStoreDialogEvent
 import com.taltato.searcher.settings.SettingsManager
@@ -189,17 +190,17 @@ class AuthFragmentC : Fragment() {
         // bundle. "start_screen" and any unlisted or null origin get the default key with an empty
         // bundle.
         when (navArgs.from) {
-            "save_ad" -> setLoginScreenResult("124")
+            "save_ad" -> setLoginScreenResult(RequestCodes.saveAdRequestCode)
             "start_screen" -> setLoginScreenResult()
-            "home_screen" -> setLoginScreenResult("126")
-            "chat" -> setLoginScreenResult("128")
-            "hide" -> setLoginScreenResult("125")
-            "hidden_ad_list" -> setLoginScreenResult("126", bundleOf("which" to "hidden_ad_list"))
-            "save_search" -> setLoginScreenResult("123")
-            "my_listings" -> setLoginScreenResult("126", bundleOf("which" to "my_listings"))
-            "moneycheck" -> setLoginScreenResult("129")
-            "review_request" -> setLoginScreenResult("133")
-            "shared_ad_list_all" -> setLoginScreenResult("132")
+            "home_screen" -> setLoginScreenResult(RequestCodes.loginRequestCode)
+            "chat" -> setLoginScreenResult(RequestCodes.sendMessageRequestCode)
+            "hide" -> setLoginScreenResult(RequestCodes.hideAdRequestCode)
+            "hidden_ad_list" -> setLoginScreenResult(RequestCodes.loginRequestCode, bundleOf("which" to "hidden_ad_list"))
+            "save_search" -> setLoginScreenResult(RequestCodes.savedSearchRequestCode)
+            "my_listings" -> setLoginScreenResult(RequestCodes.loginRequestCode, bundleOf("which" to "my_listings"))
+            "moneycheck" -> setLoginScreenResult(RequestCodes.moneyCheckRequestCode)
+            "review_request" -> setLoginScreenResult(RequestCodes.reviewRequestCode)
+            "shared_ad_list_all" -> setLoginScreenResult(RequestCodes.saveAllAdsRequestCode)
             else -> setLoginScreenResult()
         }
     }
