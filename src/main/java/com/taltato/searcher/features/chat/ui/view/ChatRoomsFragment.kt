@@ -173,7 +173,7 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
 
         if (requireContext().isOnline()) {
             binding.chatViewFlipper.showChildByIndex(LOADING)
-            vm.requestChatRooms(0L, 20)
+            vm.requestChatRooms(0L, PaginationListener.ITEMS_PER_PAGE)
         } else {
             binding.swipeRefreshLayout.isRefreshing = false
             binding.chatViewFlipper.showChildByIndex(ERROR)
@@ -308,7 +308,7 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
                 currentPage = chatRoomsAdapter.data[chatRoomsAdapter.data.lastIndex].let { room ->
                     (room as ChatRoomItem).lastMessageTimestamp
                 }
-                vm.requestChatRooms(currentPage, 20)
+                vm.requestChatRooms(currentPage, PaginationListener.ITEMS_PER_PAGE)
             }
 
             override fun isLastPage(): Boolean {
@@ -382,7 +382,7 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
         // onStart is the only place that resets them.
         binding.errorLayout.retry.setOnClickListener {
             binding.chatViewFlipper.showChildByIndex(LOADING)
-            vm.requestChatRooms(0L, 20)
+            vm.requestChatRooms(0L, PaginationListener.ITEMS_PER_PAGE)
         }
     }
 
@@ -535,7 +535,7 @@ class ChatRoomsFragment : BaseFragment<MessagesViewModel>() {
                         }
 
                         else -> {
-                            vm.requestChatRooms(0L, 20)
+                            vm.requestChatRooms(0L, PaginationListener.ITEMS_PER_PAGE)
                         }
                     }
                 }

@@ -91,7 +91,7 @@ class HiddenChatRoomsFragment : BaseFragment<MessagesViewModel>() {
             binding.chatViewFlipper.showChildByIndex(LOADING)
             // The first argument is the paging cursor, with 0 meaning the first page. The second
             // is the page size.
-            vm.requestHiddenChatRooms(0, 20)
+            vm.requestHiddenChatRooms(0, PaginationListener.ITEMS_PER_PAGE)
         } else {
             binding.swipeRefreshLayout.isRefreshing = false
             binding.chatViewFlipper.showChildByIndex(ERROR)
@@ -247,7 +247,7 @@ class HiddenChatRoomsFragment : BaseFragment<MessagesViewModel>() {
                     // is 5000, the next request is requestHiddenChatRooms(5000, 20).
                     val lastItem = chatRoomsAdapter.data[chatRoomsAdapter.data.lastIndex] as ChatRoomItem
                     currentPage = lastItem.lastMessageTimestamp
-                    vm.requestHiddenChatRooms(currentPage, 20)
+                    vm.requestHiddenChatRooms(currentPage, PaginationListener.ITEMS_PER_PAGE)
                 }
 
                 override fun isLastPage(): Boolean = isLastPage
@@ -287,7 +287,7 @@ class HiddenChatRoomsFragment : BaseFragment<MessagesViewModel>() {
             retry.setOnClickListener {
                 // Retry always reloads from the first page with the same page size as onStart.
                 binding.chatViewFlipper.showChildByIndex(LOADING)
-                vm.requestHiddenChatRooms(0, 20)
+                vm.requestHiddenChatRooms(0, PaginationListener.ITEMS_PER_PAGE)
             }
         }
     }

@@ -86,7 +86,7 @@ class ImportantChatRoomsFragment : BaseFragment<MessagesViewModel>() {
             binding.chatViewFlipper.showChildByIndex(LOADING)
             vm.requestChatRooms(
                 requestedPage = 0L,
-                pageSize = 20,
+                pageSize = PaginationListener.ITEMS_PER_PAGE,
                 filter = ThreadFilter(listOf("IMPORTANT")),
             )
         } else {
@@ -263,7 +263,7 @@ class ImportantChatRoomsFragment : BaseFragment<MessagesViewModel>() {
 
                 vm.requestChatRooms(
                     requestedPage = currentPage,
-                    pageSize = 20,
+                    pageSize = PaginationListener.ITEMS_PER_PAGE,
                     filter = ThreadFilter(listOf("IMPORTANT")),
                 )
             }
@@ -315,7 +315,7 @@ class ImportantChatRoomsFragment : BaseFragment<MessagesViewModel>() {
             binding.chatViewFlipper.showChildByIndex(LOADING)
             vm.requestChatRooms(
                 requestedPage = 0L,
-                pageSize = 20,
+                pageSize = PaginationListener.ITEMS_PER_PAGE,
                 filter = ThreadFilter(listOf("IMPORTANT")),
             )
         }

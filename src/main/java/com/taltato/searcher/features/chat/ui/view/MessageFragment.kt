@@ -175,7 +175,7 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
                         // page, 20 messages at a time.
                         currentPage = 0L
                         isLastPage = false
-                        vm.requestMessageHistory(chatRoom.chatRoomId, currentPage, 20)
+                        vm.requestMessageHistory(chatRoom.chatRoomId, currentPage, PaginationListener.ITEMS_PER_PAGE)
                     }
                 }
             }
@@ -271,7 +271,7 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
                             setupUI(chatRoom)
                             currentPage = 0L
                             isLastPage = false
-                            vm.requestMessageHistory(chatRoom.chatRoomId, currentPage, 20)
+                            vm.requestMessageHistory(chatRoom.chatRoomId, currentPage, PaginationListener.ITEMS_PER_PAGE)
                         }
                     }
                 }
@@ -341,7 +341,7 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
                     vm.requestMessageHistory(
                         currentChatRoom?.chatRoomId!!,
                         currentPage,
-                        20
+                        PaginationListener.ITEMS_PER_PAGE
                     )
                 }
 
@@ -1160,7 +1160,7 @@ class MessageFragment : BaseFragment<MessagesViewModel>() {
                                 binding.chatViewFlipper.showChildByIndex(CONTENT)
                                 currentPage = 0L
                                 isLastPage = false
-                                vm.requestMessageHistory(chatRoom.chatRoomId, 0L, 20)
+                                vm.requestMessageHistory(chatRoom.chatRoomId, 0L, PaginationListener.ITEMS_PER_PAGE)
                             }
                         }
                     }
