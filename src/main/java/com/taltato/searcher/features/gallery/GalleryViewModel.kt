@@ -31,17 +31,8 @@ class GalleryViewModel(val gA4Tracking: GA4Tracking, private val adUseCases:AdUs
     private val _stateStream = MutableStateFlow(GalleryViewState())
   val stateStream: StateFlow<GalleryViewState> = _stateStream.asStateFlow()
 
-  /**
-   * Reads the latest emitted value. Each state change is applied as a copy of the current value
-   * at the time of the update.
-   */
-  private val state: GalleryViewState
-    get() = stateStream.value
     var currentAdId: Long? = null
     var adToSave: AdModel? = null
-    private fun setState(newState: GalleryViewState) {
-        _stateStream.update { newState }
-    }
     var adIdToSave: Long? = null
 
     var currentList = ArrayList<String>()

@@ -26,12 +26,6 @@ class FeedbackViewModel(
 ) : ViewModel() {
     private val _stateStream = MutableStateFlow(FeedbackViewState())
     val stateStream: StateFlow<FeedbackViewState> = _stateStream.asStateFlow()
-    private val state: FeedbackViewState get() = _stateStream.value
-
-    /**
-     * Replaces the whole state. Callers build the new value by copying the current one.
-     */
-    private fun setState(newState: FeedbackViewState) = _stateStream.update { newState }
 
     fun send(
         email: String,
