@@ -20,7 +20,9 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 @RunWith(AppRunner::class)
 class MessageTest {
@@ -52,7 +54,9 @@ class MessageTest {
             b.send.performClick()
             assertTrue(ChatHost.until { ChatHost.threads(42)[1]!!.getAsJsonArray("messages").size() == 4 })
             assertEquals("Hánykor találkozzunk?", ChatHost.threads(42)[1]!!.getAsJsonArray("messages")[3].asJsonObject.get("message").asString)
-            assertTrue(ChatHost.until { b.deliveryIcon.visibility == View.VISIBLE })
+            // The layout that shows the new item may hide the label again (the list counts as
+            // scrolled); the scroll to it 200 ms later brings it back, so the main looper's clock runs.
+            assertTrue(ChatHost.until { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); b.deliveryIcon.visibility == View.VISIBLE })
 
             val agent = IO.socket(SettingsManager.chatServiceUrl, IO.Options().apply {
                 query = "businessPartnerId=77"
