@@ -1,6 +1,7 @@
 package com.taltato.searcher.chat
 
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.navigation.findNavController
@@ -10,6 +11,8 @@ import com.taltato.searcher.R
 import com.taltato.searcher.features.chat.ui.adapter.MessageAdapter
 import com.taltato.searcher.features.chat.ui.view.ChatRoomsFragment
 import com.taltato.searcher.features.chat.ui.view.MessageFragment
+import com.taltato.searcher.features.chat.ui.view.RoomPartnerSettingsFragment
+import com.taltato.searcher.more.Steps
 import com.taltato.searcher.settings.SettingsManager
 import io.socket.client.IO
 import org.json.JSONObject
@@ -20,6 +23,7 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -96,6 +100,34 @@ class MessageTest {
             assertEquals(b.root.context.getString(R.string.message_character_limitation), ShadowToast.getTextOfLatestToast())
             AppHost.idle()
             assertEquals(before, ChatHost.threads(44)[2]!!.getAsJsonArray("messages").size())
+        }
+    }
+
+    @Test
+    fun thePartnerDataSheetKeepsItsDataWhenTheScreenIsRecreated() {
+        AppHost.launch().use { scenario ->
+            AppHost.signIn(compose, scenario, "bela")
+            scenario.onActivity { it.findNavController(R.id.nav_host_fragment).navigate(R.id.nav_messages) }
+            val list = ChatHost.screen<ChatRoomsFragment>(scenario).binding.recyclerView
+            assertTrue(ChatHost.until { list.adapter!!.itemCount > 1 })
+            AppHost.idle()
+            list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.frontLayout).performClick()
+            val b = ChatHost.screen<MessageFragment>(scenario).binding
+            assertTrue(ChatHost.until { (b.recyclerView.adapter as? MessageAdapter)?.currentList?.isNotEmpty() == true })
+
+            // The owner's room menu: "Partner adatai" opens the sheet.
+            b.messageToolbar.roomSettings.performClick()
+            AppHost.idle()
+            val menu = shadowOf(Steps.app).latestPopupWindow.contentView as ListView
+            val item = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Partner adatai" }
+            menu.performItemClick(menu.adapter.getView(item, null, menu), item, menu.adapter.getItemId(item))
+            AppHost.idle()
+
+            scenario.recreate()
+            val sheet = ChatHost.screen<MessageFragment>(scenario).childFragmentManager.fragments
+                .filterIsInstance<RoomPartnerSettingsFragment>().single()
+            sheet.binding.executePendingBindings()
+            assertEquals("kiss.anna@mail.example", sheet.binding.email.text.toString())
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTextReplacement
 import com.taltato.searcher.AppHost
 import com.taltato.searcher.AppRunner
@@ -86,6 +87,14 @@ class ProfileTest {
             field("Anna").performTextReplacement(" A ")
             pause()
             assertTrue(shown("keresztnév"))
+
+            // The server refuses a blank first phone; the next phone is saved beside the kept one.
+            field("12").performTextReplacement("")
+            pause()
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("06301234567")
+            pause()
+            val user = stub.server.Main.userState("42")
+            assertTrue(user, user.contains("+36301112233") && user.contains("06301234567"))
         }
     }
 

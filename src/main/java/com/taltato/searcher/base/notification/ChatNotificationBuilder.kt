@@ -113,12 +113,12 @@ class ChatNotificationBuilder(val context: Context) : CoroutineScope {
     fun show() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
+            // The chat notification is built once the summary is there, so send() can post both.
             groupNotificationBuilder { notification ->
                 this.groupNotification = notification
-            }
-
-            notificationBuilder {
-                it.send(id ?: 0, context)
+                notificationBuilder {
+                    it.send(id ?: 0, context)
+                }
             }
 
         } else {

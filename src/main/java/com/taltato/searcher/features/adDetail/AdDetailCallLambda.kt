@@ -15,7 +15,7 @@ internal class AdDetailCallLambda(
         }
         // Without contact data, an empty number is passed.
         adDetailFragment.callNumberForResult(
-            ad.contactData?.number ?: "",
+            ad.contactData?.phoneNumbers?.get(index) ?: "",
             123
         )
     }

@@ -135,10 +135,11 @@ class ClusterViewModel(
             if (response is ApiResponse.Success) {
                 trackAdSaving("list", adId.toString())
                 val newList: ArrayList<AdModel> = arrayListOf()
-                currentList.forEach { ad ->
+                // Only the first entry of each ad id is kept, as the loaded pages are shown.
+                currentList.distinctBy { it.id }.forEach { ad ->
                     if (ad.id == adId) {
-                        // This fires once for every entry in currentList with this id. It runs in
-                        // its own coroutine and is not awaited.
+                        // This fires once for the ad. It runs in its own coroutine and is not
+                        // awaited.
                         sendRecommendationEvent(RecommendationEventType.ADD_TO_FAVORITES, ad.id.toString(), ad.recommendationId)
                         newList.add(ad.copy(saved = true))
                     } else {
@@ -164,7 +165,7 @@ class ClusterViewModel(
             if (response is ApiResponse.Success) {
                 trackAdUnsaving(adId.toString())
                 val newList: ArrayList<AdModel> = arrayListOf()
-                currentList.forEach {
+                currentList.distinctBy { it.id }.forEach {
                     if (it.id == adId) {
                         newList.add(it.copy(saved = false))
                     } else {

@@ -138,6 +138,7 @@ class ProfileViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val apiResponse = updateUserDataUseCase.execute(user)
             apiResponse.onSuccess {
+                state.userData?.phones = user.phones
                 setState(
                     state.copy(
                         firstPhoneError = null,
@@ -213,8 +214,9 @@ class ProfileViewModel(
      * second, 2 the third.
      */
     fun updateUserPhone(phone: String, whichDataField: DataField) {
+        // A copy of the list, so the shown profile changes only when the server accepts the save.
         val updatedUserData = UserInfo().apply {
-            phones = state.userData?.phones
+            phones = state.userData?.phones?.let { ArrayList(it) }
         }
         // A missing list starts empty. add(1, ...) and add(2, ...) need at least 1 or 2 entries
         // already present, so the second and third slots can only be set after the earlier ones

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ShareableAdsViewModel(
     private val fetchShareableAdsUseCase: FetchShareableAdsUseCase,
@@ -43,16 +44,20 @@ class ShareableAdsViewModel(
         onGetNextKey = { state.page + 1 },
         onError = { state = state.copy(isLoading = false, errorEvent = ErrorEvent(it)) },
         onSuccess = { data, nextPage ->
-            currentList.addAll(data.data)
+            // The pager calls this on IO; the page is added on the main thread, where the
+            // selection replaces currentList.
+            withContext(Dispatchers.Main) {
+                currentList.addAll(data.data)
 
-            state = state.copy(
-                ads = currentList.distinctBy { it.id },
-                isLoading = false,
-                endReached = nextPage > data.pages,
-                page = nextPage,
-                totalFound = data.totalFound,
-                errorEvent = null,
-            )
+                state = state.copy(
+                    ads = currentList.distinctBy { it.id },
+                    isLoading = false,
+                    endReached = nextPage > data.pages,
+                    page = nextPage,
+                    totalFound = data.totalFound,
+                    errorEvent = null,
+                )
+            }
         }
     )
 

@@ -163,4 +163,18 @@ class AdDetailTest {
             assertTrue(deviceState().contains("\"saved\":{},\"hidden\":[]"))
         }
     }
+
+    @Test
+    fun anAdOpenedWhileTheServerIsDownShowsTheError() {
+        AppHost.launch().use { scenario ->
+            stub.server.Main.stop()
+            try {
+                scenario.openAd(1001)
+                compose.settle()
+                compose.onNodeWithText("Hiba történt").assertExists()
+            } finally {
+                stub.server.Main.start(System.getProperty("searcher.stub")!!.substringAfterLast(':').toInt())
+            }
+        }
+    }
 }

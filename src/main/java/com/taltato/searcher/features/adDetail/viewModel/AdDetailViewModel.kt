@@ -232,6 +232,8 @@ class AdDetailViewModel(
 							isLoading = false,
 							errorEvent = ErrorEvent(errorMessage = map(ErrorBodyMapper).message?.getReadableErrorMessage()))
 					)
+				}.suspendOnException {
+					setState(state.copy(isLoading = false, errorEvent = ErrorEvent(null)))
 				}
 			}
 	}
@@ -282,6 +284,8 @@ class AdDetailViewModel(
 							isSimilarAdsLoading = false
 						)
 					)
+				}.suspendOnException {
+					setState(state.copy(similarAds = null, errorEvent = ErrorEvent(null), isSimilarAdsLoading = false))
 				}
 		}
 	}

@@ -31,6 +31,7 @@ import com.taltato.searcher.settings.SettingsManager
 import com.taltato.searcher.tracking.ga4.GA4Tracking
 import com.taltato.searcher.tracking.ga4.TrackingParamBuilder
 import com.skydoves.sandwich.suspendOnError
+import com.skydoves.sandwich.suspendOnException
 import com.skydoves.sandwich.suspendOnFailure
 import com.skydoves.sandwich.suspendOnSuccess
 
@@ -226,6 +227,9 @@ class SearchListViewModel(
                         state.copy(partnerLoading = false)
                     )
                 }
+                .suspendOnException {
+                    setState(state.copy(partnerLoading = false))
+                }
         }
     }
 
@@ -335,7 +339,8 @@ class SearchListViewModel(
                     adId = adId.toString()
                 )
                 val newList = ArrayList<AdModel>()
-                currentList.forEach {
+                // Only the first entry of each ad id is kept, as the loaded pages are shown.
+                currentList.distinctBy { it.id }.forEach {
                     if (it.id == adId) {
                         // The recommendation event runs in its own coroutine and is not awaited,
                         // so the list update does not wait for it.
@@ -374,7 +379,7 @@ class SearchListViewModel(
                     adId = adId.toString(),
                 )
                 val newList = ArrayList<AdModel>()
-                currentList.forEach {
+                currentList.distinctBy { it.id }.forEach {
                     if (it.id == adId) {
                         newList.add(it.copy(saved = false))
                     } else {

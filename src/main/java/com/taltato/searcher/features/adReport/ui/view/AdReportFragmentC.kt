@@ -143,11 +143,11 @@ class AdReportFragmentC : Fragment() {
                     }
                     if (actualState.value.showSuccessDialog) {
                         AdReportSuccessDialog(vm, onBackPressed = {
-                            findNavController().navigateUp()
                             findNavController()
                                 .previousBackStackEntry
                                 ?.savedStateHandle
                                 ?.set(Constants.BUNDLE_KEY_AD_FRAGMENT_C_REPORT_LOADED, true)
+                            findNavController().navigateUp()
                         })
                     }
                     // The Animatable's float is read as dp and used as the horizontal offset that

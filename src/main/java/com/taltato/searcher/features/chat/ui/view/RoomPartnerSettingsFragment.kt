@@ -17,19 +17,22 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 /**
- * Bottom sheet with the chat partner's contact data. The data comes in through the constructor,
- * and the arguments bundle stays empty.
+ * Bottom sheet with the chat partner's contact data. The data travels in the arguments bundle,
+ * so the sheet keeps it when the system recreates it.
  */
-class RoomPartnerSettingsFragment(val data: UserData?) : RoundedBottomFragment<MessagesViewModel>() {
+class RoomPartnerSettingsFragment : RoundedBottomFragment<MessagesViewModel>() {
 
     companion object {
         fun newInstance(data: UserData?): RoomPartnerSettingsFragment {
             val args = Bundle()
-            val fragment = RoomPartnerSettingsFragment(data)
+            args.putParcelable("data", data)
+            val fragment = RoomPartnerSettingsFragment()
             fragment.arguments = args
             return fragment
         }
     }
+
+    val data: UserData? get() = arguments?.getParcelable("data")
 
     lateinit var binding: FragmentChatPartnerDataBinding
 

@@ -40,6 +40,7 @@ import com.skydoves.sandwich.getOrNull
 import com.skydoves.sandwich.getOrThrow
 import com.skydoves.sandwich.map
 import com.skydoves.sandwich.onError
+import com.skydoves.sandwich.onException
 import com.skydoves.sandwich.suspendOnError
 import com.skydoves.sandwich.suspendOnSuccess
 
@@ -214,6 +215,8 @@ class HomeViewModel(
                     )
                 )
             }
+        }.onException {
+            setState(state.copy(partnerLoading = false))
         }
     }
 
