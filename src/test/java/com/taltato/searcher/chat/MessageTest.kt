@@ -5,9 +5,12 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.navigation.findNavController
+import androidx.test.core.app.ActivityScenario
 import com.taltato.searcher.AppHost
 import com.taltato.searcher.AppRunner
 import com.taltato.searcher.R
+import com.taltato.searcher.app.TaltatoActivity
+import com.taltato.searcher.databinding.FragmentMessageBinding
 import com.taltato.searcher.features.chat.ui.adapter.MessageAdapter
 import com.taltato.searcher.features.chat.ui.view.ChatRoomsFragment
 import com.taltato.searcher.features.chat.ui.view.MessageFragment
@@ -79,17 +82,23 @@ class MessageTest {
         }
     }
 
+    /** Béla, who owns the ad of room 2, signs in and opens that room from his chat list. */
+    private fun openBelasRoom(scenario: ActivityScenario<TaltatoActivity>): FragmentMessageBinding {
+        AppHost.signIn(compose, scenario, "bela")
+        scenario.onActivity { it.findNavController(R.id.nav_host_fragment).navigate(R.id.nav_messages) }
+        val list = ChatHost.screen<ChatRoomsFragment>(scenario).binding.recyclerView
+        assertTrue(ChatHost.until { list.adapter!!.itemCount > 1 })
+        AppHost.idle()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.frontLayout).performClick()
+        val b = ChatHost.screen<MessageFragment>(scenario).binding
+        assertTrue(ChatHost.until { (b.recyclerView.adapter as? MessageAdapter)?.currentList?.isNotEmpty() == true })
+        return b
+    }
+
     @Test
     fun blankAndOverLongMessagesAreNotSent() {
         AppHost.launch().use { scenario ->
-            AppHost.signIn(compose, scenario, "bela")
-            scenario.onActivity { it.findNavController(R.id.nav_host_fragment).navigate(R.id.nav_messages) }
-            val list = ChatHost.screen<ChatRoomsFragment>(scenario).binding.recyclerView
-            assertTrue(ChatHost.until { list.adapter!!.itemCount > 1 })
-            AppHost.idle()
-            list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.frontLayout).performClick()
-            val b = ChatHost.screen<MessageFragment>(scenario).binding
-            assertTrue(ChatHost.until { (b.recyclerView.adapter as? MessageAdapter)?.currentList?.isNotEmpty() == true })
+            val b = openBelasRoom(scenario)
             val before = ChatHost.threads(44)[2]!!.getAsJsonArray("messages").size()
 
             b.input.setText("   ")
@@ -106,14 +115,7 @@ class MessageTest {
     @Test
     fun thePartnerDataSheetKeepsItsDataWhenTheScreenIsRecreated() {
         AppHost.launch().use { scenario ->
-            AppHost.signIn(compose, scenario, "bela")
-            scenario.onActivity { it.findNavController(R.id.nav_host_fragment).navigate(R.id.nav_messages) }
-            val list = ChatHost.screen<ChatRoomsFragment>(scenario).binding.recyclerView
-            assertTrue(ChatHost.until { list.adapter!!.itemCount > 1 })
-            AppHost.idle()
-            list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.frontLayout).performClick()
-            val b = ChatHost.screen<MessageFragment>(scenario).binding
-            assertTrue(ChatHost.until { (b.recyclerView.adapter as? MessageAdapter)?.currentList?.isNotEmpty() == true })
+            val b = openBelasRoom(scenario)
 
             // The owner's room menu: "Partner adatai" opens the sheet.
             b.messageToolbar.roomSettings.performClick()
